@@ -1,0 +1,39 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.preference.PreferenceManager;
+
+public final class AppModule {
+  public final Application application;
+
+  public AppModule(Application application) {
+    this.application = application;
+  }
+
+  public final Application getApplication() {
+    return this.application;
+  }
+
+  /**
+   * Returns the Application itself, so an injected Context never refers to an Activity.
+   */
+  public final Context getContext() {
+    return this.application;
+  }
+
+  /**
+   * Reads the application's default SharedPreferences through PreferenceManager.
+   */
+  public final SharedPreferences getSharedPreferences() {
+    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.application);
+    return defaultSharedPreferences;
+  }
+
+  public final AssetManager getAssets() {
+    AssetManager assets = this.application.getAssets();
+    return assets;
+  }
+}

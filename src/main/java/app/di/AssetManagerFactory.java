@@ -1,0 +1,30 @@
+package app.di;
+
+import android.content.res.AssetManager;
+import inject.Provider;
+import providers.Providers;
+
+public final class AssetManagerFactory implements Provider {
+  public final AppModule module;
+
+  public AssetManagerFactory(AppModule appModule) {
+    this.module = appModule;
+  }
+
+  @Override
+  public AssetManager get() {
+    return provideAssetManager(this.module);
+  }
+
+  public static AssetManagerFactory create(AppModule appModule) {
+    return new AssetManagerFactory(appModule);
+  }
+
+  /**
+   * AssetManager from the Application via AppModule; GalleroComponentImpl wraps this factory in
+   * Singletons.provider.
+   */
+  public static AssetManager provideAssetManager(AppModule appModule) {
+    return (AssetManager) Providers.checkProvidedNonNull(appModule.getAssets());
+  }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import io.gallero.sdk.exceptions.base.GradleDependencyException;
+import io.gallero.sdk.exceptions.document.DocumentDetectorGradleDependencyException;
+
+public final class ContourDetectorExceptionProvider implements po.a_2<GradleDependencyException> {
+    public static final ContourDetectorExceptionProvider instance;
+    static {
+        instance = new ContourDetectorExceptionProvider();
+    }
+
+    public ContourDetectorExceptionProvider() {
+
+    }
+
+    @Override
+    public final GradleDependencyException c() {
+        return (GradleDependencyException)(new DocumentDetectorGradleDependencyException());
+    }
+}

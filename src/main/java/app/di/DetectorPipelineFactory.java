@@ -1,0 +1,59 @@
+package app.di;
+
+import app.page.AbstractDraftPageStorage;
+import app.page.ContourPageProcessor;
+import app.page.ImageSaveSettings;
+import app.page.PageStorage;
+import files.FileIOHelper;
+import inject.Provider;
+import io.gallero.sdk.core.contourdetector.ContourDetector;
+import providers.Providers;
+
+/**
+ * Keeps no instance: every get() resolves all five providers and calls
+ * ProcessingModule.provideDraftProcessor again.
+ */
+public final class DetectorPipelineFactory implements Provider {
+  public final ProcessingModule module;
+
+  public final inject.Provider<ContourDetector> contourDetectorProvider;
+
+  public final inject.Provider<AbstractDraftPageStorage> documentQualityProvider;
+
+  public final inject.Provider<PageStorage> cropperProvider;
+
+  public final inject.Provider<ImageSaveSettings> filterProvider;
+
+  public final inject.Provider<FileIOHelper> scannerProvider;
+
+  /**
+   * Argument order decides wiring: contour detector, draft page storage, page storage, image save
+   * settings, file IO helper, matching provideDraftProcessor's parameters.
+   */
+  public DetectorPipelineFactory(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<AbstractDraftPageStorage> provider2, inject.Provider<PageStorage> provider3, inject.Provider<ImageSaveSettings> provider4, inject.Provider<FileIOHelper> provider5) {
+    this.module = processingModule;
+    this.contourDetectorProvider = provider;
+    this.documentQualityProvider = provider2;
+    this.cropperProvider = provider3;
+    this.filterProvider = provider4;
+    this.scannerProvider = provider5;
+  }
+
+  @Override
+  public ContourPageProcessor get() {
+    // All dependencies are fetched before the module is called, so a failing provider stops
+    // creation before provideDraftProcessor runs.
+    return provideDetectorPipeline(this.module, this.contourDetectorProvider.get(), this.documentQualityProvider.get(), this.cropperProvider.get(), this.filterProvider.get(), this.scannerProvider.get());
+  }
+
+  public static DetectorPipelineFactory create(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<AbstractDraftPageStorage> provider2, inject.Provider<PageStorage> provider3, inject.Provider<ImageSaveSettings> provider4, inject.Provider<FileIOHelper> provider5) {
+    return new DetectorPipelineFactory(processingModule, provider, provider2, provider3, provider4, provider5);
+  }
+
+  /**
+   * Static so the component can call it without a factory instance.
+   */
+  public static ContourPageProcessor provideDetectorPipeline(ProcessingModule processingModule, ContourDetector contourDetector, AbstractDraftPageStorage abstractDraftPageStorage, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
+    return (ContourPageProcessor) Providers.checkProvidedNonNull(processingModule.provideDraftProcessor(contourDetector, abstractDraftPageStorage, pageStorage, imageSaveSettings, fileIOHelper));
+  }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import io.gallero.sap.SapManager;
+import io.gallero.sdk.process.DocumentQualityAnalyzer;
+import providers.Providers;
+
+public final class DocumentQualityAnalyzerFactory {
+  /**
+   * Static only; each call goes to ProcessingModule with the SapManager given by the caller.
+   */
+  public static DocumentQualityAnalyzer provideDocumentQualityAnalyzer(ProcessingModule processingModule, SapManager sapManager) {
+    return (DocumentQualityAnalyzer) Providers.checkProvidedNonNull(processingModule.provideDocumentQualityAnalyzer(sapManager));
+  }
+}

@@ -1,0 +1,295 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import app.page.AbstractDraftPageStorage;
+import app.page.ContourPageProcessor;
+import app.page.DraftPageRepository;
+import app.page.ImageSaveSettings;
+import app.page.PageManager;
+import app.page.PageProcessor;
+import app.page.PageStorage;
+import app.page.SdkFileLocator;
+import app.page.SnappingDocumentStorage;
+import app.pdf.writer.ComposerPair;
+import app.pdf.writer.ContextService;
+import app.pdf.writer.PdfDocumentWriter;
+import app.pdf.writer.StrategyDocumentProcessor;
+import assets.AssetLoader;
+import assets.CropperFactory;
+import files.FileIOHelper;
+import files.FileIOProcessor2;
+import images.ImageStore;
+import images.ImageStoreFactory;
+import io.gallero.sap.SapManager;
+import io.gallero.sdk.core.contourdetector.ContourDetector;
+import io.gallero.sdk.process.DocumentQualityAnalyzer;
+import io.gallero.sdk.process.compose.P2ComposerFactory;
+import io.gallero.sdk.process.compose.P2ComposerFactory_Factory;
+import licensing.Sap;
+import lists.ListCreator;
+import prefs.Preferences;
+import processing.ModuleRegistry;
+import processing.Processor;
+import providers.Providers;
+import providers.Singletons;
+import storage.DocumentFileStore;
+import tasks.TaskRunner;
+import wrappers.Wrapper;
+
+/**
+ * Builds GalleroComponent instances: obtain a Builder through builder(), supply the modules, then
+ * call build().
+ */
+public final class GalleroComponentFactory {
+
+  /**
+   * Every provider field is set once in initialize(); getters read them afterwards, so none may be
+   * used before the constructor returns.
+   */
+  public static final class GalleroComponentImpl implements GalleroComponent {
+    public inject.Provider<Wrapper<Object>> dispatcherProvider;
+
+    public inject.Provider<Wrapper<Object>> executorProvider;
+
+    public inject.Provider<Wrapper<Object>> schedulerProvider;
+
+    public final ProcessingModule module;
+
+    public inject.Provider<Application> applicationProvider;
+
+    public inject.Provider<SapManager> sapManagerProvider;
+
+    public inject.Provider<Context> contextProvider;
+
+    public inject.Provider<SharedPreferences> sharedPreferencesProvider;
+
+    public inject.Provider<SnappingDocumentStorage> documentStorageProvider;
+
+    public inject.Provider<ContourDetector> contourDetectorProvider;
+
+    public inject.Provider<ImageSaveSettings> imageSaveSettingsProvider;
+
+    public inject.Provider<PageStorage> pageStorageProvider;
+
+    public inject.Provider<FileIOProcessor2> fileIOProcessorProvider;
+
+    public inject.Provider<FileIOHelper> fileIOHelperProvider;
+
+    public inject.Provider<PageProcessor> pageProcessorProvider;
+
+    public inject.Provider<PageManager> pageManagerProvider;
+
+    public inject.Provider<PdfDocumentWriter> pdfDocumentWriterProvider;
+
+    public inject.Provider<StrategyDocumentProcessor> strategyDocumentProcessorProvider;
+
+    public inject.Provider<ComposerPair> composerPairProvider;
+
+    public inject.Provider<ImageStore> imageStoreProvider;
+
+    public inject.Provider<SdkFileLocator> sdkFileLocatorProvider;
+
+    public inject.Provider<AssetManager> assetManagerProvider;
+
+    public inject.Provider<Preferences> preferencesProvider;
+
+    public inject.Provider<AssetLoader> assetLoaderProvider;
+
+    public inject.Provider<CropperFactory> cropperFactoryProvider;
+
+    public inject.Provider<Processor.Strategy> strategyProvider;
+
+    public inject.Provider<ContextService> contextServiceProvider;
+
+    public inject.Provider<Processor> processorProvider;
+
+    public inject.Provider<ModuleRegistry> moduleRegistryProvider;
+
+    public inject.Provider<Sap> sapProvider;
+
+    public inject.Provider<P2ComposerFactory> p2ComposerFactoryProvider;
+
+    public inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider;
+
+    public inject.Provider<ContourPageProcessor> contourPageProcessorProvider;
+
+    public inject.Provider<DraftPageRepository> draftPageRepositoryProvider;
+
+    public final GalleroComponentImpl component = this;
+
+    /**
+     * Builds a fresh SdkFileLocator through AppPreferencesFactory on each call instead of using
+     * sdkFileLocatorProvider.
+     */
+    public final SdkFileLocator getSdkFileLocator() {
+      return AppPreferencesFactory.provideAppPreferences(module, applicationProvider.get(), sharedPreferencesProvider.get());
+    }
+
+    public final Preferences getPreferences() {
+      return PreferencesFactory.providePreferences(module, sharedPreferencesProvider.get());
+    }
+
+    /**
+     * Goes straight to ContourDetectorFactory, bypassing contourDetectorProvider; each call asks
+     * the module again.
+     */
+    @Override
+    public ContourDetector getContourDetector() {
+      return ContourDetectorFactory.provideContourDetector(module);
+    }
+
+    @Override
+    public AssetLoader getDetectorFactory() {
+      // Combines a per-call locator and preferences with the shared AssetManager; a new
+      // AssetLoader comes from the module each time.
+      return AssetLoaderFactory.provideAssetLoader(module, getSdkFileLocator(), getPreferences(), assetManagerProvider.get());
+    }
+
+    @Override
+    public PageManager getSegmenterFactory() {
+      return pageManagerProvider.get();
+    }
+
+    @Override
+    public DocumentQualityAnalyzer getQualityAnalyzer() {
+      return DocumentQualityAnalyzerFactory.provideDocumentQualityAnalyzer(module, sapManagerProvider.get());
+    }
+
+    @Override
+    public DocumentFileStore getProcessorFactory() {
+      return ProcessorFactory.provideProcessor(module, fileIOProcessorProvider.get());
+    }
+
+    @Override
+    public TaskRunner getScannerFactory() {
+      // All three providers used here are wrapped with Singletons.provider; only ProcessingModule
+      // decides whether the TaskRunner is reused.
+      return ApplicationFactory2.provideTaskRunner(module, pageManagerProvider.get(), fileIOProcessorProvider.get(), applicationProvider.get());
+    }
+
+    @Override
+    public SapManager getSapManager() {
+      return sapManagerProvider.get();
+    }
+
+    @Override
+    public CropperFactory getCropperFactory() {
+      // Passes a newly built AssetLoader from getDetectorFactory(), not the one
+      // assetLoaderProvider would give.
+      return AssetRepositoryFactory.provideAssetRepository(module, getSdkFileLocator(), assetManagerProvider.get(), getDetectorFactory());
+    }
+
+    /**
+     * Order matters: each create() captures the provider fields already assigned, so reading a
+     * field before its assignment would capture null. For example sapManagerProvider needs
+     * applicationProvider, and pageManagerProvider needs pageProcessorProvider.
+     */
+    public final void initialize(final AppModule appModuleParam, final ProcessingModule moduleParam, final PageStorageModule configModuleParam) {
+      // Singletons.provider wrapping is chosen per binding; bare factories such as
+      // SegmenterFactory call their module on every get().
+      this.applicationProvider = Singletons.provider(ApplicationFactory.create(appModuleParam));
+      this.sapManagerProvider = Singletons.provider(SapManagerFactory.create(moduleParam, this.applicationProvider));
+      this.contextProvider = Singletons.provider(ContextFactory.create(appModuleParam));
+      this.sharedPreferencesProvider = Singletons.provider(SharedPreferencesFactory.create(appModuleParam));
+      this.documentStorageProvider = PreferenceStoreFactory.create(moduleParam, contextProvider, sharedPreferencesProvider);
+      this.contourDetectorProvider = ContourDetectorFactory.create(moduleParam);
+      this.imageSaveSettingsProvider = Singletons.provider(SettingsFactory.create(configModuleParam));
+      // pageStorageProvider depends on imageSaveSettingsProvider, so the settings must be assigned
+      // first.
+      this.pageStorageProvider = Singletons.provider(RepositoryFactory.create(configModuleParam, imageSaveSettingsProvider));
+      this.fileIOProcessorProvider = Singletons.provider(ConfigFactory.create(configModuleParam));
+      this.fileIOHelperProvider = Singletons.provider(DerivedConfigFactory.create(configModuleParam, fileIOProcessorProvider));
+      // Left unwrapped; it is read only by pageManagerProvider, which is wrapped in
+      // Singletons.provider.
+      this.pageProcessorProvider = SegmenterFactory.create(moduleParam, contourDetectorProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
+      this.pageManagerProvider = Singletons.provider(CompositeFactory.create(configModuleParam, pageProcessorProvider, pageStorageProvider, fileIOProcessorProvider));
+      // documentStorageProvider and pageManagerProvider must be set before the PDF writer and
+      // processor bindings that consume them.
+      this.pdfDocumentWriterProvider = ProcessingPipelineFactory.create(moduleParam, documentStorageProvider, pageManagerProvider, fileIOProcessorProvider);
+      this.strategyDocumentProcessorProvider = DetectorFactory.create(moduleParam, documentStorageProvider, pageManagerProvider);
+      this.composerPairProvider = ScannerFactory.create(moduleParam, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
+      this.imageStoreProvider = ImageStoreFactory.create(contextProvider);
+      this.sdkFileLocatorProvider = AppPreferencesFactory.create(moduleParam, applicationProvider, sharedPreferencesProvider);
+      this.assetManagerProvider = Singletons.provider(AssetManagerFactory.create(appModuleParam));
+      this.preferencesProvider = PreferencesFactory.create(moduleParam, sharedPreferencesProvider);
+      this.assetLoaderProvider = AssetLoaderFactory.create(moduleParam, sdkFileLocatorProvider, preferencesProvider, assetManagerProvider);
+      this.cropperFactoryProvider = AssetRepositoryFactory.create(moduleParam, sdkFileLocatorProvider, assetManagerProvider, assetLoaderProvider);
+      this.strategyProvider = StrategyFactory.create(moduleParam, ListCreator.create());
+      this.contextServiceProvider = ContextServiceFactory.create(moduleParam, contextProvider);
+      this.processorProvider = ProcessorFactory2.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, strategyProvider, fileIOProcessorProvider, contextServiceProvider);
+      this.moduleRegistryProvider = Singletons.provider(ModuleRegistryFactory.create(moduleParam));
+      this.sapProvider = SapFactory.create(moduleParam, cropperFactoryProvider, processorProvider, pdfDocumentWriterProvider, sapManagerProvider, moduleRegistryProvider);
+      this.p2ComposerFactoryProvider = P2ComposerFactory_Factory.create(imageStoreProvider, sapProvider, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
+      this.draftPageStorageProvider = Singletons.provider(GraphFactory.create(configModuleParam, imageSaveSettingsProvider));
+      // Needs draftPageStorageProvider from the line above; DetectorPipelineFactory resolves it on
+      // each get().
+      this.contourPageProcessorProvider = DetectorPipelineFactory.create(moduleParam, contourDetectorProvider, draftPageStorageProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
+      this.draftPageRepositoryProvider = Singletons.provider(DraftPageStorageProcessorFactory.create(configModuleParam, contourPageProcessorProvider, draftPageStorageProvider, fileIOProcessorProvider));
+      this.executorProvider = Singletons.provider(ExecutorFactory.create(moduleParam));
+      this.dispatcherProvider = Singletons.provider(DispatcherFactory.create(moduleParam));
+      this.schedulerProvider = Singletons.provider(SchedulerFactory.create(moduleParam));
+    }
+
+    /**
+     * The ProcessingModule is kept in module for the getters; initialize() uses the parameter.
+     */
+    public GalleroComponentImpl(AppModule appModuleParam, ProcessingModule moduleParam, PageStorageModule configModuleParam) {
+      this.module = moduleParam;
+      initialize(appModuleParam, moduleParam, configModuleParam);
+    }
+  }
+
+  public static final class Builder {
+    public AppModule appModule;
+
+    public ProcessingModule networkModule;
+
+    public PageStorageModule configModule;
+
+    public Builder() {
+    }
+
+    /**
+     * Setters check their argument with Providers.checkNonNull at call time; build() separately
+     * requires appModule and configModule.
+     */
+    public Builder appModule(AppModule appModule) {
+      this.appModule = (AppModule) Providers.checkNonNull(appModule);
+      return this;
+    }
+
+    public Builder networkModule(ProcessingModule networkModule) {
+      this.networkModule = (ProcessingModule) Providers.checkNonNull(networkModule);
+      return this;
+    }
+
+    public Builder configModule(PageStorageModule configModule) {
+      this.configModule = (PageStorageModule) Providers.checkNonNull(configModule);
+      return this;
+    }
+
+    /**
+     * appModule and configModule are required; the order of checks means a missing appModule is
+     * reported before configModule.
+     */
+    public GalleroComponent build() {
+      Providers.checkBuilderRequirement(appModule, AppModule.class);
+      // networkModule is optional: a default ProcessingModule is created when none was supplied.
+      if (networkModule == null) {
+        this.networkModule = new ProcessingModule();
+      }
+      Providers.checkBuilderRequirement(configModule, PageStorageModule.class);
+      return new GalleroComponentImpl(appModule, networkModule, configModule);
+    }
+  }
+
+  /**
+   * Each call returns an independent Builder; no state is shared between builders.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+}

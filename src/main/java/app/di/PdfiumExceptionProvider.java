@@ -1,0 +1,20 @@
+package app.di;
+
+import io.gallero.sdk.exceptions.base.GradleDependencyException;
+import io.gallero.sdk.exceptions.docprocessing.PdfiumPdfExtractorGradleDependencyException;
+
+public final class PdfiumExceptionProvider implements po.a_2<GradleDependencyException> {
+    public static final PdfiumExceptionProvider instance;
+    static {
+        instance = new PdfiumExceptionProvider();
+    }
+
+    public PdfiumExceptionProvider() {
+
+    }
+
+    @Override
+    public final GradleDependencyException c() {
+        return (GradleDependencyException)(new PdfiumPdfExtractorGradleDependencyException());
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import files.FileIOProcessor2;
+import providers.Providers;
+import storage.DocumentFileStore;
+
+public final class ProcessorFactory {
+  /**
+   * No Provider form; getProcessorFactory calls this directly on every request.
+   */
+  public static DocumentFileStore provideProcessor(ProcessingModule processingModule, FileIOProcessor2 fileIOProcessor) {
+    return (DocumentFileStore) Providers.checkProvidedNonNull(processingModule.provideDocumentFileStore(fileIOProcessor));
+  }
+}

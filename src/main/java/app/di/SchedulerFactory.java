@@ -1,0 +1,30 @@
+package app.di;
+
+import app.task.TaskFactory;
+import co.a_2;
+import yi.b_2;
+
+/**
+ * Task factory from provideOmTaskFactory. ExecutorFactory and DispatcherFactory supply the same
+ * type, so the type alone does not tell them apart.
+ */
+public final class SchedulerFactory implements a_2<TaskFactory<Object>> {
+    public final ProcessingModule module;
+
+    public SchedulerFactory(ProcessingModule module) {
+        this.module = module;
+    }
+
+    public static SchedulerFactory create(ProcessingModule module) {
+        return new SchedulerFactory(module);
+    }
+
+    public static TaskFactory<Object> provideScheduler(ProcessingModule module) {
+        return b_2.d(module.provideOmTaskFactory());
+    }
+
+    @Override
+    public TaskFactory<Object> get() {
+        return provideScheduler(module);
+    }
+}

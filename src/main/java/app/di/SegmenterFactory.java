@@ -1,0 +1,52 @@
+package app.di;
+
+import app.page.ImageSaveSettings;
+import app.page.PageProcessor;
+import app.page.PageStorage;
+import files.FileIOHelper;
+import inject.Provider;
+import io.gallero.sdk.core.contourdetector.ContourDetector;
+import providers.Providers;
+
+/**
+ * Not wrapped by Singletons.provider in GalleroComponentImpl, so every get() reaches
+ * ProcessingModule.providePageProcessor again.
+ */
+public final class SegmenterFactory implements Provider {
+  public final ProcessingModule module;
+
+  public final inject.Provider<ContourDetector> contourDetectorProvider;
+
+  public final inject.Provider<PageStorage> cropperProvider;
+
+  public final inject.Provider<ImageSaveSettings> filterProvider;
+
+  public final inject.Provider<FileIOHelper> scannerProvider;
+
+  /**
+   * Provider order must match providePageProcessor: contour detector, page storage, image save
+   * settings, file IO helper.
+   */
+  public SegmenterFactory(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<PageStorage> provider2, inject.Provider<ImageSaveSettings> provider3, inject.Provider<FileIOHelper> provider4) {
+    this.module = processingModule;
+    this.contourDetectorProvider = provider;
+    this.cropperProvider = provider2;
+    this.filterProvider = provider3;
+    this.scannerProvider = provider4;
+  }
+
+  @Override
+  public PageProcessor get() {
+    // Each call resolves the four providers first; a failure in any of them aborts before the
+    // module is asked.
+    return provideSegmenter(this.module, this.contourDetectorProvider.get(), this.cropperProvider.get(), this.filterProvider.get(), this.scannerProvider.get());
+  }
+
+  public static SegmenterFactory create(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<PageStorage> provider2, inject.Provider<ImageSaveSettings> provider3, inject.Provider<FileIOHelper> provider4) {
+    return new SegmenterFactory(processingModule, provider, provider2, provider3, provider4);
+  }
+
+  public static PageProcessor provideSegmenter(ProcessingModule processingModule, ContourDetector contourDetector, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
+    return (PageProcessor) Providers.checkProvidedNonNull(processingModule.providePageProcessor(contourDetector, pageStorage, imageSaveSettings, fileIOHelper));
+  }
+}

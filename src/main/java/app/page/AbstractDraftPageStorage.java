@@ -1,0 +1,33 @@
+package app.page;
+
+import android.app.Application;
+
+import runtime.Checks;
+
+/**
+ * Base for draft storages. Subclasses choose the root, and the folder is always
+ * "draft_snapping_pages".
+ */
+public abstract class AbstractDraftPageStorage extends BasePageStorage {
+    public final ImageSaveSettings settings2;
+    public final String folderName;
+    public final Application application;
+
+    public AbstractDraftPageStorage(Application application, ImageSaveSettings pageStorageSettings) {
+        super(pageStorageSettings);
+        Checks.checkNotNullParameter(application, "application");
+        Checks.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
+        this.application = application;
+        // Holds the same settings object that was passed to super.
+        this.settings2 = pageStorageSettings;
+        this.folderName = "draft_snapping_pages";
+    }
+
+    public final Application getApplication() {
+        return this.application;
+    }
+
+    public final String getFolderName() {
+        return this.folderName;
+    }
+}

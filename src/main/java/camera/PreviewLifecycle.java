@@ -1,0 +1,9 @@
+package camera;
+
+/**
+ * Receives the preview's resume and pause events.
+ */
+public interface PreviewLifecycle {
+    void onResume();
+    void onPause();
+}

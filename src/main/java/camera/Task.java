@@ -1,0 +1,9 @@
+package camera;
+
+/**
+ * Single unit of work with no input and no result.
+ */
+public interface Task {
+
+    void execute();
+}

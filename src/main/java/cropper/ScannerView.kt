@@ -1,0 +1,222 @@
+package cropper
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import common.ImageHolder
+import io.gallero.sdk.AspectRatio
+import io.gallero.sdk.core.contourdetector.DetectionStatus
+import io.gallero.sdk.ui.PolygonView
+import io.gallero.sdk.ui.camera.GalleroCameraXView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+typealias ResultAction = () -> Unit
+
+/**
+ * Hosts the camera preview and polygon overlay inflated from the layout and reports results
+ * through the callbacks below. Each callback starts as a no-op, so it is harmless to fire one
+ * before the owner assigns it.
+ */
+class ScannerView(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyle: Int
+) : FrameLayout(context, attrs, defStyle) {
+
+    var onCancel: ResultAction = {}
+
+    var onSuccess: ResultAction = {}
+
+    var onHelpRequested: ResultAction = {}
+    private lateinit var cameraView: GalleroCameraXView
+    private lateinit var polygonView: PolygonView
+    private val detectionController: qm.a_2
+    private lateinit var autoSnapController: qm.c_2
+    private val sdk = io.gallero.sdk.c_2(context)
+    private var flashEnabled = true
+
+    fun setFlashEnabled(flashEnabled: Boolean) {
+        this.cameraView.E0(flashEnabled)
+    }
+
+    /**
+     * Views can only be looked up after inflate, and both controllers must exist before the setup
+     * calls below, because those calls use them.
+     */
+    init {
+        inflate(context, R.layout.scanner_view, this)
+        cameraView = findViewById(R.id.camera)
+        polygonView = findViewById(R.id.polygonView)
+        val contourDetector = sdk.c()
+
+        detectionController = qm.a_2.j.a(cameraView, contourDetector)
+        autoSnapController = qm.c_2.w.a(cameraView, detectionController)
+
+        autoSnapController.p(true)
+
+        setupCamera()
+        configureAutoSnap()
+        setupCameraOpenCallback()
+        setupDetection()
+    }
+
+    private val scope = MainScope()
+
+    fun setupDetection() {
+        detectionController.k(polygonView.R)
+
+        // We assume A4 paper aspect ratios in portrait and landscape:
+        detectionController.n(listOf(AspectRatio(21.0, 29.7), AspectRatio(29.7, 21.0)))
+
+        // Hint updates are posted to the main thread because they change views, and the detection
+        // callback is not assumed to run there.
+        detectionController.k { result ->
+            if (result is lm.i0_2.b_2) {
+                // Show a hint for the current detection status on the main thread
+                scope.launch(Dispatchers.Main) {
+                    when (result.a().a) {
+                        DetectionStatus.OK -> {
+                            setGuidanceText("Jetzt Bild aufnehmen")
+                        }
+
+                        DetectionStatus.OK_BUT_TOO_SMALL -> {
+                            setGuidanceText("Distanz verringern")
+                        }
+
+                        DetectionStatus.OK_BUT_BAD_ANGLES -> {
+                            setGuidanceText("Ungünstiger Aufnahmewinkel")
+                        }
+
+                        DetectionStatus.OK_OFF_CENTER -> {
+                            setGuidanceText("Kamera mittig ausrichten")
+                        }
+
+                        DetectionStatus.ERROR_NOTHING_DETECTED -> {
+                            setGuidanceText("Kein Dokument erkannt")
+                        }
+
+                        DetectionStatus.ERROR_TOO_DARK -> {
+                            setGuidanceText("Zu schlechte Lichtverhältnisse")
+                        }
+
+                        DetectionStatus.ERROR_TOO_NOISY -> {
+                            setGuidanceText("Bitte dunklen Hintergrund wählen")
+                        }
+
+                        else -> {
+                            findViewById<TextView>(R.id.guidanceText).visibility = View.GONE
+                        }
+                    }
+                }
+            } else if (result is lm.i0_2.a_2) {
+            }
+            false
+        }
+    }
+
+    private fun setGuidanceText(text: String) {
+        findViewById<TextView>(R.id.guidanceText).apply {
+            this.text = text
+            visibility = View.VISIBLE
+        }
+    }
+
+    fun setupCamera() {
+        cameraView.setPreviewMode(lm.h_2.FILL_IN)
+
+        cameraView.B0(true)
+
+        cameraView.setCaptureCallback(object : lm.f0_2 {
+            override fun a() {
+                // Set as soon as a capture starts. The auto-snap callback reports this flag and
+                // takePhoto checks it, so a second capture is not started while one is still in
+                // progress.
+                capturing = true
+                autoSnapController.n(false)
+                polygonView.setAutoSnapProgressEnabled(false)
+            }
+        })
+        cameraView.d(object : lm.k0_2() {
+
+            override fun b(image: ByteArray, captureInfo: lm.g0_2) {
+                var bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
+                val matrix = Matrix()
+                val width = bitmap.width.toFloat()
+                val height = bitmap.height.toFloat()
+                // Rotate the captured image around its center
+                matrix.setRotate(captureInfo.a().toFloat(), width / 2f, height / 2f)
+                val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
+                bitmap = rotated
+
+
+                // The bitmap is stored before onSuccess runs, so the receiver can already read it
+                // from ImageHolder.
+                ImageHolder.getInstance().setArgument(bitmap)
+                onSuccess()
+                capturing = false
+                autoSnapController.n(true)
+                polygonView.setAutoSnapProgressEnabled(true)
+            }
+
+        })
+    }
+
+    private var capturing: Boolean = false
+
+    fun configureAutoSnap() {
+        autoSnapController.o(0.8f)
+        autoSnapController.q(polygonView)
+        autoSnapController.m(object : mm.e_2 {
+            override fun a(): Boolean {
+                return capturing
+            }
+        })
+    }
+
+    fun setupCameraOpenCallback() {
+        cameraView.setCameraOpenCallback {
+            cameraView.postDelayed(
+                {
+                    cameraView.E0(flashEnabled)
+                    cameraView.c()
+                }, 700
+            )
+        }
+    }
+
+    /**
+     * Ignored while a capture is still in progress.
+     */
+    fun takePhoto() {
+        if (capturing) {
+            return
+        }
+        cameraView.D0(false)
+    }
+
+    fun isFlashOn(): Boolean {
+        return cameraView.x0()
+    }
+
+    fun setLivecycleOwner(livecycleOwner: LifecycleOwner) {
+        cameraView.setLifecycleOwner(livecycleOwner)
+    }
+
+    /**
+     * Cancelling the scope drops any hint updates still pending, so they never touch a detached
+     * view.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scope.cancel()
+    }
+}

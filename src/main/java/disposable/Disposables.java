@@ -1,0 +1,24 @@
+package disposable;
+
+import internal.EmptyDisposable;
+import util.Functions;
+import util.ObjectUtils;
+
+public final class Disposables {
+
+    public static Disposable empty() {
+        return EmptyDisposable.INSTANCE;
+    }
+
+    public static Disposable disposed() {
+        return fromRunnable(Functions.EMPTY_RUNNABLE);
+    }
+
+    /**
+     * The runnable runs on the first dispose only. A null runnable is rejected.
+     */
+    public static Disposable fromRunnable(Runnable run) {
+        ObjectUtils.requireNonNull(run, "run is null");
+        return new RunnableDisposable(run);
+    }
+}

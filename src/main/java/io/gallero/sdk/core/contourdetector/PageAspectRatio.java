@@ -1,0 +1,13 @@
+package io.gallero.sdk.core.contourdetector;
+
+import io.gallero.sdk.AspectRatio;
+
+/**
+ * The ratio type the native setter takes. AspectRatio values are converted into it before being
+ * passed.
+ */
+public final class PageAspectRatio extends AspectRatio {
+    public PageAspectRatio(double d, double d2) {
+        super(d, d2);
+    }
+}

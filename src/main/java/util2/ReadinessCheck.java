@@ -1,0 +1,9 @@
+package util2;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface ReadinessCheck {
+
+    public boolean isAvailable();
+}

@@ -1,0 +1,9 @@
+package util2;
+
+/**
+ * Single-method callback for a new width and height, usable as a lambda.
+ */
+public interface SizeListener {
+
+    public void onSizeChanged(int width, int height);
+}
