@@ -1,0 +1,255 @@
+package cropper.example;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import cropper.DocumentScannerPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Example host: does the Flutter engine's part under Robolectric. It attaches the plugin (engine,
+ * then an activity) and either sends one method call, or creates a platform view and sends it
+ * controller calls; it prints each reply and each call back to Dart, writes byte results to
+ * host-out/ and saves a PNG of a created view there.
+ *
+ * <pre>
+ * call CHANNEL METHOD [KEY=VALUE]...            VALUE: true/false, @FILE (its bytes) or text
+ * view TYPE [KEY=VALUE]... [--size WxH] [METHOD]...   METHODs go to the view's controller channel
+ * </pre>
+ */
+public class ExampleHost {
+    private static final File OUT = new File("host-out");
+    private static final long TIMEOUT_MS = 120_000;
+
+    public static void main(String[] args) {
+        System.setProperty("host.args", String.join("\u0001", args));
+        org.junit.runner.Result run = JUnitCore.runClasses(Engine.class);
+        for (Failure failure : run.getFailures()) {
+            System.out.println("host failed: " + failure.getTrace());
+        }
+        System.exit(run.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The engine, run under Robolectric. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Engine implements BinaryMessenger, PlatformViewRegistry {
+        private final Map<String, MethodChannel.MethodCallHandler> handlers = new LinkedHashMap<>();
+        private final Map<String, PlatformViewFactory> factories = new HashMap<>();
+        private String lastChannel;
+        private int files;
+
+        @Override
+        public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
+            handlers.put(channel, handler);
+            lastChannel = channel;
+        }
+
+        @Override
+        public void invokeMethod(String channel, String method, Object arguments) {
+            System.out.println("to Dart: " + channel + "." + method + "(" + summary(arguments) + ")");
+        }
+
+        @Override
+        public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
+            return factories.put(viewTypeId, factory) == null;
+        }
+
+        @Test
+        public void run() throws Exception {
+            String joined = System.getProperty("host.args", "");
+            List<String> args = joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(List.of(joined.split("\u0001")));
+            if (args.size() < 2) {
+                throw new IllegalArgumentException("usage: call CHANNEL METHOD [KEY=VALUE]... | view TYPE [KEY=VALUE]... [--size WxH] [METHOD]...");
+            }
+            OUT.mkdirs();
+            Application application = RuntimeEnvironment.getApplication();
+            DocumentScannerPlugin plugin = new DocumentScannerPlugin();
+            plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(application, this, this));
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            plugin.onAttachedToActivity(() -> activity);
+            System.out.println("attached: channels " + handlers.keySet() + ", views " + factories.keySet());
+
+            String mode = args.remove(0);
+            String target = args.remove(0);
+            if (mode.equals("call")) {
+                call(target, args.remove(0), arguments(args));
+            } else {
+                view(activity, target, args);
+            }
+        }
+
+        private void view(Activity activity, String type, List<String> args) throws IOException {
+            int width = 720, height = 1280;
+            Map<String, Object> params = new HashMap<>();
+            List<String> methods = new ArrayList<>();
+            for (int i = 0; i < args.size(); i++) {
+                String arg = args.get(i);
+                if (arg.equals("--size")) {
+                    String[] size = args.get(++i).split("x");
+                    width = Integer.parseInt(size[0]);
+                    height = Integer.parseInt(size[1]);
+                } else if (arg.contains("=")) {
+                    params.putAll(arguments(List.of(arg)));
+                } else {
+                    methods.add(arg);
+                }
+            }
+            PlatformView platformView;
+            try {
+                platformView = factories.get(type).create(activity, 0, params.isEmpty() ? null : params);
+            } catch (RuntimeException e) {
+                System.out.println("create " + type + " failed: " + e);
+                return;
+            }
+            String channel = lastChannel;
+            View view = platformView.getView();
+            FrameLayout root = new FrameLayout(activity);
+            root.addView(view, new ViewGroup.LayoutParams(width, height));
+            activity.setContentView(root);
+            platformView.onFlutterViewAttached(root);
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            System.out.println("created " + type + " (" + view.getClass().getName() + "), channel " + channel);
+            settle(1000);
+            for (String method : methods) {
+                call(channel, method, null);
+                root.layout(0, 0, width, height);
+                settle(500);
+            }
+            Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            view.draw(new android.graphics.Canvas(picture));
+            File png = new File(OUT, type + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved " + png);
+            platformView.dispose();
+        }
+
+        private void call(String channel, String method, Object arguments) {
+            MethodChannel.MethodCallHandler handler = handlers.get(channel);
+            if (handler == null) {
+                System.out.println("no handler on channel " + channel);
+                return;
+            }
+            boolean[] replied = {false};
+            System.out.println("call " + channel + "." + method + "(" + summary(arguments) + ")");
+            handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
+                @Override
+                public void success(Object result) {
+                    replied[0] = true;
+                    System.out.println("reply " + method + ": success " + summary(result));
+                }
+
+                @Override
+                public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    replied[0] = true;
+                    System.out.println("reply " + method + ": error " + errorCode + ": " + errorMessage);
+                }
+
+                @Override
+                public void notImplemented() {
+                    replied[0] = true;
+                    System.out.println("reply " + method + ": not implemented");
+                }
+            });
+            long end = System.currentTimeMillis() + TIMEOUT_MS;
+            while (!replied[0] && System.currentTimeMillis() < end) {
+                settle(20);
+            }
+            if (!replied[0]) {
+                System.out.println("reply " + method + ": none");
+            }
+            settle(200);
+        }
+
+        /** Runs the main looper for a while, so that work posted from other threads arrives. */
+        private void settle(long millis) {
+            long end = System.currentTimeMillis() + millis;
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } while (System.currentTimeMillis() < end);
+        }
+
+        private Map<String, Object> arguments(List<String> args) throws IOException {
+            Map<String, Object> map = new HashMap<>();
+            for (String arg : args) {
+                String key = arg.substring(0, arg.indexOf('='));
+                String value = arg.substring(arg.indexOf('=') + 1);
+                if (value.startsWith("@")) {
+                    map.put(key, Files.readAllBytes(new File(value.substring(1)).toPath()));
+                } else if (value.equals("true") || value.equals("false")) {
+                    map.put(key, Boolean.valueOf(value));
+                } else {
+                    map.put(key, value);
+                }
+            }
+            return map;
+        }
+
+        /** A reply or argument in short: byte arrays are written to host-out/ and named. */
+        private String summary(Object value) {
+            if (value instanceof byte[]) {
+                byte[] bytes = (byte[]) value;
+                boolean tiff = bytes.length > 3 && (bytes[0] == 'I' || bytes[0] == 'M') && bytes[1] == bytes[0];
+                File file = new File(OUT, "result-" + (++files) + (tiff ? ".tiff" : ".bin"));
+                try {
+                    Files.write(file.toPath(), bytes);
+                } catch (IOException e) {
+                    return "bytes[" + bytes.length + "] (not written: " + e + ")";
+                }
+                return "bytes[" + bytes.length + "] -> " + file;
+            }
+            if (value instanceof List) {
+                List<String> items = new ArrayList<>();
+                for (Object item : (List<?>) value) {
+                    items.add(summary(item));
+                }
+                return "list[" + items.size() + "] " + items;
+            }
+            if (value instanceof Map) {
+                Map<Object, String> items = new LinkedHashMap<>();
+                ((Map<?, ?>) value).forEach((k, v) -> items.put(k, summary(v)));
+                return items.toString();
+            }
+            return value instanceof String ? "\"" + value + "\"" : String.valueOf(value);
+        }
+    }
+}
