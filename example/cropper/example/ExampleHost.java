@@ -1,9 +1,8 @@
 package cropper.example;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,15 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import cropper.DocumentScannerPlugin;
-import io.flutter.embedding.engine.plugins.FlutterPlugin;
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
-import io.flutter.plugin.platform.PlatformViewFactory;
-import io.flutter.plugin.platform.PlatformViewRegistry;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Example host: does the Flutter engine's part under Robolectric. It attaches the plugin (engine,
@@ -50,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ExampleHost {
     private static final File OUT = new File("host-out");
-    private static final long TIMEOUT_MS = 120_000;
 
     public static void main(String[] args) {
         System.setProperty("host.args", String.join("\u0001", args));
@@ -61,29 +51,11 @@ public class ExampleHost {
         System.exit(run.wasSuccessful() ? 0 : 1);
     }
 
-    /** The engine, run under Robolectric. */
+    /** The host's run, under Robolectric. */
     @RunWith(RobolectricTestRunner.class)
-    public static class Engine implements BinaryMessenger, PlatformViewRegistry {
-        private final Map<String, MethodChannel.MethodCallHandler> handlers = new LinkedHashMap<>();
-        private final Map<String, PlatformViewFactory> factories = new HashMap<>();
-        private String lastChannel;
+    public static class Engine {
+        private final HostEngine engine = new HostEngine();
         private int files;
-
-        @Override
-        public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
-            handlers.put(channel, handler);
-            lastChannel = channel;
-        }
-
-        @Override
-        public void invokeMethod(String channel, String method, Object arguments) {
-            System.out.println("to Dart: " + channel + "." + method + "(" + summary(arguments) + ")");
-        }
-
-        @Override
-        public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
-            return factories.put(viewTypeId, factory) == null;
-        }
 
         @Test
         public void run() throws Exception {
@@ -93,12 +65,10 @@ public class ExampleHost {
                 throw new IllegalArgumentException("usage: call CHANNEL METHOD [KEY=VALUE]... | view TYPE [KEY=VALUE]... [--size WxH] [METHOD]...");
             }
             OUT.mkdirs();
-            Application application = RuntimeEnvironment.getApplication();
-            DocumentScannerPlugin plugin = new DocumentScannerPlugin();
-            plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(application, this, this));
+            engine.onDartCall = call -> System.out.println("to Dart: " + call.channel + "." + call.method + "(" + summary(call.arguments) + ")");
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            plugin.onAttachedToActivity(() -> activity);
-            System.out.println("attached: channels " + handlers.keySet() + ", views " + factories.keySet());
+            engine.attach(new DocumentScannerPlugin(), RuntimeEnvironment.getApplication(), activity);
+            System.out.println("attached: channels " + engine.handlers.keySet() + ", views " + engine.factories.keySet());
 
             String mode = args.remove(0);
             String target = args.remove(0);
@@ -127,29 +97,27 @@ public class ExampleHost {
             }
             PlatformView platformView;
             try {
-                platformView = factories.get(type).create(activity, 0, params.isEmpty() ? null : params);
+                platformView = engine.createView(type, activity, params.isEmpty() ? null : params);
             } catch (RuntimeException e) {
                 System.out.println("create " + type + " failed: " + e);
                 return;
             }
-            String channel = lastChannel;
+            String channel = engine.lastChannel;
             View view = platformView.getView();
             FrameLayout root = new FrameLayout(activity);
             root.addView(view, new ViewGroup.LayoutParams(width, height));
             activity.setContentView(root);
             platformView.onFlutterViewAttached(root);
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, width, height);
+            layout(root, width, height);
             System.out.println("created " + type + " (" + view.getClass().getName() + "), channel " + channel);
-            settle(1000);
+            engine.settle(1000);
             for (String method : methods) {
                 call(channel, method, null);
-                root.layout(0, 0, width, height);
-                settle(500);
+                layout(root, width, height);
+                engine.settle(500);
             }
             Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            view.draw(new android.graphics.Canvas(picture));
+            view.draw(new Canvas(picture));
             File png = new File(OUT, type + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -158,54 +126,32 @@ public class ExampleHost {
             platformView.dispose();
         }
 
+        private static void layout(View root, int width, int height) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+
         private void call(String channel, String method, Object arguments) {
-            MethodChannel.MethodCallHandler handler = handlers.get(channel);
-            if (handler == null) {
+            if (!engine.handlers.containsKey(channel)) {
                 System.out.println("no handler on channel " + channel);
                 return;
             }
-            boolean[] replied = {false};
             System.out.println("call " + channel + "." + method + "(" + summary(arguments) + ")");
-            handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
-                @Override
-                public void success(Object result) {
-                    replied[0] = true;
-                    System.out.println("reply " + method + ": success " + summary(result));
-                }
-
-                @Override
-                public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    replied[0] = true;
-                    System.out.println("reply " + method + ": error " + errorCode + ": " + errorMessage);
-                }
-
-                @Override
-                public void notImplemented() {
-                    replied[0] = true;
+            HostEngine.Reply reply = engine.call(channel, method, arguments);
+            switch (reply.kind) {
+                case "success":
+                    System.out.println("reply " + method + ": success " + summary(reply.value));
+                    break;
+                case "error":
+                    System.out.println("reply " + method + ": error " + reply.code + ": " + reply.message);
+                    break;
+                case "notImplemented":
                     System.out.println("reply " + method + ": not implemented");
-                }
-            });
-            long end = System.currentTimeMillis() + TIMEOUT_MS;
-            while (!replied[0] && System.currentTimeMillis() < end) {
-                settle(20);
+                    break;
+                default:
+                    System.out.println("reply " + method + ": none");
             }
-            if (!replied[0]) {
-                System.out.println("reply " + method + ": none");
-            }
-            settle(200);
-        }
-
-        /** Runs the main looper for a while, so that work posted from other threads arrives. */
-        private void settle(long millis) {
-            long end = System.currentTimeMillis() + millis;
-            do {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            } while (System.currentTimeMillis() < end);
         }
 
         private Map<String, Object> arguments(List<String> args) throws IOException {
