@@ -1,7 +1,7 @@
 package barcode;
 
-import collections.CollectionsHelper;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public enum BarCodeFormat {
     /**
      * These formats stay in allFormats but are left out of supportedFormats.
      */
-    public static final List<BarCodeFormat> excludedFormats = CollectionsHelper.listOf(
+    public static final List<BarCodeFormat> excludedFormats = CollectionsKt.listOf(
             BarCodeFormat.MSI_PLESSEY,
             BarCodeFormat.IATA_2_OF_5,
             BarCodeFormat.INDUSTRIAL_2_OF_5,
@@ -66,7 +66,7 @@ public enum BarCodeFormat {
     /**
      * Holds every constant in declaration order.
      */
-    public static final List<BarCodeFormat> allFormats = Lists.asList(values());
+    public static final List<BarCodeFormat> allFormats = ArraysKt.asList(values());
     public static final List<BarCodeFormat> supportedFormats;
 
     // Supported formats are all formats that are not excluded.

@@ -147,7 +147,7 @@ public final class CameraPreview extends d_2 {
 
     @Override
     public void g(@NotNull final gn.b_2 pictureTransaction, @NotNull final byte[] byteArray, int imageOrientation) {
-        logger.d();
+        logger.flush();
         // Same lock as addPictureCallback, so registration cannot modify the set mid-iteration. A
         // callback that adds a callback on this thread still re-enters the lock and breaks the
         // iteration.
@@ -180,7 +180,7 @@ public final class CameraPreview extends d_2 {
     @Override
     @Nullable
     public Camera.Size i(final int width, final int height, final int inCallback, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
-        logger.d();
+        logger.flush();
         // An explicit pictureSize wins; otherwise the result of findBestPreviewSize is returned.
         Camera.Size bestPictureSize = pictureSize;
         if (bestPictureSize == null) {
@@ -192,7 +192,7 @@ public final class CameraPreview extends d_2 {
     @Override
     @Nullable
     public Camera.Size j(@Nullable final gn.b_2 pictureTransaction, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
-        logger.d();
+        logger.flush();
         // An explicit previewSize wins; otherwise the size is derived from the parameters.
         Camera.Size pSize = previewSize;
         if (pSize == null) {
@@ -205,7 +205,7 @@ public final class CameraPreview extends d_2 {
     @NotNull
     public Camera.Parameters k(@NotNull final Camera.Parameters parameters) {
 
-        logger.d();
+        logger.flush();
         // super runs first, so the NV21 preview format below overrides anything it set.
         super.k(parameters);
         parameters.setPreviewFormat(ImageFormat.NV21);
@@ -270,7 +270,7 @@ public final class CameraPreview extends d_2 {
     public final Camera.Size findBestPreviewSize(final int width, final int height, final int inCallback, @NotNull final Camera.Parameters parameters)
             throws CameraParametersException {
 
-        logger.d();
+        logger.flush();
         Camera.Size preferredPictureSize = un.a_2.d(parameters);
         // Converted to double so the ratio is not truncated by integer division. Example: 1920 /
         // 1080 gives 1.777…, not 1.
@@ -291,7 +291,7 @@ public final class CameraPreview extends d_2 {
      * @param pictureCallback an object that implements the {@link PictureCallback} interface
      */
     public final void addPictureCallback(@NotNull PictureCallback pictureCallback) {
-        logger.d();
+        logger.flush();
         synchronized (callbacks) {
             callbacks.add(pictureCallback);
         }

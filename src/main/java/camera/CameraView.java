@@ -12,7 +12,7 @@ import camera.view.GalleroCameraView;
 
 import capture.PictureTransaction;
 
-import collections.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
 
 import features.FeatureManager;
 
@@ -28,7 +28,7 @@ import java.util.Set;
 
 import license.SdkFeature;
 
-import logging.LoggerProvider;
+import logging.LoggerFactory;
 
 import threading.ThreadChecker;
 
@@ -63,7 +63,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         this.state = CaptureState.IDLE;
         this.stateCallbacks = new LinkedHashSet<>();
         this.pictureCallbacks = new LinkedHashSet<>();
-        this.logger = LoggerProvider.getLogger();
+        this.logger = LoggerFactory.getLogger();
         this.delayAfterFocusCompleteMs = 20;
         initialize(context);
     }
@@ -80,7 +80,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
 
     @Override
     public void startPreview() {
-        logger.d();
+        logger.flush();
         // Parameters are refreshed only while started.
         if (!active) { return; }
         cameraView.refreshParameters();
@@ -88,13 +88,13 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
 
     @Override
     public void setPictureCallback(PictureCallback pictureCallback) {
-        logger.d();
+        logger.flush();
         cameraView.takePicture(pictureCallback);
     }
 
     @Override
     public void setCameraStateCallback(PreviewLifecycle cameraStateCallback) {
-        logger.d();
+        logger.flush();
         // The current state is delivered at once, so a late registrant starts in sync. The
         // LinkedHashSet drops duplicates and notifies in registration order.
         if (active) {
@@ -107,7 +107,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
 
     @Override
     synchronized public void setCameraLocks(boolean shootAfterFocus, boolean autoCapture) {
-        logger.d();
+        logger.flush();
         cameraHost.setAutoCapture(autoCapture);
         // autoCapture has already been applied to the host before this check can return.
         if (!FeatureManager.getInstance().hasFeature(SdkFeature.NoSdkFeature)) { return; }
@@ -128,7 +128,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
 
     @Override
     public void takePicture(Notifier cameraTakePictureCallback) {
-        logger.d();
+        logger.flush();
         pictureCallbacks.add(cameraTakePictureCallback);
     }
 
@@ -149,17 +149,17 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
      * Never returns null. The list is empty when camera parameters are not available.
      */
     public final List<Camera.Size> getSupportedPictureSizes() {
-        logger.d();
+        logger.flush();
         Camera.Parameters parameters = cameraView.getCameraParameters();
         List<Camera.Size> sizes = parameters != null ? parameters.getSupportedPictureSizes() : null;
-        return sizes != null ? sizes : CollectionsHelper.emptyList();
+        return sizes != null ? sizes : CollectionsKt.emptyList();
     }
 
     public final List<Camera.Size> getSupportedPreviewSizes() {
-        logger.d();
+        logger.flush();
         Camera.Parameters parameters = cameraView.getCameraParameters();
         List<Camera.Size> sizes = parameters != null ? parameters.getSupportedPreviewSizes() : null;
-        return sizes != null ? sizes : CollectionsHelper.emptyList();
+        return sizes != null ? sizes : CollectionsKt.emptyList();
     }
 
     public final void notifyPaused() {
@@ -224,7 +224,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
      */
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        logger.d();
+        logger.flush();
         super.onLayout(changed, left, top, right, bottom);
         View childAt = this.cameraView.getChildAt(0);
         if (childAt == null) {
@@ -248,7 +248,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     }
 
     public void startCapture() {
-        logger.d();
+        logger.flush();
         if (!active) {
             return;
         }
@@ -271,19 +271,19 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     }
 
     public final void setAutoFocusSound(boolean z) {
-        logger.d();
+        logger.flush();
         this.cameraHost.setAutoFocusEnabled(z);
     }
 
     @Override
     public void setCameraModule(CameraFacing cameraFacing) {
-        logger.d();
+        logger.flush();
         this.cameraView.setCameraModule(cameraFacing);
     }
 
     @Override
     public void setCameraOpenCallback(Actions callback) {
-        logger.d();
+        logger.flush();
         this.cameraView.setCameraOpenCallback(callback);
     }
 
@@ -300,53 +300,53 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     @Override
     public void setForceMaxSnappingQuality(boolean forceMaxSnappingQuality) {
         // Camera 1 has no equivalent, so this setting is only logged.
-        logger.a("GalleroCameraView", "Camera 1 API doesn't support forced max snapping quality");
+        logger.logDebug("GalleroCameraView", "Camera 1 API doesn't support forced max snapping quality");
     }
 
     @Override
     public void setForceMaxSnappingSize(boolean forceMaxSnappingSize) {
-        logger.a("GalleroCameraView", "Camera 1 API doesn't support forced max snapping size");
+        logger.logDebug("GalleroCameraView", "Camera 1 API doesn't support forced max snapping size");
     }
 
     @Override
     public void setPhysicalZoom(float level) {
-        logger.d();
+        logger.flush();
         this.cameraView.setAbsoluteZoomValue(level);
     }
 
     @Override
     public void setPhysicalZoomRange(ZoomRange zoomRange) {
-        logger.a("GalleroCameraView", "Camera 1 API doesn't support physical zoom range!");
+        logger.logDebug("GalleroCameraView", "Camera 1 API doesn't support physical zoom range!");
     }
 
     public final void setPictureSize(Camera.Size size) {
-        logger.d();
+        logger.flush();
         this.cameraHost.setPictureSize(size);
         this.cameraView.setDefaultPictureSize(size);
     }
 
     @Override
     public void setPreviewMode(ScaleMode mode) {
-        logger.d();
+        logger.flush();
         this.cameraHost.setScaleMode(mode);
     }
 
     public final void setPreviewSize(Camera.Size size) {
-        logger.d();
+        logger.flush();
         this.cameraHost.setPreviewSize(size);
         this.cameraView.setDefaultPreviewSize(size);
     }
 
     @Override
     public void setShutterSound(boolean enabled) {
-        logger.d();
+        logger.flush();
         this.cameraHost.setShutterSoundEnabled(enabled);
         this.cameraView.setShutterSound(enabled);
     }
 
     @Override
     public void setSnappingAutoAdjustment(boolean snappingAutoAdjustment) {
-        logger.a("GalleroCameraView", "Camera 1 API doesn't support snapping auto adjustment");
+        logger.logDebug("GalleroCameraView", "Camera 1 API doesn't support snapping auto adjustment");
     }
 
     public void setUiZoomLevel(float v) {
@@ -378,7 +378,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
 
     public final void stop() {
         ThreadChecker.assertMainThread();
-        logger.d();
+        logger.flush();
         // Resetting to IDLE here means a focus callback still pending afterwards will not shoot.
         if (!active) { return; }
         active = false;
@@ -390,7 +390,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     public final void start() {
         // Resume and onResume run even when the feature check leaves active false.
         ThreadChecker.assertMainThread();
-        logger.d();
+        logger.flush();
         if (active) { return; }
         active = FeatureManager.getInstance().checkFeature(SdkFeature.NoSdkFeature);
         state = CaptureState.IDLE;
@@ -401,7 +401,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     public final class AutoFocusListener implements CameraView2.AutofocusCallback {
         @Override
         public void onFocusChanged() {
-            logger.d();
+            logger.flush();
             // The delay is read at each focus event, so setDelayAfterFocusCompleteMs affects the
             // next focus. The default is 20 ms.
             postDelayed(() -> onAutoFocusDelayElapsed(CameraView.this), getDelayAfterFocusCompleteMs());

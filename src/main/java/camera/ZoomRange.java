@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import math.MathUtil;
+import kotlin.ranges.RangesKt;
 
-import support.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ZoomRange implements Parcelable, Serializable {
 
@@ -32,8 +32,8 @@ public final class ZoomRange implements Parcelable, Serializable {
         this.minZoomRatio = minZoomRatio;
         this.maxZoomRatio = maxZoomRatio;
 
-        this.minZoomRatio = MathUtil.coerceIn(this.minZoomRatio, 0.2f, 100.0f);
-        this.maxZoomRatio = MathUtil.coerceIn(this.maxZoomRatio, 0.2f, 100.0f);
+        this.minZoomRatio = RangesKt.coerceIn(this.minZoomRatio, 0.2f, 100.0f);
+        this.maxZoomRatio = RangesKt.coerceIn(this.maxZoomRatio, 0.2f, 100.0f);
 
         if (this.minZoomRatio > this.maxZoomRatio) {
             float minZoom = this.minZoomRatio;
@@ -46,7 +46,7 @@ public final class ZoomRange implements Parcelable, Serializable {
      * Bit 1 of mask substitutes the default min of 0.2 and bit 2 the default max of 100. Mask 3
      * gives (0.2, 100). The marker is ignored.
      */
-    public ZoomRange(float minZoomRatio, float maxZoomRatio, int mask, DefaultArgsMarker marker) {
+    public ZoomRange(float minZoomRatio, float maxZoomRatio, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0.2f : minZoomRatio, (mask & 2) != 0 ? 100.0f : maxZoomRatio);
     }
 
@@ -105,7 +105,7 @@ public final class ZoomRange implements Parcelable, Serializable {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -31,7 +31,7 @@ import license.LicensedFeature;
 
 import features.FeatureManager;
 
-import logging.Loggers;
+import logging.LoggerFactory;
 
 import resources.Dimens;
 
@@ -124,7 +124,7 @@ public final class PreviewDetector extends FrameHandler {
         this.contourDetector = contourDetector;
         this.handlers = new LinkedHashSet<DetectionResultListener>();
         this.sapManager = FeatureManager.getSapManager();
-        this.logger = Loggers.getLogger();
+        this.logger = LoggerFactory.getLogger();
         this.tooSmallMargin = context.getResources().getDimensionPixelSize(Dimens.TOO_SMALL_MARGIN);
         this.offCenterMargin = context.getResources().getDimensionPixelSize(Dimens.OFF_CENTER_MARGIN);
         this.aspectRatios = Collections.emptyList();
@@ -136,7 +136,7 @@ public final class PreviewDetector extends FrameHandler {
      */
     @Override
     public synchronized boolean detect(FrameHandler.Frame frame) {
-        logger.d();
+        logger.flush();
 
         if (sapManager.a(LicensedFeature.EdgeDetection)) {
             // Ratios and region must reach the detector before j runs, in the frame's orientation;

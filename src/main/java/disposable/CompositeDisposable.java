@@ -1,7 +1,7 @@
 package disposable;
 
 import exceptions.CompositeException;
-import exceptions.ErrorHandler;
+import errors.ErrorReporter;
 import internal.DisposableContainer;
 import util.ObjectUtils;
 import helpers.ExceptionHelper;
@@ -94,7 +94,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable) o).dispose();
                 } catch (Throwable e) {
-                    ErrorHandler.report(e);
+                    ErrorReporter.report(e);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }

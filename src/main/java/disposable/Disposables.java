@@ -1,6 +1,6 @@
 package disposable;
 
-import internal.EmptyDisposable;
+import disposables.EmptyDisposable;
 import util.Functions;
 import util.ObjectUtils;
 

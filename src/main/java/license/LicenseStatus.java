@@ -2,7 +2,7 @@ package license;
 
 import android.util.SparseArray;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum LicenseStatus {
     /**
@@ -30,7 +30,7 @@ public enum LicenseStatus {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

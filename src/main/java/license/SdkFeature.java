@@ -2,7 +2,7 @@ package license;
 
 import android.util.SparseArray;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum SdkFeature {
     /**
@@ -53,7 +53,7 @@ public enum SdkFeature {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

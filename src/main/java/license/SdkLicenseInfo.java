@@ -2,7 +2,7 @@ package license;
 
 import java.util.Date;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * License result. Equality and hash cover status, date and message.
@@ -32,7 +32,7 @@ public final class SdkLicenseInfo {
 
     public SdkLicenseInfo(LicenseStatus status, Date expirationDate, String licenseStatusMessage) {
         super();
-        Checks.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         // Only status is required. The date and message may be null.
         this.expirationDate = expirationDate;
@@ -47,8 +47,8 @@ public final class SdkLicenseInfo {
         if (!(other instanceof SdkLicenseInfo)) return false;
         SdkLicenseInfo that = (SdkLicenseInfo) other;
         if (this.status != that.status) return false;
-        if (!Checks.areEqual(this.expirationDate, that.expirationDate)) return false;
-        if (!Checks.areEqual(this.licenseStatusMessage, that.licenseStatusMessage)) return false;
+        if (!Intrinsics.areEqual(this.expirationDate, that.expirationDate)) return false;
+        if (!Intrinsics.areEqual(this.licenseStatusMessage, that.licenseStatusMessage)) return false;
         return true;
     }
 

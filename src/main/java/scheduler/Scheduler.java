@@ -4,7 +4,7 @@ import disposable.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import hooks.GlobalHooks;
+import plugins.RxJavaPlugins;
 import threading.ThreadWorker;
 
 /**
@@ -80,7 +80,7 @@ public abstract class Scheduler {
     public Disposable scheduleDelayed(Runnable runnable, long delayTime, TimeUnit unit) {
         // A fresh worker is created for every call and is never reused for another task.
         Worker worker = createWorker();
-        Runnable decoratedRunnable = GlobalHooks.onSchedule(runnable);
+        Runnable decoratedRunnable = RxJavaPlugins.onSchedule(runnable);
         ScheduledRunnable task = new ScheduledRunnable(decoratedRunnable, worker);
         worker.scheduleDelayed(task, delayTime, unit);
         return task;

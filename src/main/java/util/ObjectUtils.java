@@ -7,7 +7,9 @@ public final class ObjectUtils {
     public static final Function<Object, Object> IDENTITY = new IdentityFunction();
 
     public static final class IdentityFunction implements Function<Object, Object> {
-
+        public Object apply(Object t) {
+            return t;
+        }
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Same state machine as RunBlockCoroutine, but it keeps a non-empty context so that intercepted()
  * can reach its interceptor.
  */
-class ContextRunBlockCoroutine(completion: Continuation<Any?>,context: CoroutineContext, val block: (Any?, Continuation<Any?>) -> Any?, val receiver:Any?) :
+internal class ContextRunBlockCoroutine(completion: Continuation<Any?>,context: CoroutineContext, val block: (Any?, Continuation<Any?>) -> Any?, val receiver:Any?) :
     ContinuationImpl(completion,context) {
 
     var label = 0

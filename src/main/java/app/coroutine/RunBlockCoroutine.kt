@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
  * Runs a plain (receiver, continuation) function as a coroutine whose completion has an empty
  * context.
  */
-class RunBlockCoroutine(completion: Continuation<Any?>, val block: (Any?, Continuation<Any?>) -> Any?, val receiver: Any?) :
+internal class RunBlockCoroutine(completion: Continuation<Any?>, val block: (Any?, Continuation<Any?>) -> Any?, val receiver: Any?) :
     RestrictedContinuationImpl(completion) {
     var label = 0
 

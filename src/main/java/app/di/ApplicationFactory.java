@@ -1,8 +1,8 @@
 package app.di;
 
 import android.app.Application;
-import inject.Provider;
-import providers.Providers;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Carries no cache of its own; GalleroComponentImpl wraps it with Singletons.provider.
@@ -27,6 +27,6 @@ public final class ApplicationFactory implements Provider {
    * The Application comes straight from AppModule and is not created here.
    */
   public static Application provideApplication(AppModule appModule) {
-    return (Application) Providers.checkProvidedNonNull(appModule.getApplication());
+    return (Application) Preconditions.checkNotNullFromProvides(appModule.getApplication());
   }
 }

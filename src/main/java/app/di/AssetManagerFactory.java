@@ -1,8 +1,8 @@
 package app.di;
 
 import android.content.res.AssetManager;
-import inject.Provider;
-import providers.Providers;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class AssetManagerFactory implements Provider {
   public final AppModule module;
@@ -25,6 +25,6 @@ public final class AssetManagerFactory implements Provider {
    * Singletons.provider.
    */
   public static AssetManager provideAssetManager(AppModule appModule) {
-    return (AssetManager) Providers.checkProvidedNonNull(appModule.getAssets());
+    return (AssetManager) Preconditions.checkNotNullFromProvides(appModule.getAssets());
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.fileio.FileIOProcessor2;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the file IO processor with no dependency beyond the module. Each get() asks the module
  * again.
  */
-public final class ConfigFactory implements a_2<FileIOProcessor2> {
+public final class ConfigFactory implements Provider<FileIOProcessor2> {
     public final PageStorageModule module;
 
     public ConfigFactory(PageStorageModule module) {
@@ -20,7 +20,7 @@ public final class ConfigFactory implements a_2<FileIOProcessor2> {
     }
 
     public static FileIOProcessor2 provideConfig(PageStorageModule module) {
-        return b_2.d(module.provideFileIOProcessor());
+        return Preconditions.checkNotNullFromProvides(module.provideFileIOProcessor());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.di;
 
 import android.content.Context;
-import inject.Provider;
-import providers.Providers;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class ContextFactory implements Provider {
   public final AppModule module;
@@ -24,6 +24,6 @@ public final class ContextFactory implements Provider {
    * The Context is the Application from AppModule, so it outlives any single screen.
    */
   public static Context provideContext(AppModule appModule) {
-    return (Context) Providers.checkProvidedNonNull(appModule.getContext());
+    return (Context) Preconditions.checkNotNullFromProvides(appModule.getContext());
   }
 }

@@ -2,23 +2,23 @@ package app.di;
 
 import android.content.Context;
 import app.pdf.writer.ComposerCache;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the composer cache, built from the Context that contextProvider returns when get()
  * runs.
  */
-public final class ContextServiceFactory implements a_2<ComposerCache> {
+public final class ContextServiceFactory implements Provider<ComposerCache> {
     public final ProcessingModule module;
-    public final a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public ContextServiceFactory(ProcessingModule module, a_2<Context> contextProvider) {
+    public ContextServiceFactory(ProcessingModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ContextServiceFactory create(ProcessingModule module, a_2<Context> contextProvider) {
+    public static ContextServiceFactory create(ProcessingModule module, Provider<Context> contextProvider) {
         return new ContextServiceFactory(module, contextProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ContextServiceFactory implements a_2<ComposerCache> {
      * Static route for callers that already hold a Context.
      */
     public static ComposerCache provideContextService(ProcessingModule module, Context context) {
-        return b_2.d(module.provideComposerCache(context));
+        return Preconditions.checkNotNullFromProvides(module.provideComposerCache(context));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-public final class ContourDetectorAvailabilityProvider implements po.a_2<Boolean> {
+public final class ContourDetectorAvailabilityProvider implements kotlin.jvm.functions.Function0<Boolean> {
     public final static ContourDetectorAvailabilityProvider instance;
 
     static {
@@ -13,7 +13,7 @@ public final class ContourDetectorAvailabilityProvider implements po.a_2<Boolean
 
 
     @Override
-    public final Boolean c() {
+    public final Boolean invoke() {
         return ModuleAvailability.isMlContourDetectorAvailable();
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import io.gallero.sdk.exceptions.base.GradleDependencyException;
 import io.gallero.sdk.exceptions.document.DocumentDetectorGradleDependencyException;
 
-public final class ContourDetectorExceptionProvider implements po.a_2<GradleDependencyException> {
+public final class ContourDetectorExceptionProvider implements kotlin.jvm.functions.Function0<GradleDependencyException> {
     public static final ContourDetectorExceptionProvider instance;
     static {
         instance = new ContourDetectorExceptionProvider();
@@ -14,7 +14,7 @@ public final class ContourDetectorExceptionProvider implements po.a_2<GradleDepe
     }
 
     @Override
-    public final GradleDependencyException c() {
+    public final GradleDependencyException invoke() {
         return (GradleDependencyException)(new DocumentDetectorGradleDependencyException());
     }
 }

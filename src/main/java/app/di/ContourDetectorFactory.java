@@ -1,14 +1,14 @@
 package app.di;
 
-import co.a_2;
+import javax.inject.Provider;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
-import yi.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ContourDetector with no dependency beyond the module. Each get() calls
  * provideContourDetector again.
  */
-public final class ContourDetectorFactory implements a_2<ContourDetector> {
+public final class ContourDetectorFactory implements Provider<ContourDetector> {
     public final ProcessingModule module;
 
     public ContourDetectorFactory(ProcessingModule module) {
@@ -20,7 +20,7 @@ public final class ContourDetectorFactory implements a_2<ContourDetector> {
     }
 
     public static ContourDetector provideContourDetector(ProcessingModule module) {
-        return b_2.d(module.provideContourDetector());
+        return Preconditions.checkNotNullFromProvides(module.provideContourDetector());
     }
 
     @Override

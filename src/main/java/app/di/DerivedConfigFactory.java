@@ -2,22 +2,22 @@ package app.di;
 
 import app.fileio.FileIOHelper;
 import app.fileio.FileIOProcessor2;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the file IO helper from a file IO processor that is fetched on each get().
  */
-public final class DerivedConfigFactory implements a_2<FileIOHelper> {
+public final class DerivedConfigFactory implements Provider<FileIOHelper> {
     public final PageStorageModule module;
-    public final a_2<FileIOProcessor2> configProvider;
+    public final Provider<FileIOProcessor2> configProvider;
 
-    public DerivedConfigFactory(PageStorageModule module, a_2<FileIOProcessor2> configProvider) {
+    public DerivedConfigFactory(PageStorageModule module, Provider<FileIOProcessor2> configProvider) {
         this.module = module;
         this.configProvider = configProvider;
     }
 
-    public static DerivedConfigFactory create(PageStorageModule module, a_2<FileIOProcessor2> configProvider) {
+    public static DerivedConfigFactory create(PageStorageModule module, Provider<FileIOProcessor2> configProvider) {
         return new DerivedConfigFactory(module, configProvider);
     }
 
@@ -25,7 +25,7 @@ public final class DerivedConfigFactory implements a_2<FileIOHelper> {
      * Takes the processor directly, so a caller can reuse an instance it already holds.
      */
     public static FileIOHelper provideDerivedConfig(PageStorageModule module, FileIOProcessor2 config) {
-        return b_2.d(module.provideImageFileIOProcessor(config));
+        return Preconditions.checkNotNullFromProvides(module.provideImageFileIOProcessor(config));
     }
 
     @Override

@@ -3,30 +3,30 @@ package app.di;
 import app.page.PageManager;
 import app.page.SnappingDocumentStorage;
 import app.pdf.writer.StrategyDocumentProcessor;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the strategy document processor through provideJpegComposer. preferencesProvider yields
  * a PageManager.
  */
-public final class DetectorFactory implements a_2<StrategyDocumentProcessor> {
+public final class DetectorFactory implements Provider<StrategyDocumentProcessor> {
     public final ProcessingModule module;
-    public final a_2<SnappingDocumentStorage> storeProvider;
-    public final a_2<PageManager> preferencesProvider;
+    public final Provider<SnappingDocumentStorage> storeProvider;
+    public final Provider<PageManager> preferencesProvider;
 
-    public DetectorFactory(ProcessingModule module, a_2<SnappingDocumentStorage> storeProvider, a_2<PageManager> preferencesProvider) {
+    public DetectorFactory(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> preferencesProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static DetectorFactory create(ProcessingModule module, a_2<SnappingDocumentStorage> storeProvider, a_2<PageManager> preferencesProvider) {
+    public static DetectorFactory create(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> preferencesProvider) {
         return new DetectorFactory(module, storeProvider, preferencesProvider);
     }
 
     public static StrategyDocumentProcessor provideDetector(ProcessingModule module, SnappingDocumentStorage store, PageManager preferences) {
-        return b_2.d(module.provideJpegComposer(store, preferences));
+        return Preconditions.checkNotNullFromProvides(module.provideJpegComposer(store, preferences));
     }
 
     @Override

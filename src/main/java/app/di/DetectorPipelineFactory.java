@@ -5,9 +5,9 @@ import app.page.ContourPageProcessor;
 import app.page.ImageSaveSettings;
 import app.page.PageStorage;
 import files.FileIOHelper;
-import inject.Provider;
+import javax.inject.Provider;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
-import providers.Providers;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps no instance: every get() resolves all five providers and calls
@@ -16,21 +16,21 @@ import providers.Providers;
 public final class DetectorPipelineFactory implements Provider {
   public final ProcessingModule module;
 
-  public final inject.Provider<ContourDetector> contourDetectorProvider;
+  public final javax.inject.Provider<ContourDetector> contourDetectorProvider;
 
-  public final inject.Provider<AbstractDraftPageStorage> documentQualityProvider;
+  public final javax.inject.Provider<AbstractDraftPageStorage> documentQualityProvider;
 
-  public final inject.Provider<PageStorage> cropperProvider;
+  public final javax.inject.Provider<PageStorage> cropperProvider;
 
-  public final inject.Provider<ImageSaveSettings> filterProvider;
+  public final javax.inject.Provider<ImageSaveSettings> filterProvider;
 
-  public final inject.Provider<FileIOHelper> scannerProvider;
+  public final javax.inject.Provider<FileIOHelper> scannerProvider;
 
   /**
    * Argument order decides wiring: contour detector, draft page storage, page storage, image save
    * settings, file IO helper, matching provideDraftProcessor's parameters.
    */
-  public DetectorPipelineFactory(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<AbstractDraftPageStorage> provider2, inject.Provider<PageStorage> provider3, inject.Provider<ImageSaveSettings> provider4, inject.Provider<FileIOHelper> provider5) {
+  public DetectorPipelineFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {
     this.module = processingModule;
     this.contourDetectorProvider = provider;
     this.documentQualityProvider = provider2;
@@ -46,7 +46,7 @@ public final class DetectorPipelineFactory implements Provider {
     return provideDetectorPipeline(this.module, this.contourDetectorProvider.get(), this.documentQualityProvider.get(), this.cropperProvider.get(), this.filterProvider.get(), this.scannerProvider.get());
   }
 
-  public static DetectorPipelineFactory create(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<AbstractDraftPageStorage> provider2, inject.Provider<PageStorage> provider3, inject.Provider<ImageSaveSettings> provider4, inject.Provider<FileIOHelper> provider5) {
+  public static DetectorPipelineFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {
     return new DetectorPipelineFactory(processingModule, provider, provider2, provider3, provider4, provider5);
   }
 
@@ -54,6 +54,6 @@ public final class DetectorPipelineFactory implements Provider {
    * Static so the component can call it without a factory instance.
    */
   public static ContourPageProcessor provideDetectorPipeline(ProcessingModule processingModule, ContourDetector contourDetector, AbstractDraftPageStorage abstractDraftPageStorage, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
-    return (ContourPageProcessor) Providers.checkProvidedNonNull(processingModule.provideDraftProcessor(contourDetector, abstractDraftPageStorage, pageStorage, imageSaveSettings, fileIOHelper));
+    return (ContourPageProcessor) Preconditions.checkNotNullFromProvides(processingModule.provideDraftProcessor(contourDetector, abstractDraftPageStorage, pageStorage, imageSaveSettings, fileIOHelper));
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.task.TaskFactory;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Task factory from provideAnTaskFactory. It is the third factory of this type, beside
  * SchedulerFactory and ExecutorFactory.
  */
-public final class DispatcherFactory implements a_2<TaskFactory<Object>> {
+public final class DispatcherFactory implements Provider<TaskFactory<Object>> {
     public final ProcessingModule module;
 
     public DispatcherFactory(ProcessingModule module) {
@@ -20,7 +20,7 @@ public final class DispatcherFactory implements a_2<TaskFactory<Object>> {
     }
 
     public static TaskFactory<Object> provideDispatcher(ProcessingModule module) {
-        return b_2.d(module.provideAnTaskFactory());
+        return Preconditions.checkNotNullFromProvides(module.provideAnTaskFactory());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-public final class DocumentQualityAvailabilityProvider implements po.a_2<Boolean> {
+public final class DocumentQualityAvailabilityProvider implements kotlin.jvm.functions.Function0<Boolean> {
     public final static DocumentQualityAvailabilityProvider instance;
 
     static {
@@ -13,7 +13,7 @@ public final class DocumentQualityAvailabilityProvider implements po.a_2<Boolean
 
 
     @Override
-    public final Boolean c() {
+    public final Boolean invoke() {
         return ModuleAvailability.isDocumentQualityAnalyzerAvailable();
     }
 }

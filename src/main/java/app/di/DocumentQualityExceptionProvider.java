@@ -3,7 +3,7 @@ package app.di;
 import io.gallero.sdk.exceptions.base.GradleDependencyException;
 import io.gallero.sdk.exceptions.docqualityanalyzer.DocumentQualityAnalyzerGradleDependencyException;
 
-public final class DocumentQualityExceptionProvider implements po.a_2<GradleDependencyException> {
+public final class DocumentQualityExceptionProvider implements kotlin.jvm.functions.Function0<GradleDependencyException> {
     public static final DocumentQualityExceptionProvider instance;
     static {
         instance = new DocumentQualityExceptionProvider();
@@ -14,7 +14,7 @@ public final class DocumentQualityExceptionProvider implements po.a_2<GradleDepe
     }
 
     @Override
-    public final GradleDependencyException c() {
+    public final GradleDependencyException invoke() {
         return (GradleDependencyException)(new DocumentQualityAnalyzerGradleDependencyException());
     }
 }

@@ -9,12 +9,12 @@ import app.page.DraftPageRepository;
  * Builds a new repository on every get(), fetching all three dependencies from their providers at
  * that moment and delegating construction to the module.
  */
-public final class DraftPageStorageProcessorFactory implements co.a_2 {
-    public final co.a_2<ContourPageProcessor> draftPageStorageProcessorProvider;
-    public final co.a_2<FileIOProcessor2> fileIOProcessorProvider;
+public final class DraftPageStorageProcessorFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider;
+    public final javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider;
     public final PageStorageModule module;
-    public final co.a_2<AbstractDraftPageStorage> draftPageStorageProvider;
-    public DraftPageStorageProcessorFactory(PageStorageModule module, co.a_2<ContourPageProcessor> draftPageStorageProcessorProvider, co.a_2<AbstractDraftPageStorage> draftPageStorageProvider, co.a_2<FileIOProcessor2> fileIOProcessorProvider) {
+    public final javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider;
+    public DraftPageStorageProcessorFactory(PageStorageModule module, javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider, javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider, javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider) {
         this.module = module;
         this.draftPageStorageProcessorProvider = draftPageStorageProcessorProvider;
         this.draftPageStorageProvider = draftPageStorageProvider;
@@ -29,7 +29,7 @@ public final class DraftPageStorageProcessorFactory implements co.a_2 {
                 (FileIOProcessor2)fileIOProcessorProvider.get());
     }
     public static DraftPageStorageProcessorFactory create(PageStorageModule module,
-                                                            co.a_2<ContourPageProcessor> draftPageStorageProcessorProvider, co.a_2<AbstractDraftPageStorage> draftPageStorageProvider, co.a_2<FileIOProcessor2> fileIOProcessorProvider) {
+                                                            javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider, javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider, javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider) {
         return new DraftPageStorageProcessorFactory(module, draftPageStorageProcessorProvider, draftPageStorageProvider, fileIOProcessorProvider);
     }
     /**
@@ -38,6 +38,6 @@ public final class DraftPageStorageProcessorFactory implements co.a_2 {
      */
     public static DraftPageRepository provideDraftPageStorageProcessor(PageStorageModule module,
                                                                          ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor2 fileIOProcessor) {
-        return yi.b_2.d(module.provideDraftPageStorageProcessor(draftPageStorageProcessor, draftPageStorage, fileIOProcessor));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDraftPageStorageProcessor(draftPageStorageProcessor, draftPageStorage, fileIOProcessor));
     }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.task.TaskFactory;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Task factory from provideXmTaskFactory. It shares its type with SchedulerFactory and
  * DispatcherFactory.
  */
-public final class ExecutorFactory implements a_2<TaskFactory<Object>> {
+public final class ExecutorFactory implements Provider<TaskFactory<Object>> {
     public final ProcessingModule module;
 
     public ExecutorFactory(ProcessingModule module) {
@@ -20,7 +20,7 @@ public final class ExecutorFactory implements a_2<TaskFactory<Object>> {
     }
 
     public static TaskFactory<Object> provideExecutor(ProcessingModule module) {
-        return b_2.d(module.provideXmTaskFactory());
+        return Preconditions.checkNotNullFromProvides(module.provideXmTaskFactory());
     }
 
     @Override

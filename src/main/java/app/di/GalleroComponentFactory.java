@@ -33,8 +33,8 @@ import lists.ListCreator;
 import prefs.Preferences;
 import processing.ModuleRegistry;
 import processing.Processor;
-import providers.Providers;
-import providers.Singletons;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import storage.DocumentFileStore;
 import tasks.TaskRunner;
 import wrappers.Wrapper;
@@ -50,73 +50,73 @@ public final class GalleroComponentFactory {
    * used before the constructor returns.
    */
   public static final class GalleroComponentImpl implements GalleroComponent {
-    public inject.Provider<Wrapper<Object>> dispatcherProvider;
+    public javax.inject.Provider<Wrapper<Object>> dispatcherProvider;
 
-    public inject.Provider<Wrapper<Object>> executorProvider;
+    public javax.inject.Provider<Wrapper<Object>> executorProvider;
 
-    public inject.Provider<Wrapper<Object>> schedulerProvider;
+    public javax.inject.Provider<Wrapper<Object>> schedulerProvider;
 
     public final ProcessingModule module;
 
-    public inject.Provider<Application> applicationProvider;
+    public javax.inject.Provider<Application> applicationProvider;
 
-    public inject.Provider<SapManager> sapManagerProvider;
+    public javax.inject.Provider<SapManager> sapManagerProvider;
 
-    public inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<Context> contextProvider;
 
-    public inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    public javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-    public inject.Provider<SnappingDocumentStorage> documentStorageProvider;
+    public javax.inject.Provider<SnappingDocumentStorage> documentStorageProvider;
 
-    public inject.Provider<ContourDetector> contourDetectorProvider;
+    public javax.inject.Provider<ContourDetector> contourDetectorProvider;
 
-    public inject.Provider<ImageSaveSettings> imageSaveSettingsProvider;
+    public javax.inject.Provider<ImageSaveSettings> imageSaveSettingsProvider;
 
-    public inject.Provider<PageStorage> pageStorageProvider;
+    public javax.inject.Provider<PageStorage> pageStorageProvider;
 
-    public inject.Provider<FileIOProcessor2> fileIOProcessorProvider;
+    public javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider;
 
-    public inject.Provider<FileIOHelper> fileIOHelperProvider;
+    public javax.inject.Provider<FileIOHelper> fileIOHelperProvider;
 
-    public inject.Provider<PageProcessor> pageProcessorProvider;
+    public javax.inject.Provider<PageProcessor> pageProcessorProvider;
 
-    public inject.Provider<PageManager> pageManagerProvider;
+    public javax.inject.Provider<PageManager> pageManagerProvider;
 
-    public inject.Provider<PdfDocumentWriter> pdfDocumentWriterProvider;
+    public javax.inject.Provider<PdfDocumentWriter> pdfDocumentWriterProvider;
 
-    public inject.Provider<StrategyDocumentProcessor> strategyDocumentProcessorProvider;
+    public javax.inject.Provider<StrategyDocumentProcessor> strategyDocumentProcessorProvider;
 
-    public inject.Provider<ComposerPair> composerPairProvider;
+    public javax.inject.Provider<ComposerPair> composerPairProvider;
 
-    public inject.Provider<ImageStore> imageStoreProvider;
+    public javax.inject.Provider<ImageStore> imageStoreProvider;
 
-    public inject.Provider<SdkFileLocator> sdkFileLocatorProvider;
+    public javax.inject.Provider<SdkFileLocator> sdkFileLocatorProvider;
 
-    public inject.Provider<AssetManager> assetManagerProvider;
+    public javax.inject.Provider<AssetManager> assetManagerProvider;
 
-    public inject.Provider<Preferences> preferencesProvider;
+    public javax.inject.Provider<Preferences> preferencesProvider;
 
-    public inject.Provider<AssetLoader> assetLoaderProvider;
+    public javax.inject.Provider<AssetLoader> assetLoaderProvider;
 
-    public inject.Provider<CropperFactory> cropperFactoryProvider;
+    public javax.inject.Provider<CropperFactory> cropperFactoryProvider;
 
-    public inject.Provider<Processor.Strategy> strategyProvider;
+    public javax.inject.Provider<Processor.Strategy> strategyProvider;
 
-    public inject.Provider<ContextService> contextServiceProvider;
+    public javax.inject.Provider<ContextService> contextServiceProvider;
 
-    public inject.Provider<Processor> processorProvider;
+    public javax.inject.Provider<Processor> processorProvider;
 
-    public inject.Provider<ModuleRegistry> moduleRegistryProvider;
+    public javax.inject.Provider<ModuleRegistry> moduleRegistryProvider;
 
-    public inject.Provider<Sap> sapProvider;
+    public javax.inject.Provider<Sap> sapProvider;
 
-    public inject.Provider<P2ComposerFactory> p2ComposerFactoryProvider;
+    public javax.inject.Provider<P2ComposerFactory> p2ComposerFactoryProvider;
 
-    public inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider;
+    public javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider;
 
-    public inject.Provider<ContourPageProcessor> contourPageProcessorProvider;
+    public javax.inject.Provider<ContourPageProcessor> contourPageProcessorProvider;
 
-    public inject.Provider<DraftPageRepository> draftPageRepositoryProvider;
+    public javax.inject.Provider<DraftPageRepository> draftPageRepositoryProvider;
 
     public final GalleroComponentImpl component = this;
 
@@ -190,22 +190,22 @@ public final class GalleroComponentFactory {
     public final void initialize(final AppModule appModuleParam, final ProcessingModule moduleParam, final PageStorageModule configModuleParam) {
       // Singletons.provider wrapping is chosen per binding; bare factories such as
       // SegmenterFactory call their module on every get().
-      this.applicationProvider = Singletons.provider(ApplicationFactory.create(appModuleParam));
-      this.sapManagerProvider = Singletons.provider(SapManagerFactory.create(moduleParam, this.applicationProvider));
-      this.contextProvider = Singletons.provider(ContextFactory.create(appModuleParam));
-      this.sharedPreferencesProvider = Singletons.provider(SharedPreferencesFactory.create(appModuleParam));
+      this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
+      this.sapManagerProvider = DoubleCheck.provider(SapManagerFactory.create(moduleParam, this.applicationProvider));
+      this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
+      this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam));
       this.documentStorageProvider = PreferenceStoreFactory.create(moduleParam, contextProvider, sharedPreferencesProvider);
       this.contourDetectorProvider = ContourDetectorFactory.create(moduleParam);
-      this.imageSaveSettingsProvider = Singletons.provider(SettingsFactory.create(configModuleParam));
+      this.imageSaveSettingsProvider = DoubleCheck.provider(SettingsFactory.create(configModuleParam));
       // pageStorageProvider depends on imageSaveSettingsProvider, so the settings must be assigned
       // first.
-      this.pageStorageProvider = Singletons.provider(RepositoryFactory.create(configModuleParam, imageSaveSettingsProvider));
-      this.fileIOProcessorProvider = Singletons.provider(ConfigFactory.create(configModuleParam));
-      this.fileIOHelperProvider = Singletons.provider(DerivedConfigFactory.create(configModuleParam, fileIOProcessorProvider));
+      this.pageStorageProvider = DoubleCheck.provider(RepositoryFactory.create(configModuleParam, imageSaveSettingsProvider));
+      this.fileIOProcessorProvider = DoubleCheck.provider(ConfigFactory.create(configModuleParam));
+      this.fileIOHelperProvider = DoubleCheck.provider(DerivedConfigFactory.create(configModuleParam, fileIOProcessorProvider));
       // Left unwrapped; it is read only by pageManagerProvider, which is wrapped in
       // Singletons.provider.
       this.pageProcessorProvider = SegmenterFactory.create(moduleParam, contourDetectorProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
-      this.pageManagerProvider = Singletons.provider(CompositeFactory.create(configModuleParam, pageProcessorProvider, pageStorageProvider, fileIOProcessorProvider));
+      this.pageManagerProvider = DoubleCheck.provider(CompositeFactory.create(configModuleParam, pageProcessorProvider, pageStorageProvider, fileIOProcessorProvider));
       // documentStorageProvider and pageManagerProvider must be set before the PDF writer and
       // processor bindings that consume them.
       this.pdfDocumentWriterProvider = ProcessingPipelineFactory.create(moduleParam, documentStorageProvider, pageManagerProvider, fileIOProcessorProvider);
@@ -213,24 +213,24 @@ public final class GalleroComponentFactory {
       this.composerPairProvider = ScannerFactory.create(moduleParam, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
       this.imageStoreProvider = ImageStoreFactory.create(contextProvider);
       this.sdkFileLocatorProvider = AppPreferencesFactory.create(moduleParam, applicationProvider, sharedPreferencesProvider);
-      this.assetManagerProvider = Singletons.provider(AssetManagerFactory.create(appModuleParam));
+      this.assetManagerProvider = DoubleCheck.provider(AssetManagerFactory.create(appModuleParam));
       this.preferencesProvider = PreferencesFactory.create(moduleParam, sharedPreferencesProvider);
       this.assetLoaderProvider = AssetLoaderFactory.create(moduleParam, sdkFileLocatorProvider, preferencesProvider, assetManagerProvider);
       this.cropperFactoryProvider = AssetRepositoryFactory.create(moduleParam, sdkFileLocatorProvider, assetManagerProvider, assetLoaderProvider);
       this.strategyProvider = StrategyFactory.create(moduleParam, ListCreator.create());
       this.contextServiceProvider = ContextServiceFactory.create(moduleParam, contextProvider);
       this.processorProvider = ProcessorFactory2.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, strategyProvider, fileIOProcessorProvider, contextServiceProvider);
-      this.moduleRegistryProvider = Singletons.provider(ModuleRegistryFactory.create(moduleParam));
+      this.moduleRegistryProvider = DoubleCheck.provider(ModuleRegistryFactory.create(moduleParam));
       this.sapProvider = SapFactory.create(moduleParam, cropperFactoryProvider, processorProvider, pdfDocumentWriterProvider, sapManagerProvider, moduleRegistryProvider);
       this.p2ComposerFactoryProvider = P2ComposerFactory_Factory.create(imageStoreProvider, sapProvider, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
-      this.draftPageStorageProvider = Singletons.provider(GraphFactory.create(configModuleParam, imageSaveSettingsProvider));
+      this.draftPageStorageProvider = DoubleCheck.provider(GraphFactory.create(configModuleParam, imageSaveSettingsProvider));
       // Needs draftPageStorageProvider from the line above; DetectorPipelineFactory resolves it on
       // each get().
       this.contourPageProcessorProvider = DetectorPipelineFactory.create(moduleParam, contourDetectorProvider, draftPageStorageProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
-      this.draftPageRepositoryProvider = Singletons.provider(DraftPageStorageProcessorFactory.create(configModuleParam, contourPageProcessorProvider, draftPageStorageProvider, fileIOProcessorProvider));
-      this.executorProvider = Singletons.provider(ExecutorFactory.create(moduleParam));
-      this.dispatcherProvider = Singletons.provider(DispatcherFactory.create(moduleParam));
-      this.schedulerProvider = Singletons.provider(SchedulerFactory.create(moduleParam));
+      this.draftPageRepositoryProvider = DoubleCheck.provider(DraftPageStorageProcessorFactory.create(configModuleParam, contourPageProcessorProvider, draftPageStorageProvider, fileIOProcessorProvider));
+      this.executorProvider = DoubleCheck.provider(ExecutorFactory.create(moduleParam));
+      this.dispatcherProvider = DoubleCheck.provider(DispatcherFactory.create(moduleParam));
+      this.schedulerProvider = DoubleCheck.provider(SchedulerFactory.create(moduleParam));
     }
 
     /**
@@ -257,17 +257,17 @@ public final class GalleroComponentFactory {
      * requires appModule and configModule.
      */
     public Builder appModule(AppModule appModule) {
-      this.appModule = (AppModule) Providers.checkNonNull(appModule);
+      this.appModule = (AppModule) Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder networkModule(ProcessingModule networkModule) {
-      this.networkModule = (ProcessingModule) Providers.checkNonNull(networkModule);
+      this.networkModule = (ProcessingModule) Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     public Builder configModule(PageStorageModule configModule) {
-      this.configModule = (PageStorageModule) Providers.checkNonNull(configModule);
+      this.configModule = (PageStorageModule) Preconditions.checkNotNull(configModule);
       return this;
     }
 
@@ -276,12 +276,12 @@ public final class GalleroComponentFactory {
      * reported before configModule.
      */
     public GalleroComponent build() {
-      Providers.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       // networkModule is optional: a default ProcessingModule is created when none was supplied.
       if (networkModule == null) {
         this.networkModule = new ProcessingModule();
       }
-      Providers.checkBuilderRequirement(configModule, PageStorageModule.class);
+      Preconditions.checkBuilderRequirement(configModule, PageStorageModule.class);
       return new GalleroComponentImpl(appModule, networkModule, configModule);
     }
   }

@@ -2,23 +2,23 @@ package app.di;
 
 import app.page.AbstractDraftPageStorage;
 import app.page.ImageSaveSettings;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the draft page storage. Image save settings are fetched from their provider on every
  * get(), so sharing depends on that provider.
  */
-public final class GraphFactory implements a_2<AbstractDraftPageStorage> {
+public final class GraphFactory implements Provider<AbstractDraftPageStorage> {
     public final PageStorageModule module;
-    public final a_2<ImageSaveSettings> settingsProvider;
+    public final Provider<ImageSaveSettings> settingsProvider;
 
-    public GraphFactory(PageStorageModule module, a_2<ImageSaveSettings> settingsProvider) {
+    public GraphFactory(PageStorageModule module, Provider<ImageSaveSettings> settingsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
     }
 
-    public static GraphFactory create(PageStorageModule module, a_2<ImageSaveSettings> settingsProvider) {
+    public static GraphFactory create(PageStorageModule module, Provider<ImageSaveSettings> settingsProvider) {
         return new GraphFactory(module, settingsProvider);
     }
 
@@ -27,7 +27,7 @@ public final class GraphFactory implements a_2<AbstractDraftPageStorage> {
      * instance.
      */
     public static AbstractDraftPageStorage provideGraph(PageStorageModule module, ImageSaveSettings settings) {
-        return b_2.d(module.provideDraftPageStorage(settings));
+        return Preconditions.checkNotNullFromProvides(module.provideDraftPageStorage(settings));
     }
 
     @Override

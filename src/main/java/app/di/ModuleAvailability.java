@@ -179,20 +179,20 @@ public final class ModuleAvailability {
      * The exception is only produced on failure.
      */
     public abstract static class Dependency {
-        public final po.a_2<Boolean> availabilityProvider;
-        public final po.a_2<GradleDependencyException> exceptionProvider;
-        public final po.a_2<Boolean> getAvailability() {
+        public final kotlin.jvm.functions.Function0<Boolean> availabilityProvider;
+        public final kotlin.jvm.functions.Function0<GradleDependencyException> exceptionProvider;
+        public final kotlin.jvm.functions.Function0<Boolean> getAvailability() {
             return this.availabilityProvider;
         }
-        public final po.a_2<GradleDependencyException> getException() {
+        public final kotlin.jvm.functions.Function0<GradleDependencyException> getException() {
             return this.exceptionProvider;
         }
 
         @SuppressWarnings("unchecked")
-        public Dependency(po.a_2<? extends GradleDependencyException> exceptionProvider, po.a_2<Boolean> availabilityProvider) {
+        public Dependency(kotlin.jvm.functions.Function0<? extends GradleDependencyException> exceptionProvider, kotlin.jvm.functions.Function0<Boolean> availabilityProvider) {
             // Unchecked cast that only widens the type argument; the field is read back through
             // getException().
-            this.exceptionProvider = (po.a_2<GradleDependencyException>) exceptionProvider;
+            this.exceptionProvider = (kotlin.jvm.functions.Function0<GradleDependencyException>) exceptionProvider;
             this.availabilityProvider = availabilityProvider;
         }
 
@@ -234,10 +234,10 @@ public final class ModuleAvailability {
          * availability value throws NullPointerException on unboxing.
          */
         public final void requireDependency(Dependency dependency) {
-            if (!(Boolean) ((Boolean)dependency.getAvailability().c())) {
+            if (!(Boolean) ((Boolean)dependency.getAvailability().invoke())) {
                 // sneakyThrow always throws, so this outer throw is never reached. It only ends
                 // the statement under Java's flow rules.
-                throw CompanionObject.<RuntimeException>sneakyThrow(dependency.getException().c());
+                throw CompanionObject.<RuntimeException>sneakyThrow(dependency.getException().invoke());
             }
         }
 

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.processing.ModuleRegistry;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module registry through provideOcrSettings. SapFactory takes this type as its last
  * dependency.
  */
-public final class ModuleRegistryFactory implements a_2<ModuleRegistry> {
+public final class ModuleRegistryFactory implements Provider<ModuleRegistry> {
     public final ProcessingModule module;
 
     public ModuleRegistryFactory(ProcessingModule module) {
@@ -20,7 +20,7 @@ public final class ModuleRegistryFactory implements a_2<ModuleRegistry> {
     }
 
     public static ModuleRegistry provideModuleRegistry(ProcessingModule module) {
-        return b_2.d(module.provideOcrSettings());
+        return Preconditions.checkNotNullFromProvides(module.provideOcrSettings());
     }
 
     @Override

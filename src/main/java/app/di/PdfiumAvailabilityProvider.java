@@ -1,6 +1,6 @@
 package app.di;
 
-public final class PdfiumAvailabilityProvider implements po.a_2<Boolean> {
+public final class PdfiumAvailabilityProvider implements kotlin.jvm.functions.Function0<Boolean> {
     public final static PdfiumAvailabilityProvider instance;
 
     static {
@@ -13,7 +13,7 @@ public final class PdfiumAvailabilityProvider implements po.a_2<Boolean> {
 
 
     @Override
-    public final Boolean c() {
+    public final Boolean invoke() {
         return ModuleAvailability.isPdfiumAvailable();
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import io.gallero.sdk.exceptions.base.GradleDependencyException;
 import io.gallero.sdk.exceptions.docprocessing.PdfiumPdfExtractorGradleDependencyException;
 
-public final class PdfiumExceptionProvider implements po.a_2<GradleDependencyException> {
+public final class PdfiumExceptionProvider implements kotlin.jvm.functions.Function0<GradleDependencyException> {
     public static final PdfiumExceptionProvider instance;
     static {
         instance = new PdfiumExceptionProvider();
@@ -14,7 +14,7 @@ public final class PdfiumExceptionProvider implements po.a_2<GradleDependencyExc
     }
 
     @Override
-    public final GradleDependencyException c() {
+    public final GradleDependencyException invoke() {
         return (GradleDependencyException)(new PdfiumPdfExtractorGradleDependencyException());
     }
 }

@@ -2,27 +2,27 @@ package app.di;
 
 import android.content.SharedPreferences;
 import app.blobstorage.BlobsStorage;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies blob storage from SharedPreferences alone. AssetLoaderFactory takes this type.
  */
-public final class PreferencesFactory implements a_2<BlobsStorage> {
+public final class PreferencesFactory implements Provider<BlobsStorage> {
     public final ProcessingModule module;
-    public final a_2<SharedPreferences> preferencesProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public PreferencesFactory(ProcessingModule module, a_2<SharedPreferences> preferencesProvider) {
+    public PreferencesFactory(ProcessingModule module, Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static PreferencesFactory create(ProcessingModule module, a_2<SharedPreferences> preferencesProvider) {
+    public static PreferencesFactory create(ProcessingModule module, Provider<SharedPreferences> preferencesProvider) {
         return new PreferencesFactory(module, preferencesProvider);
     }
 
     public static BlobsStorage providePreferences(ProcessingModule module, SharedPreferences preferences) {
-        return b_2.d(module.provideBlobsStorage(preferences));
+        return Preconditions.checkNotNullFromProvides(module.provideBlobsStorage(preferences));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.di;
 
 import files.FileIOProcessor2;
-import providers.Providers;
+import dagger.internal.Preconditions;
 import storage.DocumentFileStore;
 
 public final class ProcessorFactory {
@@ -9,6 +9,6 @@ public final class ProcessorFactory {
    * No Provider form; getProcessorFactory calls this directly on every request.
    */
   public static DocumentFileStore provideProcessor(ProcessingModule processingModule, FileIOProcessor2 fileIOProcessor) {
-    return (DocumentFileStore) Providers.checkProvidedNonNull(processingModule.provideDocumentFileStore(fileIOProcessor));
+    return (DocumentFileStore) Preconditions.checkNotNullFromProvides(processingModule.provideDocumentFileStore(fileIOProcessor));
   }
 }

@@ -6,23 +6,23 @@ import app.page.SdkFileLocator;
 import app.page.SnappingDocumentStorage;
 import app.pdf.writer.ComposerCache;
 import app.processing.Processor;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Processor through provideRenderer from six dependencies, including a
  * Processor.Strategy. SapFactory takes the Processor type as an input.
  */
-public final class ProcessorFactory2 implements a_2<Processor> {
+public final class ProcessorFactory2 implements Provider<Processor> {
     public final ProcessingModule module;
-    public final a_2<SnappingDocumentStorage> storeProvider;
-    public final a_2<SdkFileLocator> sessionProvider;
-    public final a_2<PageManager> queryProvider;
-    public final a_2<Processor.Strategy> strategyProvider;
-    public final a_2<FileIOProcessor2> configProvider;
-    public final a_2<ComposerCache> contextServiceProvider;
+    public final Provider<SnappingDocumentStorage> storeProvider;
+    public final Provider<SdkFileLocator> sessionProvider;
+    public final Provider<PageManager> queryProvider;
+    public final Provider<Processor.Strategy> strategyProvider;
+    public final Provider<FileIOProcessor2> configProvider;
+    public final Provider<ComposerCache> contextServiceProvider;
 
-    public ProcessorFactory2(ProcessingModule module, a_2<SnappingDocumentStorage> storeProvider, a_2<SdkFileLocator> sessionProvider, a_2<PageManager> queryProvider, a_2<Processor.Strategy> strategyProvider, a_2<FileIOProcessor2> configProvider, a_2<ComposerCache> contextServiceProvider) {
+    public ProcessorFactory2(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<SdkFileLocator> sessionProvider, Provider<PageManager> queryProvider, Provider<Processor.Strategy> strategyProvider, Provider<FileIOProcessor2> configProvider, Provider<ComposerCache> contextServiceProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
         this.sessionProvider = sessionProvider;
@@ -32,7 +32,7 @@ public final class ProcessorFactory2 implements a_2<Processor> {
         this.contextServiceProvider = contextServiceProvider;
     }
 
-    public static ProcessorFactory2 create(ProcessingModule module, a_2<SnappingDocumentStorage> storeProvider, a_2<SdkFileLocator> sessionProvider, a_2<PageManager> queryProvider, a_2<Processor.Strategy> strategyProvider, a_2<FileIOProcessor2> configProvider, a_2<ComposerCache> contextServiceProvider) {
+    public static ProcessorFactory2 create(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<SdkFileLocator> sessionProvider, Provider<PageManager> queryProvider, Provider<Processor.Strategy> strategyProvider, Provider<FileIOProcessor2> configProvider, Provider<ComposerCache> contextServiceProvider) {
         return new ProcessorFactory2(module, storeProvider, sessionProvider, queryProvider, strategyProvider, configProvider, contextServiceProvider);
     }
 
@@ -41,7 +41,7 @@ public final class ProcessorFactory2 implements a_2<Processor> {
      * IO processor, composer cache.
      */
     public static Processor provideProcessor(ProcessingModule module, SnappingDocumentStorage store, SdkFileLocator session, PageManager query, Processor.Strategy strategy, FileIOProcessor2 config, ComposerCache contextService) {
-        return b_2.d(module.provideRenderer(store, session, query, strategy, config, contextService));
+        return Preconditions.checkNotNullFromProvides(module.provideRenderer(store, session, query, strategy, config, contextService));
     }
 
     @Override

@@ -2,28 +2,28 @@ package app.di;
 
 import app.page.ImageSaveSettings;
 import app.page.PageStorage;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies page storage from image save settings. GraphFactory takes the same settings type for
  * the draft storage.
  */
-public final class RepositoryFactory implements a_2<PageStorage> {
+public final class RepositoryFactory implements Provider<PageStorage> {
     public final PageStorageModule module;
-    public final a_2<ImageSaveSettings> settingsProvider;
+    public final Provider<ImageSaveSettings> settingsProvider;
 
-    public RepositoryFactory(PageStorageModule module, a_2<ImageSaveSettings> settingsProvider) {
+    public RepositoryFactory(PageStorageModule module, Provider<ImageSaveSettings> settingsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
     }
 
-    public static RepositoryFactory create(PageStorageModule module, a_2<ImageSaveSettings> settingsProvider) {
+    public static RepositoryFactory create(PageStorageModule module, Provider<ImageSaveSettings> settingsProvider) {
         return new RepositoryFactory(module, settingsProvider);
     }
 
     public static PageStorage provideRepository(PageStorageModule module, ImageSaveSettings settings) {
-        return b_2.d(module.providePageStorage(settings));
+        return Preconditions.checkNotNullFromProvides(module.providePageStorage(settings));
     }
 
     @Override

@@ -5,23 +5,23 @@ import app.ocr.OcrProcessor;
 import app.pdf.writer.PdfDocumentWriter;
 import app.processing.ModuleRegistry;
 import app.processing.Processor;
-import co.a_2;
+import javax.inject.Provider;
 import io.gallero.sap.SapManager;
-import yi.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OCR processor from five dependencies. licenseProvider yields a BlobManager,
  * keyProvider a Processor, and storeProvider a ModuleRegistry.
  */
-public final class SapFactory implements a_2<OcrProcessor> {
+public final class SapFactory implements Provider<OcrProcessor> {
     public final ProcessingModule module;
-    public final a_2<BlobManager> licenseProvider;
-    public final a_2<Processor> keyProvider;
-    public final a_2<PdfDocumentWriter> imageProvider;
-    public final a_2<SapManager> sapManagerProvider;
-    public final a_2<ModuleRegistry> storeProvider;
+    public final Provider<BlobManager> licenseProvider;
+    public final Provider<Processor> keyProvider;
+    public final Provider<PdfDocumentWriter> imageProvider;
+    public final Provider<SapManager> sapManagerProvider;
+    public final Provider<ModuleRegistry> storeProvider;
 
-    public SapFactory(ProcessingModule module, a_2<BlobManager> licenseProvider, a_2<Processor> keyProvider, a_2<PdfDocumentWriter> imageProvider, a_2<SapManager> sapManagerProvider, a_2<ModuleRegistry> storeProvider) {
+    public SapFactory(ProcessingModule module, Provider<BlobManager> licenseProvider, Provider<Processor> keyProvider, Provider<PdfDocumentWriter> imageProvider, Provider<SapManager> sapManagerProvider, Provider<ModuleRegistry> storeProvider) {
         this.module = module;
         this.licenseProvider = licenseProvider;
         this.keyProvider = keyProvider;
@@ -30,7 +30,7 @@ public final class SapFactory implements a_2<OcrProcessor> {
         this.storeProvider = storeProvider;
     }
 
-    public static SapFactory create(ProcessingModule module, a_2<BlobManager> licenseProvider, a_2<Processor> keyProvider, a_2<PdfDocumentWriter> imageProvider, a_2<SapManager> sapManagerProvider, a_2<ModuleRegistry> storeProvider) {
+    public static SapFactory create(ProcessingModule module, Provider<BlobManager> licenseProvider, Provider<Processor> keyProvider, Provider<PdfDocumentWriter> imageProvider, Provider<SapManager> sapManagerProvider, Provider<ModuleRegistry> storeProvider) {
         return new SapFactory(module, licenseProvider, keyProvider, imageProvider, sapManagerProvider, storeProvider);
     }
 
@@ -39,7 +39,7 @@ public final class SapFactory implements a_2<OcrProcessor> {
      * module registry.
      */
     public static OcrProcessor provideSap(ProcessingModule module, BlobManager license, Processor key, PdfDocumentWriter image, SapManager manager, ModuleRegistry store) {
-        return b_2.d(module.provideOcrProcessor(license, key, image, manager, store));
+        return Preconditions.checkNotNullFromProvides(module.provideOcrProcessor(license, key, image, manager, store));
     }
 
     @Override

@@ -1,20 +1,20 @@
 package app.di;
 
 import android.app.Application;
-import inject.Provider;
+import javax.inject.Provider;
 import io.gallero.sap.SapManager;
-import providers.Providers;
+import dagger.internal.Preconditions;
 
 public final class SapManagerFactory implements Provider {
   public final ProcessingModule module;
 
-  public final inject.Provider<Application> applicationProvider;
+  public final javax.inject.Provider<Application> applicationProvider;
 
   /**
    * Takes the Application provider, not an instance, so the Application is looked up only when
    * get() runs.
    */
-  public SapManagerFactory(ProcessingModule processingModule, inject.Provider<Application> provider) {
+  public SapManagerFactory(ProcessingModule processingModule, javax.inject.Provider<Application> provider) {
     this.module = processingModule;
     this.applicationProvider = provider;
   }
@@ -25,11 +25,11 @@ public final class SapManagerFactory implements Provider {
     return provideSapManager(this.module, this.applicationProvider.get());
   }
 
-  public static SapManagerFactory create(ProcessingModule processingModule, inject.Provider<Application> provider) {
+  public static SapManagerFactory create(ProcessingModule processingModule, javax.inject.Provider<Application> provider) {
     return new SapManagerFactory(processingModule, provider);
   }
 
   public static SapManager provideSapManager(ProcessingModule processingModule, Application application) {
-    return (SapManager) Providers.checkProvidedNonNull(processingModule.provideSapManager(application));
+    return (SapManager) Preconditions.checkNotNullFromProvides(processingModule.provideSapManager(application));
   }
 }

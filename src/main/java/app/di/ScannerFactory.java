@@ -3,30 +3,30 @@ package app.di;
 import app.pdf.writer.ComposerPair;
 import app.pdf.writer.PdfDocumentWriter;
 import app.pdf.writer.StrategyDocumentProcessor;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a composer pair built from a PDF writer and a strategy processor. Both are fetched from
  * their providers on each get().
  */
-public final class ScannerFactory implements a_2<ComposerPair> {
+public final class ScannerFactory implements Provider<ComposerPair> {
     public final ProcessingModule module;
-    public final a_2<PdfDocumentWriter> imageProvider;
-    public final a_2<StrategyDocumentProcessor> configProvider;
+    public final Provider<PdfDocumentWriter> imageProvider;
+    public final Provider<StrategyDocumentProcessor> configProvider;
 
-    public ScannerFactory(ProcessingModule module, a_2<PdfDocumentWriter> imageProvider, a_2<StrategyDocumentProcessor> configProvider) {
+    public ScannerFactory(ProcessingModule module, Provider<PdfDocumentWriter> imageProvider, Provider<StrategyDocumentProcessor> configProvider) {
         this.module = module;
         this.imageProvider = imageProvider;
         this.configProvider = configProvider;
     }
 
-    public static ScannerFactory create(ProcessingModule module, a_2<PdfDocumentWriter> imageProvider, a_2<StrategyDocumentProcessor> configProvider) {
+    public static ScannerFactory create(ProcessingModule module, Provider<PdfDocumentWriter> imageProvider, Provider<StrategyDocumentProcessor> configProvider) {
         return new ScannerFactory(module, imageProvider, configProvider);
     }
 
     public static ComposerPair provideScanner(ProcessingModule module, PdfDocumentWriter image, StrategyDocumentProcessor config) {
-        return b_2.d(module.provideComposer(image, config));
+        return Preconditions.checkNotNullFromProvides(module.provideComposer(image, config));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.task.TaskFactory;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Task factory from provideOmTaskFactory. ExecutorFactory and DispatcherFactory supply the same
  * type, so the type alone does not tell them apart.
  */
-public final class SchedulerFactory implements a_2<TaskFactory<Object>> {
+public final class SchedulerFactory implements Provider<TaskFactory<Object>> {
     public final ProcessingModule module;
 
     public SchedulerFactory(ProcessingModule module) {
@@ -20,7 +20,7 @@ public final class SchedulerFactory implements a_2<TaskFactory<Object>> {
     }
 
     public static TaskFactory<Object> provideScheduler(ProcessingModule module) {
-        return b_2.d(module.provideOmTaskFactory());
+        return Preconditions.checkNotNullFromProvides(module.provideOmTaskFactory());
     }
 
     @Override

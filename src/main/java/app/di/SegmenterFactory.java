@@ -4,9 +4,9 @@ import app.page.ImageSaveSettings;
 import app.page.PageProcessor;
 import app.page.PageStorage;
 import files.FileIOHelper;
-import inject.Provider;
+import javax.inject.Provider;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
-import providers.Providers;
+import dagger.internal.Preconditions;
 
 /**
  * Not wrapped by Singletons.provider in GalleroComponentImpl, so every get() reaches
@@ -15,19 +15,19 @@ import providers.Providers;
 public final class SegmenterFactory implements Provider {
   public final ProcessingModule module;
 
-  public final inject.Provider<ContourDetector> contourDetectorProvider;
+  public final javax.inject.Provider<ContourDetector> contourDetectorProvider;
 
-  public final inject.Provider<PageStorage> cropperProvider;
+  public final javax.inject.Provider<PageStorage> cropperProvider;
 
-  public final inject.Provider<ImageSaveSettings> filterProvider;
+  public final javax.inject.Provider<ImageSaveSettings> filterProvider;
 
-  public final inject.Provider<FileIOHelper> scannerProvider;
+  public final javax.inject.Provider<FileIOHelper> scannerProvider;
 
   /**
    * Provider order must match providePageProcessor: contour detector, page storage, image save
    * settings, file IO helper.
    */
-  public SegmenterFactory(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<PageStorage> provider2, inject.Provider<ImageSaveSettings> provider3, inject.Provider<FileIOHelper> provider4) {
+  public SegmenterFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {
     this.module = processingModule;
     this.contourDetectorProvider = provider;
     this.cropperProvider = provider2;
@@ -42,11 +42,11 @@ public final class SegmenterFactory implements Provider {
     return provideSegmenter(this.module, this.contourDetectorProvider.get(), this.cropperProvider.get(), this.filterProvider.get(), this.scannerProvider.get());
   }
 
-  public static SegmenterFactory create(ProcessingModule processingModule, inject.Provider<ContourDetector> provider, inject.Provider<PageStorage> provider2, inject.Provider<ImageSaveSettings> provider3, inject.Provider<FileIOHelper> provider4) {
+  public static SegmenterFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {
     return new SegmenterFactory(processingModule, provider, provider2, provider3, provider4);
   }
 
   public static PageProcessor provideSegmenter(ProcessingModule processingModule, ContourDetector contourDetector, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
-    return (PageProcessor) Providers.checkProvidedNonNull(processingModule.providePageProcessor(contourDetector, pageStorage, imageSaveSettings, fileIOHelper));
+    return (PageProcessor) Preconditions.checkNotNullFromProvides(processingModule.providePageProcessor(contourDetector, pageStorage, imageSaveSettings, fileIOHelper));
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.page.ImageSaveSettings;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the image save settings type that GraphFactory and RepositoryFactory take. Each get()
  * asks the module again.
  */
-public final class SettingsFactory implements a_2<ImageSaveSettings> {
+public final class SettingsFactory implements Provider<ImageSaveSettings> {
     public final PageStorageModule module;
 
     public SettingsFactory(PageStorageModule module) {
@@ -20,7 +20,7 @@ public final class SettingsFactory implements a_2<ImageSaveSettings> {
     }
 
     public static ImageSaveSettings provideSettings(PageStorageModule module) {
-        return b_2.d(module.providePageStorageSettings());
+        return Preconditions.checkNotNullFromProvides(module.providePageStorageSettings());
     }
 
     @Override

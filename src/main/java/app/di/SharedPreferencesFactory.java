@@ -1,8 +1,8 @@
 package app.di;
 
 import android.content.SharedPreferences;
-import inject.Provider;
-import providers.Providers;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class SharedPreferencesFactory implements Provider {
   public final AppModule module;
@@ -25,6 +25,6 @@ public final class SharedPreferencesFactory implements Provider {
    * document storage and file locator bindings.
    */
   public static SharedPreferences provideSharedPreferences(AppModule appModule) {
-    return (SharedPreferences) Providers.checkProvidedNonNull(appModule.getSharedPreferences());
+    return (SharedPreferences) Preconditions.checkNotNullFromProvides(appModule.getSharedPreferences());
   }
 }

@@ -2,28 +2,28 @@ package app.di;
 
 import app.analysis.Analyzer;
 import app.processing.Processor;
-import co.a_2;
-import yi.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Processor.Strategy from an Analyzer, through provideBitmapBinarizer.
  * ProcessorFactory2 takes this type.
  */
-public final class StrategyFactory implements a_2<Processor.Strategy> {
+public final class StrategyFactory implements Provider<Processor.Strategy> {
     public final ProcessingModule module;
-    public final a_2<Analyzer> analyzerProvider;
+    public final Provider<Analyzer> analyzerProvider;
 
-    public StrategyFactory(ProcessingModule module, a_2<Analyzer> analyzerProvider) {
+    public StrategyFactory(ProcessingModule module, Provider<Analyzer> analyzerProvider) {
         this.module = module;
         this.analyzerProvider = analyzerProvider;
     }
 
-    public static StrategyFactory create(ProcessingModule module, a_2<Analyzer> analyzerProvider) {
+    public static StrategyFactory create(ProcessingModule module, Provider<Analyzer> analyzerProvider) {
         return new StrategyFactory(module, analyzerProvider);
     }
 
     public static Processor.Strategy provideStrategy(ProcessingModule module, Analyzer analyzer) {
-        return b_2.d(module.provideBitmapBinarizer(analyzer));
+        return Preconditions.checkNotNullFromProvides(module.provideBitmapBinarizer(analyzer));
     }
 
     @Override

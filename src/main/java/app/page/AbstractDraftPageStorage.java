@@ -2,7 +2,7 @@ package app.page;
 
 import android.app.Application;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for draft storages. Subclasses choose the root, and the folder is always
@@ -15,8 +15,8 @@ public abstract class AbstractDraftPageStorage extends BasePageStorage {
 
     public AbstractDraftPageStorage(Application application, ImageSaveSettings pageStorageSettings) {
         super(pageStorageSettings);
-        Checks.checkNotNullParameter(application, "application");
-        Checks.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
         this.application = application;
         // Holds the same settings object that was passed to super.
         this.settings2 = pageStorageSettings;

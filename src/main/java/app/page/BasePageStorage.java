@@ -3,8 +3,8 @@ package app.page;
 import java.io.File;
 import java.io.IOException;
 
-import mo.k_2;
-import qo.n_2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every file path is built as root/pageId/name, with the root read from getRootDirectory on each
@@ -14,52 +14,52 @@ public abstract class BasePageStorage implements PageStorage {
     public final ImageSaveSettings settings;
 
     public BasePageStorage(ImageSaveSettings pageStorageSettings) {
-        n_2.g(pageStorageSettings, "pageStorageSettings");
+        Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
         this.settings = pageStorageSettings;
     }
 
     @Override
     public File getPageDirectory(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
         // pageId is used as given as a single path segment under the root.
-        return k_2.i(getStorageRoot(), pageId);
+        return FilesKt.resolve(getStorageRoot(), pageId);
     }
 
     @Override
     public File getOriginalImage(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
         // With the setting off, the file is root/pageId/original_image, with no extension.
-        return k_2.i(k_2.i(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.ORIGINAL_IMAGE.getFileName()));
+        return FilesKt.resolve(FilesKt.resolve(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.ORIGINAL_IMAGE.getFileName()));
     }
 
     @Override
     public File getDocumentImage(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
-        return k_2.i(k_2.i(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.DOCUMENT_IMAGE.getFileName()));
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        return FilesKt.resolve(FilesKt.resolve(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.DOCUMENT_IMAGE.getFileName()));
     }
 
     @Override
     public File getUnfilteredDocumentImage(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
-        return k_2.i(k_2.i(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.UNFILTERED_DOCUMENT_IMAGE.getFileName()));
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        return FilesKt.resolve(FilesKt.resolve(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.UNFILTERED_DOCUMENT_IMAGE.getFileName()));
     }
 
     @Override
     public File getOriginalImagePreview(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
-        return k_2.i(k_2.i(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.ORIGINAL_IMAGE_PREVIEW.getFileName()));
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        return FilesKt.resolve(FilesKt.resolve(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.ORIGINAL_IMAGE_PREVIEW.getFileName()));
     }
 
     @Override
     public File getDocumentImagePreview(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
-        return k_2.i(k_2.i(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.DOCUMENT_IMAGE_PREVIEW.getFileName()));
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        return FilesKt.resolve(FilesKt.resolve(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.DOCUMENT_IMAGE_PREVIEW.getFileName()));
     }
 
     @Override
     public File getUnfilteredDocumentImagePreview(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
-        return k_2.i(k_2.i(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.UNFILTERED_DOCUMENT_IMAGE_PREVIEW.getFileName()));
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        return FilesKt.resolve(FilesKt.resolve(getStorageRoot(), pageId), appendSizeSuffix(PageFileType.UNFILTERED_DOCUMENT_IMAGE_PREVIEW.getFileName()));
     }
 
     public final File getStorageRoot() throws IOException {

@@ -3,7 +3,7 @@ package app.page;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 
 import fileio.FileIOHelper;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The base processor gets the draft storage, while the main storage is only kept in this class.
@@ -14,11 +14,11 @@ public final class ContourPageProcessor extends PageProcessor {
     
     public ContourPageProcessor(ContourDetector contourDetector, AbstractDraftPageStorage draftPageStorage, PageStorage mainPageStorage, ImageSaveSettings pageStorageSettings, FileIOHelper imageFileIOProcessor) {
         super(contourDetector, draftPageStorage, pageStorageSettings, imageFileIOProcessor);
-        Checks.checkNotNullParameter(contourDetector, "contourDetector");
-        Checks.checkNotNullParameter(draftPageStorage, "draftPageStorage");
-        Checks.checkNotNullParameter(mainPageStorage, "mainPageStorage");
-        Checks.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
-        Checks.checkNotNullParameter(imageFileIOProcessor, "imageFileIOProcessor");
+        Intrinsics.checkNotNullParameter(contourDetector, "contourDetector");
+        Intrinsics.checkNotNullParameter(draftPageStorage, "draftPageStorage");
+        Intrinsics.checkNotNullParameter(mainPageStorage, "mainPageStorage");
+        Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
+        Intrinsics.checkNotNullParameter(imageFileIOProcessor, "imageFileIOProcessor");
         // mainPageStorage is stored separately from the draft storage handed to super.
         this.mainPageStorage = mainPageStorage;
     }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import java.io.File;
 import java.io.IOException;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import util2.FileDirs;
 
 public final class CustomPathDraftStorage extends AbstractDraftPageStorage {
@@ -30,7 +30,7 @@ public final class CustomPathDraftStorage extends AbstractDraftPageStorage {
     public CustomPathDraftStorage(Application application, ImageSaveSettings pageStorageSettings) {
         super(application, pageStorageSettings);
         // These checks run only after super has already received the arguments.
-        Checks.checkNotNullParameter(application, "application");
-        Checks.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
     }
 }

@@ -8,7 +8,7 @@ import io.gallero.sdk.exceptions.files.FileAccessException;
 
 import java.io.File;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import util2.FileDirs;
 
 public final class CustomPathSnappingStorage extends BasePageStorage {
@@ -34,8 +34,8 @@ public final class CustomPathSnappingStorage extends BasePageStorage {
         // application is assigned only after super returns, so getRootDirectory must not run
         // during the base constructor.
         super(pageStorageSettings);
-        Checks.checkNotNullParameter(application, "application");
-        Checks.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
         this.application = application;
         // Same folder name as SnappingPageStorage, but under the custom root instead of the
         // internal one.

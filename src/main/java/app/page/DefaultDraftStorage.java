@@ -6,7 +6,7 @@ import io.gallero.sdk.exceptions.files.FileAccessException;
 
 import java.io.File;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import util2.FileDirs;
 
 public final class DefaultDraftStorage extends AbstractDraftPageStorage {
@@ -21,7 +21,7 @@ public final class DefaultDraftStorage extends AbstractDraftPageStorage {
     
     public DefaultDraftStorage(Application application, ImageSaveSettings pageStorageSettings) {
         super(application, pageStorageSettings);
-        Checks.checkNotNullParameter(application, "application");
-        Checks.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
     }
 }

@@ -1,7 +1,7 @@
 package app.page;
 
 import fileio.FileIOProcessor2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page manager over draft pages. The null checks run only after super has received the arguments.
@@ -10,8 +10,8 @@ public final class DraftPageRepository extends PageManager {
     
     public DraftPageRepository(ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor2 fileIOProcessor) {
         super(draftPageStorageProcessor, draftPageStorage, fileIOProcessor);
-        Checks.checkNotNullParameter(draftPageStorageProcessor, "draftPageStorageProcessor");
-        Checks.checkNotNullParameter(draftPageStorage, "draftPageStorage");
-        Checks.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
+        Intrinsics.checkNotNullParameter(draftPageStorageProcessor, "draftPageStorageProcessor");
+        Intrinsics.checkNotNullParameter(draftPageStorage, "draftPageStorage");
+        Intrinsics.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
     }
 }

@@ -1,6 +1,6 @@
 package app.page;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Encoding options for saved pages. Quality, format and the preview flag can be changed after
@@ -50,7 +50,7 @@ public final class ImageSaveSettings {
         this.maxDimension = maxDimension;
     }
 
-    public ImageSaveSettings(int quality, ImageFormat2 format, boolean createPreview, int maxDimension, DefaultArgsMarker defaultArgsMarker) {
+    public ImageSaveSettings(int quality, ImageFormat2 format, boolean createPreview, int maxDimension, DefaultConstructorMarker defaultArgsMarker) {
         this(quality, format, createPreview, maxDimension);
     }
 }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import eo.m_2;
-import qo.i_2;
-import qo.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type: every field is final, and equals, hashCode and toString cover all seven
@@ -68,7 +68,7 @@ public final class Page implements Parcelable, Serializable {
         }
 
         // Each dimension whose bit is set in mask falls back to Integer.MAX_VALUE
-        public Size2(int width, int height, int mask, i_2 marker) {
+        public Size2(int width, int height, int mask, DefaultConstructorMarker marker) {
             // For example, (100, 50) with mask 2 keeps width 100 and sets height to 2147483647.
             this((mask & 1) != 0 ? 2147483647 : width, (mask & 2) != 0 ? 2147483647 : height);
         }
@@ -88,13 +88,13 @@ public final class Page implements Parcelable, Serializable {
      * the caller's list instances become the page's.
      */
     public Page(String pageId, List<? extends PointF> polygon, DetectionStatus detectionStatus, ImageFilterType filter, List<? extends ParametricFilter> parametricFilters, Size2 documentImageSizeLimit, PageImageSource pageImageSource) {
-        n_2.g(pageId, "pageId");
-        n_2.g(polygon, "polygon");
-        n_2.g(detectionStatus, "detectionStatus");
-        n_2.g(filter, "filter");
-        n_2.g(parametricFilters, "parametricFilters");
-        n_2.g(documentImageSizeLimit, "documentImageSizeLimit");
-        n_2.g(pageImageSource, "pageImageSource");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(polygon, "polygon");
+        Intrinsics.checkNotNullParameter(detectionStatus, "detectionStatus");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(parametricFilters, "parametricFilters");
+        Intrinsics.checkNotNullParameter(documentImageSizeLimit, "documentImageSizeLimit");
+        Intrinsics.checkNotNullParameter(pageImageSource, "pageImageSource");
         this.pageId = pageId;
         this.polygon = (List<PointF>) polygon;
         this.detectionStatus = detectionStatus;
@@ -116,10 +116,10 @@ public final class Page implements Parcelable, Serializable {
             return false;
         }
         Page other = (Page) obj;
-        if (!n_2.b(this.pageId, other.pageId)) {
+        if (!Intrinsics.areEqual(this.pageId, other.pageId)) {
             return false;
         }
-        if (!n_2.b(this.polygon, other.polygon)) {
+        if (!Intrinsics.areEqual(this.polygon, other.polygon)) {
             return false;
         }
         // Enums are compared by identity, and DetectionStatus and ImageFilterType are stored by
@@ -130,10 +130,10 @@ public final class Page implements Parcelable, Serializable {
         if (this.filter != other.filter) {
             return false;
         }
-        if (!n_2.b(this.parametricFilters, other.parametricFilters)) {
+        if (!Intrinsics.areEqual(this.parametricFilters, other.parametricFilters)) {
             return false;
         }
-        if (!n_2.b(this.documentImageSizeLimit, other.documentImageSizeLimit)) {
+        if (!Intrinsics.areEqual(this.documentImageSizeLimit, other.documentImageSizeLimit)) {
             return false;
         }
         if (this.pageImageSource == other.pageImageSource) {
@@ -161,22 +161,22 @@ public final class Page implements Parcelable, Serializable {
     public Page(String pageId, List<? extends PointF> polygon, DetectionStatus detectionStatus) {
         // Mask 64 replaces only pageImageSource, with UNDEFINED. Filter NONE and a size limit of
         // (2147483647, 2147483647) are passed explicitly.
-        this(pageId, polygon, detectionStatus, ImageFilterType.NONE, m_2.e(), new Size2(0, 0, 3, null), null, 64, null);
-        n_2.g(polygon, "polygon");
-        n_2.g(detectionStatus, "detectionStatus");
+        this(pageId, polygon, detectionStatus, ImageFilterType.NONE, CollectionsKt.emptyList(), new Size2(0, 0, 3, null), null, 64, null);
+        Intrinsics.checkNotNullParameter(polygon, "polygon");
+        Intrinsics.checkNotNullParameter(detectionStatus, "detectionStatus");
     }
 
     // Arguments whose bit is set in mask are replaced by their defaults
-    public Page(String pageId, List polygon, DetectionStatus detectionStatus, int mask, i_2 marker) {
-        this((mask & 1) != 0 ? UUID.randomUUID().toString() : pageId, (mask & 2) != 0 ? m_2.e() : polygon, (mask & 4) != 0 ? DetectionStatus.OK : detectionStatus);
+    public Page(String pageId, List polygon, DetectionStatus detectionStatus, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? UUID.randomUUID().toString() : pageId, (mask & 2) != 0 ? CollectionsKt.emptyList() : polygon, (mask & 4) != 0 ? DetectionStatus.OK : detectionStatus);
     }
 
     // Arguments whose bit is set in mask are replaced by their defaults
-    public Page(String pageId, List polygon, DetectionStatus detectionStatus, ImageFilterType imageFilterType, List parametricFilters, Size2 documentImageSizeLimit, PageImageSource pageImageSource, int mask, i_2 marker) {
+    public Page(String pageId, List polygon, DetectionStatus detectionStatus, ImageFilterType imageFilterType, List parametricFilters, Size2 documentImageSizeLimit, PageImageSource pageImageSource, int mask, DefaultConstructorMarker marker) {
         // Bit map: 1 pageId, 2 polygon, 4 detectionStatus, 8 filter, 16 parametricFilters, 32
         // documentImageSizeLimit, 64 pageImageSource. With bit 1 set, each call makes a new UUID,
         // so two such pages are never equal.
-        this((mask & 1) != 0 ? UUID.randomUUID().toString() : pageId, (mask & 2) != 0 ? m_2.e() : polygon, (mask & 4) != 0 ? DetectionStatus.OK : detectionStatus, (mask & 8) != 0 ? ImageFilterType.NONE : imageFilterType, (mask & 16) != 0 ? m_2.e() : parametricFilters, (mask & 32) != 0 ? new Size2(0, 0, 3, null) : documentImageSizeLimit, (mask & 64) != 0 ? PageImageSource.UNDEFINED : pageImageSource);
+        this((mask & 1) != 0 ? UUID.randomUUID().toString() : pageId, (mask & 2) != 0 ? CollectionsKt.emptyList() : polygon, (mask & 4) != 0 ? DetectionStatus.OK : detectionStatus, (mask & 8) != 0 ? ImageFilterType.NONE : imageFilterType, (mask & 16) != 0 ? CollectionsKt.emptyList() : parametricFilters, (mask & 32) != 0 ? new Size2(0, 0, 3, null) : documentImageSizeLimit, (mask & 64) != 0 ? PageImageSource.UNDEFINED : pageImageSource);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class Page implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        n_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.pageId);
         List<PointF> list = this.polygon;
         out.writeInt(list.size());
@@ -211,7 +211,7 @@ public final class Page implements Parcelable, Serializable {
     public static final class PageCreator implements Parcelable.Creator<Page> {
         @Override
         public Page createFromParcel(Parcel parcel) {
-            n_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String pageId = parcel.readString();
             int polygonSize = parcel.readInt();
             ArrayList polygon = new ArrayList(polygonSize);

@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import app.fileio.FileIOProcessor2;
-import do_.h_2;
-import mo.k_2;
-import qo.n_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects page processing, page file locations and bitmap decoding.
@@ -22,23 +22,23 @@ public class PageManager {
     public final FileIOProcessor2 fileIOProcessor;
 
     public PageManager(PageProcessor pageStorageProcessor, PageStorage pageStorage, FileIOProcessor2 fileIOProcessor) {
-        n_2.g(pageStorageProcessor, "pageStorageProcessor");
-        n_2.g(pageStorage, "pageStorage");
-        n_2.g(fileIOProcessor, "fileIOProcessor");
+        Intrinsics.checkNotNullParameter(pageStorageProcessor, "pageStorageProcessor");
+        Intrinsics.checkNotNullParameter(pageStorage, "pageStorage");
+        Intrinsics.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
         this.pageStorageProcessor = pageStorageProcessor;
         this.pageStorage = pageStorage;
         this.fileIOProcessor = fileIOProcessor;
     }
 
     public final Page processPage(Bitmap image, PageProcessor.Configuration configuration) throws IOException, GeneralSecurityException {
-        n_2.g(image, "image");
-        n_2.g(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         return pageStorageProcessor.process(image, configuration);
     }
 
     public final String savePage(Bitmap image, PageImageSource pageImageSource) throws IOException, GeneralSecurityException {
-        n_2.g(image, "image");
-        n_2.g(pageImageSource, "pageImageSource");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(pageImageSource, "pageImageSource");
         // Only the id of the processed page is returned; the Page object itself is discarded.
         return processPage(image, new PageProcessor.Configuration(false, false, null, 0.0f, 0, null, null, pageImageSource, 127, null)).getPageId();
     }
@@ -46,8 +46,8 @@ public class PageManager {
     public final Bitmap getImage(String pageId, PageImageType type, BitmapFactory.Options options) throws IOException, GeneralSecurityException {
         File originalImage;
 
-        n_2.g(pageId, "pageId");
-        n_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Each image type reads its own file from storage. The default branch is reached only by a
         // constant with no case here.
         switch (type) {
@@ -61,7 +61,7 @@ public class PageManager {
                 originalImage = pageStorage.getUnfilteredDocumentImage(pageId);
                 return fileIOProcessor.decodeBitmap(originalImage, options);
             default:
-                throw new h_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -82,40 +82,40 @@ public class PageManager {
         Uri fromFile;
         File originalImage;
 
-        n_2.g(pageId, "pageId");
-        n_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Only the file path becomes a URI; whether the file exists is not checked here.
         switch (type) {
             case ORIGINAL:
                 originalImage = pageStorage.getOriginalImage(pageId);
                 fromFile = Uri.fromFile(originalImage);
-                n_2.f(fromFile, "fromFile(pageStorage.getOriginalImage(pageId))");
+                Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(pageStorage.getOriginalImage(pageId))");
                 break;
             case DOCUMENT:
                 originalImage = pageStorage.getDocumentImage(pageId);
                 fromFile = Uri.fromFile(originalImage);
-                n_2.f(fromFile, "fromFile(pageStorage.getDocumentImage(pageId))");
+                Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(pageStorage.getDocumentImage(pageId))");
                 break;
             case UNFILTERED_DOCUMENT:
                 originalImage = pageStorage.getUnfilteredDocumentImage(pageId);
                 fromFile = Uri.fromFile(originalImage);
-                n_2.f(fromFile, "fromFile(pageStorage.get…redDocumentImage(pageId))");
+                Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(pageStorage.get…redDocumentImage(pageId))");
                 break;
             default:
-                throw new h_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return fromFile;
     }
 
     public final boolean deletePageFiles(String pageId) throws IOException {
-        n_2.g(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
         File pageDirectory = pageStorage.getPageDirectory(pageId);
         // A missing directory counts as success, so deleting twice returns true both times.
         if (!pageDirectory.exists()) {
             return true;
         }
-        return k_2.f(pageDirectory);
+        return FilesKt.deleteRecursively(pageDirectory);
     }
 
     public enum PageImageType {

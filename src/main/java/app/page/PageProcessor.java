@@ -20,12 +20,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import collections.CollectionsHelper;
-import errors.NoBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
 import fileio.FileIOHelper;
 import imaging.BitmapUtils;
 import logging.LoggerFactory;
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util2.PolygonUtils;
 
 public class PageProcessor {
@@ -132,7 +132,7 @@ public class PageProcessor {
 				// empty-list check below then skips the crop.
 				polygon = result != null ? result.getPolygonF() : null;
 				if (polygon == null) {
-					polygon = CollectionsHelper.emptyList();
+					polygon = CollectionsKt.emptyList();
 				}
 			}
 
@@ -200,13 +200,13 @@ public class PageProcessor {
 				// Any other format throws an unchecked exception, which the IOException catch does
 				// not handle.
 				default:
-					throw new NoBranchMatchedException();
+					throw new NoWhenBranchMatchedException();
 			}
 
 			imageFileIOProcessor.write(bitmap, compressFormat, settings.getQuality(), file);
 
 		} catch (IOException e) {
-			logger.e(e);
+			logger.logException(e);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class PageProcessor {
 		 * Each set mask bit replaces the matching argument with its default. Bits 1 and 2 force
 		 * the preview on and the document off.
 		 */
-		public Configuration(boolean createPreview, boolean createDocument, Size documentImageSizeLimit, float imageScale, int imageOrientation, List requiredAspectRatios, RectF rectOfInterest, PageImageSource pageImageSource, int mask, DefaultArgsMarker defaultArgsMarker) {
+		public Configuration(boolean createPreview, boolean createDocument, Size documentImageSizeLimit, float imageScale, int imageOrientation, List requiredAspectRatios, RectF rectOfInterest, PageImageSource pageImageSource, int mask, DefaultConstructorMarker defaultArgsMarker) {
 			this(
 					(mask & 1) != 0 ? true : createPreview,
 					(mask & 2) == 0 ? createDocument : false,
@@ -349,7 +349,7 @@ public class PageProcessor {
 			public Companion() {
 			}
 
-			public Companion(DefaultArgsMarker constructorMarker) {
+			public Companion(DefaultConstructorMarker constructorMarker) {
 				this();
 			}
 		}
@@ -374,7 +374,7 @@ public class PageProcessor {
 			}
 
 			// unset dimensions default to Integer.MAX_VALUE, meaning no limit
-			public Size(int width, int height, int mask, DefaultArgsMarker defaultArgsMarker) {
+			public Size(int width, int height, int mask, DefaultConstructorMarker defaultArgsMarker) {
 				this((mask & 1) != 0 ? Integer.MAX_VALUE : width, (mask & 2) != 0 ? Integer.MAX_VALUE : height);
 			}
 

@@ -1,8 +1,8 @@
 package app.page;
 
 import fileio.FileIOProcessor2;
-import runtime.Checks;
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable settings, created directly or through Builder.
@@ -27,7 +27,7 @@ public final class PageStorageConfig {
     /**
      * The marker is ignored, and this simply delegates to the builder constructor.
      */
-    public PageStorageConfig(Builder builder, DefaultArgsMarker marker) {
+    public PageStorageConfig(Builder builder, DefaultConstructorMarker marker) {
         this(builder);
     }
 
@@ -54,7 +54,7 @@ public final class PageStorageConfig {
 
         public final Builder setFileIOProcessor(FileIOProcessor2 fileIOProcessor) {
             // The setter rejects null, but leaving it unset is still allowed.
-            Checks.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
+            Intrinsics.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
             this.fileIOProcessor = fileIOProcessor;
             return this;
         }

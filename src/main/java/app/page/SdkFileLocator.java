@@ -9,8 +9,8 @@ import java.io.File;
 
 import blob.BlobType;
 import files.FileUtilsKt;
-import runtime.Checks;
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util2.FileDirs;
 
 public final class SdkFileLocator {
@@ -21,8 +21,8 @@ public final class SdkFileLocator {
     
     public SdkFileLocator(Application application, SharedPreferences preferences) {
         super();
-        Checks.checkNotNullParameter(application, "application");
-        Checks.checkNotNullParameter(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.application = application;
         this.preferences = preferences;
     }
@@ -41,7 +41,7 @@ public final class SdkFileLocator {
 
     
     public final File getBlobFile(BlobType blobType) throws FileAccessException {
-        Checks.checkNotNullParameter(blobType, "blobType");
+        Intrinsics.checkNotNullParameter(blobType, "blobType");
         // Tess data blobs go into binaries/tessdata. Every other blob goes directly into binaries.
         File parentDir = blobType.isTessData() ? this.getTessDataDirectory() : this.getBinariesDirectory();
         return FileUtilsKt.resolve(parentDir, blobType.getFileName());
@@ -60,7 +60,7 @@ public final class SdkFileLocator {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -10,8 +10,8 @@ import java.io.File;
 
 import files.FileUtilsKt;
 import logging.LoggerFactory;
-import runtime.Checks;
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util2.FileDirs;
 
 /**
@@ -21,12 +21,12 @@ public final class SnappingDocumentStorage {
     public final Context context;
     public final SharedPreferences preferences;
     public final Logger logger;
-    public static final Companion companion = new Companion((DefaultArgsMarker) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     public SnappingDocumentStorage(Context context, SharedPreferences preferences) {
         super();
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.context = context;
         this.preferences = preferences;
         this.logger = LoggerFactory.getLogger();
@@ -53,8 +53,8 @@ public final class SnappingDocumentStorage {
      * Both names are checked before any directory is resolved.
      */
     public final File getDocumentFile(String docId, String name) throws FileAccessException {
-        Checks.checkNotNullParameter(docId, "docId");
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(docId, "docId");
+        Intrinsics.checkNotNullParameter(name, "name");
         return FileUtilsKt.resolve(this.getDocumentDirectory(docId), name);
     }
 
@@ -62,7 +62,7 @@ public final class SnappingDocumentStorage {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -6,7 +6,7 @@ import io.gallero.sdk.exceptions.files.FileAccessException;
 
 import java.io.File;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import util2.FileDirs;
 
 public final class SnappingPageStorage extends BasePageStorage {
@@ -24,8 +24,8 @@ public final class SnappingPageStorage extends BasePageStorage {
     
     public SnappingPageStorage(Application application, ImageSaveSettings pageStorageSettings) {
         super(pageStorageSettings);
-        Checks.checkNotNullParameter(application, "application");
-        Checks.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
         this.application = application;
         // Same folder name as the custom-path variant, so only the root differs.
         this.folderName = "snapping_pages";

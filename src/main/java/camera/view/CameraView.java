@@ -15,7 +15,7 @@ import camera.ScaleMode;
 import camera.Task;
 import camera.ZoomRange;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import z2.f_2;
 
@@ -55,14 +55,14 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
     @Override
     public <T extends FrameHandler> T getFrameHandler(Class<T> clazz) {
         // Returns null instead of throwing when no delegate is set.
-        n_2.g(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         return galleroCameraView != null ? galleroCameraView.getFrameHandler(clazz) : null;
     }
 
     @Override
     public void addFrameHandler(FrameHandler frameHandler) {
-        n_2.g(frameHandler, "frameHandler");
+        Intrinsics.checkNotNullParameter(frameHandler, "frameHandler");
         this.checkCameraView();
         // The field is read once into a local, so the null check and the call use the same
         // reference.
@@ -83,7 +83,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     @Override
     public void setPictureCallback(PictureCallback pictureCallback) {
-        n_2.g(pictureCallback, "pictureCallback");
+        Intrinsics.checkNotNullParameter(pictureCallback, "pictureCallback");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
@@ -94,7 +94,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     @Override
     public void setCameraStateCallback(PreviewLifecycle cameraStateCallback) {
-        n_2.g(cameraStateCallback, "cameraStateCallback");
+        Intrinsics.checkNotNullParameter(cameraStateCallback, "cameraStateCallback");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
@@ -113,7 +113,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     @Override
     public void takePicture(Notifier cameraTakePictureCallback) {
-        n_2.g(cameraTakePictureCallback, "cameraTakePictureCallback");
+        Intrinsics.checkNotNullParameter(cameraTakePictureCallback, "cameraTakePictureCallback");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
@@ -175,7 +175,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     @Override
     public void setCameraModule(CameraFacing cameraModule) throws CameraAccessException {
-        n_2.g(cameraModule, "cameraModule");
+        Intrinsics.checkNotNullParameter(cameraModule, "cameraModule");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
@@ -185,7 +185,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     @Override
     public void setCameraOpenCallback(Actions cameraOpenCallback) {
-        n_2.g(cameraOpenCallback, "cameraOpenCallback");
+        Intrinsics.checkNotNullParameter(cameraOpenCallback, "cameraOpenCallback");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
@@ -248,7 +248,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
      * caller's owner is never destroyed by this view.
      */
     public final void setLifecycleOwner(f_2 lifecycleOwner) {
-        n_2.g(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.customLifecycleOwner = null;
         this.externalLifecycleOwner = lifecycleOwner;
     }
@@ -264,7 +264,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     @Override
     public void setPhysicalZoomRange(ZoomRange zoomRange) {
-        n_2.g(zoomRange, "zoomRange");
+        Intrinsics.checkNotNullParameter(zoomRange, "zoomRange");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
@@ -274,7 +274,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     @Override
     public void setPreviewMode(ScaleMode mode) {
-        n_2.g(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import io.gallero.check.model.CheckRecognizerStatus;
 import io.gallero.genericdocument.entity.GenericDocument;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable result of one check recognition. status must not be null; check may be null.
@@ -23,7 +23,7 @@ public final class CheckRecognizerResult implements Parcelable {
     public Bitmap bitmap;
 
     public CheckRecognizerResult(CheckRecognizerStatus status, GenericDocument check) {
-        n_2.g(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.check = check;
     }
@@ -34,7 +34,7 @@ public final class CheckRecognizerResult implements Parcelable {
         if (!(object instanceof CheckRecognizerResult)) return false;
         CheckRecognizerResult other = (CheckRecognizerResult) object;
         if (status != other.status) return false;
-        if (!n_2.b(check, other.check)) return false;
+        if (!Intrinsics.areEqual(check, other.check)) return false;
         return true;
     }
 
@@ -54,7 +54,7 @@ public final class CheckRecognizerResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        n_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order must match createFromParcel: the status name first, then check.
         out.writeString(status.name());
         out.writeParcelable(check, flags);
@@ -78,7 +78,7 @@ public final class CheckRecognizerResult implements Parcelable {
     public static final class CheckRecognizerResultCreator implements Creator<CheckRecognizerResult> {
         @Override
         public final CheckRecognizerResult createFromParcel(Parcel parcel) {
-            n_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // valueOf throws if the stored name is not a CheckRecognizerStatus constant.
             return new CheckRecognizerResult(CheckRecognizerStatus.valueOf(parcel.readString()), (GenericDocument) parcel.readParcelable(CheckRecognizerResult.class.getClassLoader()));
         }

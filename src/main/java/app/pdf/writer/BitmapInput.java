@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import io.gallero.pdf.model.PdfConfig;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Input for a single bitmap page. The writer recycles the bitmap after adding it, so it cannot be
@@ -40,10 +40,10 @@ public final class BitmapInput extends DocumentInput {
             return false;
         }
         BitmapInput bitmapInput = (BitmapInput) other;
-        if (!n_2.b(bitmap, bitmapInput.bitmap)) {
+        if (!Intrinsics.areEqual(bitmap, bitmapInput.bitmap)) {
             return false;
         }
-        if (!n_2.b(getPdfConfig(), bitmapInput.getPdfConfig())) {
+        if (!Intrinsics.areEqual(getPdfConfig(), bitmapInput.getPdfConfig())) {
             return false;
         }
         return true;

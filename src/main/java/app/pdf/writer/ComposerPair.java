@@ -1,6 +1,6 @@
 package app.pdf.writer;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the simple PDF writer with the strategy-based processor; both fields are final.
@@ -12,8 +12,8 @@ public final class ComposerPair {
     public final StrategyDocumentProcessor jpegComposer;
 
     public ComposerPair(PdfDocumentWriter simpleComposer, StrategyDocumentProcessor jpegComposer) {
-        n_2.g(simpleComposer, "simpleComposer");
-        n_2.g(jpegComposer, "jpegComposer");
+        Intrinsics.checkNotNullParameter(simpleComposer, "simpleComposer");
+        Intrinsics.checkNotNullParameter(jpegComposer, "jpegComposer");
         this.simpleComposer = simpleComposer;
         this.jpegComposer = jpegComposer;
     }

@@ -2,7 +2,7 @@ package app.pdf.writer;
 
 import android.content.Context;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of the {@link ProcessorFactory}.
@@ -17,7 +17,7 @@ public final class DocumentProcessorFactory implements ProcessorFactory {
      * Keeps the given context for the lifetime of the factory.
      */
     public DocumentProcessorFactory(Context context) {
-        n_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 

@@ -6,7 +6,7 @@ import io.gallero.pdf.model.PdfConfig;
 
 import java.util.List;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Input of existing pages. The writer renders them in list order, preferring each page's document
@@ -36,10 +36,10 @@ public final class PagesInput extends DocumentInput {
             return false;
         }
         PagesInput pagesInput = (PagesInput) obj;
-        if (!n_2.b(pages, pagesInput.pages)) {
+        if (!Intrinsics.areEqual(pages, pagesInput.pages)) {
             return false;
         }
-        if (!n_2.b(getPdfConfig(), pagesInput.getPdfConfig())) {
+        if (!Intrinsics.areEqual(getPdfConfig(), pagesInput.getPdfConfig())) {
             return false;
         }
         return true;

@@ -19,9 +19,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.security.GeneralSecurityException;
 
-import mo.c_2;
+import kotlin.io.CloseableKt;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import document.Document;
 
@@ -38,9 +38,9 @@ public final class PdfDocumentWriter implements DocumentProcessor {
 
     public PdfDocumentWriter(SnappingDocumentStorage documentStoreStrategy, PageManager pageFileStorage,
                              FileIOProcessor fileIOProcessor) {
-        n_2.g(documentStoreStrategy, "documentStoreStrategy");
-        n_2.g(pageFileStorage, "pageFileStorage");
-        n_2.g(fileIOProcessor, "fileIOProcessor");
+        Intrinsics.checkNotNullParameter(documentStoreStrategy, "documentStoreStrategy");
+        Intrinsics.checkNotNullParameter(pageFileStorage, "pageFileStorage");
+        Intrinsics.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
         this.documentStoreStrategy = documentStoreStrategy;
         this.pageFileStorage = pageFileStorage;
         this.fileIOProcessor = fileIOProcessor;
@@ -89,7 +89,7 @@ public final class PdfDocumentWriter implements DocumentProcessor {
             PdfRenderer pdfRenderer = renderer;
             if (pdfRenderer != null) {
                 String path = imageFile.getPath();
-                n_2.f(path, "imageFile.path");
+                Intrinsics.checkNotNullExpressionValue(path, "imageFile.path");
                 pdfRenderer.addPageImagePath(path);
             }
         }
@@ -136,10 +136,10 @@ public final class PdfDocumentWriter implements DocumentProcessor {
                     throw e;
                 } finally {
                     // Close the stream, passing along the failure that ended rendering
-                    c_2.a(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                 }
             }
-            c_2.a(stream, null);
+            CloseableKt.closeFinally(stream, null);
         }
     }
 
@@ -155,8 +155,8 @@ public final class PdfDocumentWriter implements DocumentProcessor {
      * positive revision.
      */
     public void writeDocument(Document document, DocumentInput input) throws IOException, GeneralSecurityException {
-        n_2.g(document, "document");
-        n_2.g(input, "input");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(input, "input");
         // A positive revision marks a document that was stored before, and writing it is refused
         // instead of overwriting it.
         if (document._rev > 0L) {

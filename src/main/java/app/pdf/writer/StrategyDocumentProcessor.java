@@ -7,7 +7,7 @@ import io.gallero.sdk.util.log.Logger;
 
 import logging.LoggerFactory;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the storage strategy and page manager it is given. The logger is obtained from
@@ -21,8 +21,8 @@ public final class StrategyDocumentProcessor implements DocumentProcessor {
     public final Logger logger;
 
     public StrategyDocumentProcessor(SnappingDocumentStorage documentStoreStrategy, PageManager pageFileStorage) {
-        n_2.g(documentStoreStrategy, "documentStoreStrategy");
-        n_2.g(pageFileStorage, "pageFileStorage");
+        Intrinsics.checkNotNullParameter(documentStoreStrategy, "documentStoreStrategy");
+        Intrinsics.checkNotNullParameter(pageFileStorage, "pageFileStorage");
         this.documentStoreStrategy = documentStoreStrategy;
         this.pageFileStorage = pageFileStorage;
         this.logger = LoggerFactory.getLogger();

@@ -6,7 +6,7 @@ import io.gallero.pdf.model.PdfConfig;
 
 import java.util.List;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Input of image file URIs. Only each URI's path is used, and one encryption flag covers all of
@@ -21,7 +21,7 @@ public final class UrisInput extends DocumentInput {
     public final PdfConfig pdfConfig;
 
     public UrisInput(List<? extends Uri> uris, boolean inputEncrypted, PdfConfig pdfConfig) {
-        n_2.g(uris, "uris");
+        Intrinsics.checkNotNullParameter(uris, "uris");
         // The caller's list is kept without copying, so later changes to it are seen here and
         // alter the hash.
         this.uris = (List<Uri>) uris;
@@ -51,13 +51,13 @@ public final class UrisInput extends DocumentInput {
             return false;
         }
         UrisInput urisInput = (UrisInput) obj;
-        if (!n_2.b(uris, urisInput.uris)) {
+        if (!Intrinsics.areEqual(uris, urisInput.uris)) {
             return false;
         }
         if (inputEncrypted != urisInput.inputEncrypted) {
             return false;
         }
-        if (!n_2.b(getPdfConfig(), urisInput.getPdfConfig())) {
+        if (!Intrinsics.areEqual(getPdfConfig(), urisInput.getPdfConfig())) {
             return false;
         }
         return true;

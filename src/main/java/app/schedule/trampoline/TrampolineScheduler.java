@@ -1,6 +1,10 @@
 package app.schedule.trampoline;
 
-import scheduler.r_2;
+import disposable.Disposables;
+import disposables.EmptyDisposable;
+import plugins.RxJavaPlugins;
+import scheduler.Scheduler;
+import util.ObjectUtils;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -9,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Executes work on the current thread.
  */
-public final class TrampolineScheduler extends r_2 {
+public final class TrampolineScheduler extends Scheduler {
 
     /**
      * The one shared scheduler; getInstance returns this same object.
@@ -41,16 +45,16 @@ public final class TrampolineScheduler extends r_2 {
         public int compareTo(TimedRunnable that) {
             // Ties on time fall back to the submission counter, so tasks due at the same moment
             // run in the order they were enqueued.
-            int result = ll.b_2.b(time, that.time);
+            int result = ObjectUtils.compareLongs(time, that.time);
             if (result == 0) {
-                return ll.b_2.a(counter, that.counter);
+                return ObjectUtils.compareInts(counter, that.counter);
             }
             return result;
         }
     }
 
     @Override
-    public r_2.b_2 a() {
+    public Scheduler.Worker createWorker() {
         return new TrampolineWorker();
     }
 
@@ -58,7 +62,7 @@ public final class TrampolineScheduler extends r_2 {
      * Runs queued tasks on whichever thread enqueues first, one at a time, ordered by due time and
      * then submission order.
      */
-    public static final class TrampolineWorker extends r_2.b_2 {
+    public static final class TrampolineWorker extends Scheduler.Worker {
         public final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<>();
 
         public final AtomicInteger wip = new AtomicInteger();
@@ -68,24 +72,24 @@ public final class TrampolineScheduler extends r_2 {
         public volatile boolean disposed;
 
         @Override
-        public gl.b_2 b(Runnable run) {
+        public disposable.Disposable scheduleNow(Runnable run) {
             // Immediate tasks are stamped with the current time, so they sort ahead of delayed
             // tasks that are not yet due.
-            return enqueue(run, a(TimeUnit.MILLISECONDS));
+            return enqueue(run, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public gl.b_2 c(Runnable run, long delay, TimeUnit unit) {
-            long time = a(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
+        public disposable.Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+            long time = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
             // Delayed tasks are wrapped so that the draining thread sleeps until the due time
             // before running them.
             return enqueue(new SleepingRunnable(run, this, time), time);
         }
 
-        public gl.b_2 enqueue(Runnable run, long time) {
+        public disposable.Disposable enqueue(Runnable run, long time) {
             if (disposed) {
-                return kl.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             TimedRunnable timedRunnable = new TimedRunnable(run, time, counter.incrementAndGet());
@@ -100,7 +104,7 @@ public final class TrampolineScheduler extends r_2 {
                     // Disposal is checked on every pass and drops everything still queued.
                     if (disposed) {
                         queue.clear();
-                        return kl.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
                     TimedRunnable polled = queue.poll();
                     if (polled == null) {
@@ -108,7 +112,7 @@ public final class TrampolineScheduler extends r_2 {
                         // tasks arrived meanwhile, and the loop then continues.
                         missed = wip.addAndGet(-missed);
                         if (missed == 0) {
-                            return kl.c_2.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                     } else if (!polled.disposed) {
                         polled.runnable.run();
@@ -117,7 +121,7 @@ public final class TrampolineScheduler extends r_2 {
             }
 
             // Still queued: disposing marks the task and removes it from the queue
-            return gl.c_2.c(new AppendToQueueTask(timedRunnable));
+            return Disposables.fromRunnable(new AppendToQueueTask(timedRunnable));
         }
 
         public final class AppendToQueueTask implements Runnable {
@@ -142,32 +146,32 @@ public final class TrampolineScheduler extends r_2 {
         }
 
         @Override
-        public boolean l() {
+        public boolean isDisposed() {
             return disposed;
         }
 
     }
 
     @Override
-    public gl.b_2 b(Runnable handler) {
-        Runnable run = yl.a_2.s(handler);
+    public disposable.Disposable scheduleNow(Runnable handler) {
+        Runnable run = RxJavaPlugins.onSchedule(handler);
 
         run.run();
-        return kl.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public gl.b_2 c(Runnable handler, long timeout, TimeUnit unit) {
+    public disposable.Disposable scheduleDelayed(Runnable handler, long timeout, TimeUnit unit) {
         try {
             // Blocks the caller for the whole timeout. On interrupt the flag is restored and the
             // handler does not run.
             unit.sleep(timeout);
-            yl.a_2.s(handler).run();
+            RxJavaPlugins.onSchedule(handler).run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            yl.a_2.q(ex);
+            RxJavaPlugins.onError(ex);
         }
-        return kl.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     public static final class SleepingRunnable implements Runnable {
@@ -188,7 +192,7 @@ public final class TrampolineScheduler extends r_2 {
                 return;
             }
 
-            long timeNow = worker.a(TimeUnit.MILLISECONDS);
+            long timeNow = worker.now(TimeUnit.MILLISECONDS);
             long execTimeX = this.execTime;
             // Sleeps only for the time remaining; a due time already past runs at once.
             if (execTimeX > timeNow) {
@@ -196,7 +200,7 @@ public final class TrampolineScheduler extends r_2 {
                     Thread.sleep(execTimeX - timeNow);
                 } catch (InterruptedException ex) {
                     Thread.currentThread().interrupt();
-                    yl.a_2.q(ex);
+                    RxJavaPlugins.onError(ex);
                     return;
                 }
             }

@@ -3,7 +3,7 @@ package io.gallero.imagefilters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This filter modifies the brightness of the image.
@@ -27,7 +27,7 @@ public final class BrightnessFilter extends ParametricFilter {
     }
 
     // Each bit set in defaultsMask replaces the matching argument with its default value
-    public BrightnessFilter(float brightness, int defaultsMask, DefaultArgsMarker marker) {
+    public BrightnessFilter(float brightness, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0f : brightness);
     }
 

@@ -3,7 +3,7 @@ package io.gallero.imagefilters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This filter modifies the contrast of the image.
@@ -27,7 +27,7 @@ public final class ContrastFilter extends ParametricFilter {
     }
 
     // Each bit set in defaultsMask replaces the matching argument with its default value
-    public ContrastFilter(float contrast, int defaultsMask, DefaultArgsMarker marker) {
+    public ContrastFilter(float contrast, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0f : contrast);
     }
 

@@ -3,7 +3,7 @@ package io.gallero.imagefilters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A binarization filter with customizable parameters.
@@ -41,7 +41,7 @@ public final class CustomBinarizationFilter extends ParametricFilter {
 
     // Each bit set in defaultsMask replaces the matching argument with its default value
     public CustomBinarizationFilter(BinarizationFilterPreset preset, OutputMode outputMode, float denoise, int radius,
-                                    int defaultsMask, DefaultArgsMarker marker) {
+                                    int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? BinarizationFilterPreset.PRESET_4 : preset,
                 (defaultsMask & 2) != 0 ? OutputMode.BINARY : outputMode,
                 (defaultsMask & 4) != 0 ? 0.5f : denoise,

@@ -3,7 +3,7 @@ package io.gallero.imagefilters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A binarization filter with customizable parameters.
@@ -29,7 +29,7 @@ public final class GalleroBinarizationFilter extends ParametricFilter {
     }
 
     // Each bit set in defaultsMask replaces the matching argument with its default value
-    public GalleroBinarizationFilter(OutputMode outputMode, int defaultsMask, DefaultArgsMarker marker) {
+    public GalleroBinarizationFilter(OutputMode outputMode, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? OutputMode.BINARY : outputMode);
     }
 

@@ -3,7 +3,7 @@ package io.gallero.imagefilters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A grayscale filter with customizable parameters.
@@ -40,7 +40,7 @@ public final class GrayscaleFilter extends ParametricFilter {
 
     // Each bit set in defaultsMask replaces the matching argument with its default value
     public GrayscaleFilter(float borderWidthFraction, float blackOutliersFraction, float whiteOutliersFraction,
-                           int defaultsMask, DefaultArgsMarker marker) {
+                           int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0.06f : borderWidthFraction,
                 (defaultsMask & 2) != 0 ? 0f : blackOutliersFraction,
                 (defaultsMask & 4) != 0 ? 0.02f : whiteOutliersFraction);

@@ -3,7 +3,7 @@ package io.gallero.imagefilters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Image filter which takes the filter id as parameter.
@@ -28,7 +28,7 @@ public final class LegacyFilter extends ParametricFilter {
     }
 
     // Each bit set in defaultsMask replaces the matching argument with its default value
-    public LegacyFilter(int filterType, int defaultsMask, DefaultArgsMarker marker) {
+    public LegacyFilter(int filterType, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0 : filterType);
     }
 

@@ -2,7 +2,7 @@ package io.gallero.imagefilters;
 
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Image filter which takes parameters.
@@ -15,7 +15,7 @@ public abstract class ParametricFilter implements Parcelable {
     }
 
     // Subclasses pass null; the marker only opens the private constructor to them
-    public ParametricFilter(DefaultArgsMarker marker) {
+    public ParametricFilter(DefaultConstructorMarker marker) {
         this();
     }
 }

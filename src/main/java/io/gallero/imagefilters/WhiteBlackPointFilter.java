@@ -3,7 +3,7 @@ package io.gallero.imagefilters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This filter modifies the white and black points of the image to increase or decrease its image contrast.
@@ -32,7 +32,7 @@ public final class WhiteBlackPointFilter extends ParametricFilter {
     }
 
     // Each bit set in defaultsMask replaces the matching argument with its default value
-    public WhiteBlackPointFilter(float blackPoint, float whitePoint, int defaultsMask, DefaultArgsMarker marker) {
+    public WhiteBlackPointFilter(float blackPoint, float whitePoint, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0f : blackPoint, (defaultsMask & 2) != 0 ? 1f : whitePoint);
     }
 

@@ -7,10 +7,10 @@ import common.NativeResource;
 
 import io.gallero.ocr.model.OcrPage;
 
-import functions.ProcessingResult;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Provides an API to perform OCR on images.
@@ -29,7 +29,7 @@ public final class TldrRecognizer extends NativeResource {
         // The local class captures jpegData and rotation, which are effectively final, so the
         // native call sees this call's arguments. It declares no method named recognizeJPEG.
         // Adding one would hide the enclosing overloads and break the call inside invokeNative.
-        class RecognizeJpegCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class RecognizeJpegCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             RecognizeJpegCallback() {
                 super(1);
             }
@@ -67,7 +67,7 @@ public final class TldrRecognizer extends NativeResource {
      * @return OCR result.
      */
     public OcrPage recognizeBGR(byte[] bgr, int width, int height, int rotation) {
-        class RecognizeBgrCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class RecognizeBgrCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             RecognizeBgrCallback() {
                 super(1);
             }
@@ -101,7 +101,7 @@ public final class TldrRecognizer extends NativeResource {
      * @return OCR result.
      */
     public OcrPage recognize(byte[] nv21, int width, int height, int rotation) {
-        class RecognizeCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class RecognizeCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             RecognizeCallback() {
                 super(1);
             }
@@ -129,7 +129,7 @@ public final class TldrRecognizer extends NativeResource {
      * @return OCR result.
      */
     public OcrPage recognizeBitmap(Bitmap bitmap, int rotation) {
-        class RecognizeBitmapCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class RecognizeBitmapCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             RecognizeBitmapCallback() {
                 super(1);
             }
@@ -164,7 +164,7 @@ public final class TldrRecognizer extends NativeResource {
         // This check runs before the callback is built. Otherwise areaRect would first be read
         // inside invokeNative.
         Intrinsics.checkNotNullParameter(areaRect, "areaRect");
-        class RecognizeInAreaNv21Callback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class RecognizeInAreaNv21Callback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             RecognizeInAreaNv21Callback() {
                 super(1);
             }
@@ -210,7 +210,7 @@ public final class TldrRecognizer extends NativeResource {
      */
     public OcrPage recognizeInAreaJPEG(byte[] jpegData, int rotation, Rect areaRect) {
         Intrinsics.checkNotNullParameter(areaRect, "areaRect");
-        class RecognizeInAreaJpegCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class RecognizeInAreaJpegCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             RecognizeInAreaJpegCallback() {
                 super(1);
             }

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 import common.NativeResource;
 
-import core.Unit;
+import kotlin.Unit;
 
 import io.gallero.pdf.model.PdfConfig;
 
 import java.io.OutputStream;
 
-import functions.ProcessingResult;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Allows to render images to a PDF.
@@ -33,7 +33,7 @@ public final class PdfRenderer extends NativeResource {
     public void addPageJPEG(final byte[] jpeg, final int imageDpi) {
         // The native method returns void. invoke returns Unit.INSTANCE so the callback fits
         // ProcessingResult<Long, Unit>.
-        class AddPageJpegCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class AddPageJpegCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             AddPageJpegCallback() {
                 super(1);
             }
@@ -71,7 +71,7 @@ public final class PdfRenderer extends NativeResource {
         // The callback captures bytes, width, height and imageDpi, which are effectively final.
         // width and height are passed on as given and are not checked against the array length
         // here.
-        class AddPageCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class AddPageCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             AddPageCallback() {
                 super(1);
             }
@@ -102,7 +102,7 @@ public final class PdfRenderer extends NativeResource {
     public void addPageBitmap(
             final Bitmap bitmap,
             final int imageDpi) {
-        class AddPageBitmapCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class AddPageBitmapCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             AddPageBitmapCallback() {
                 super(1);
             }
@@ -133,7 +133,7 @@ public final class PdfRenderer extends NativeResource {
         // Only imagePath is null-checked in this class's add methods. The byte-array and Bitmap
         // variants pass their arguments straight through.
         Intrinsics.checkNotNullParameter(imagePath, "imagePath");
-        class AddPageImagePathCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class AddPageImagePathCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             AddPageImagePathCallback() {
                 super(1);
             }
@@ -165,7 +165,7 @@ public final class PdfRenderer extends NativeResource {
         // Despite the name, this overload has no path and passes null in its place. It shares the
         // native method with the two-argument form.
         Intrinsics.checkNotNullParameter(pdfConfig, "pdfConfig");
-        class BeginRenderToFilePathCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class BeginRenderToFilePathCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             BeginRenderToFilePathCallback() {
                 super(1);
             }
@@ -196,7 +196,7 @@ public final class PdfRenderer extends NativeResource {
         // show that name.
         Intrinsics.checkNotNullParameter(pdfPath, "pdfFilePath");
         Intrinsics.checkNotNullParameter(pdfConfig, "pdfConfig");
-        class BeginRenderToFilePathCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class BeginRenderToFilePathCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             BeginRenderToFilePathCallback() {
                 super(1);
             }
@@ -233,7 +233,7 @@ public final class PdfRenderer extends NativeResource {
             final PdfConfig pdfConfig) {
         Intrinsics.checkNotNullParameter(stream, "stream");
         Intrinsics.checkNotNullParameter(pdfConfig, "pdfConfig");
-        class BeginRenderCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class BeginRenderCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             BeginRenderCallback() {
                 super(1);
             }
@@ -265,7 +265,7 @@ public final class PdfRenderer extends NativeResource {
     public byte[] endRender() {
         // The callback returns the native byte array directly, so runDisposing is typed on byte[]
         // rather than Unit.
-        class EndRenderCallback extends Lambda<byte[]> implements ProcessingResult<Long, byte[]> {
+        class EndRenderCallback extends Lambda<byte[]> implements Function1<Long, byte[]> {
             EndRenderCallback() {
                 super(1);
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import io.gallero.textorientation.model.TextOrientation;
 
-import jni.NativeResource;
+import common.NativeResource;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import jni.NativeResource;
+import common.NativeResource;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -2,8 +2,8 @@ package io.gallero.genericdocument.entity;
 
 import util.FieldWrappers;
 
-import runtime.DefaultArgsMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed view over a GenericDocument of type "DeResidencePermitFront". Each field is looked up once
@@ -201,7 +201,7 @@ public final class DeResidencePermitFront extends GenericDocumentWrapper {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package io.gallero.genericdocument.entity;
 
 import android.graphics.Bitmap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads type and image once at construction and keeps those references. Values the Field returns

@@ -1,6 +1,6 @@
 package io.gallero.genericdocument.entity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenericDocumentLibrary {
     public static final GenericDocumentLibrary INSTANCE = new GenericDocumentLibrary();

@@ -1,6 +1,6 @@
 package io.gallero.genericdocument.entity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclass overrides of getRequiredDocumentType run inside this constructor, before the subclass's

@@ -2,8 +2,8 @@ package io.gallero.genericdocument.entity;
 
 import util.FieldWrappers;
 
-import runtime.DefaultArgsMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed view over a document of type "MRZ". Unlike DeResidencePermitFront, no field is checked
@@ -324,7 +324,7 @@ public final class MRZ extends GenericDocumentWrapper {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,10 +1,10 @@
 package io.gallero.genericdocument.entity;
 
-import eo.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import qo.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The eight top-level document types. Each id equals a key prefix in ModelConstants, so renaming a
@@ -29,7 +29,7 @@ public enum RootDocumentType {
      * Kept by hand in declaration order. A new constant is absent from ALL_TYPES until it is added
      * here too.
      */
-    private static final List<RootDocumentType> ALL_TYPES = CollectionsHelper.listOf(new RootDocumentType[]{RootDocumentType.MRZ, RootDocumentType.DeIdCardFront, RootDocumentType.DeIdCardBack, RootDocumentType.DePassport, RootDocumentType.DeDriverLicenseFront, RootDocumentType.DeDriverLicenseBack, RootDocumentType.DeResidencePermitFront, RootDocumentType.DeResidencePermitBack});
+    private static final List<RootDocumentType> ALL_TYPES = CollectionsKt.listOf(new RootDocumentType[]{RootDocumentType.MRZ, RootDocumentType.DeIdCardFront, RootDocumentType.DeIdCardBack, RootDocumentType.DePassport, RootDocumentType.DeDriverLicenseFront, RootDocumentType.DeDriverLicenseBack, RootDocumentType.DeResidencePermitFront, RootDocumentType.DeResidencePermitBack});
     private final GenericDocument.Type type;
 
     RootDocumentType(GenericDocument.Type type) {
@@ -48,7 +48,7 @@ public enum RootDocumentType {
          * The marker argument is ignored. It is only called with null, from the static field
          * above.
          */
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package io.gallero.genericdocument.entity;
 
-import qo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TextFieldWrapper extends FieldWrapper {
     private final OcrResult value;

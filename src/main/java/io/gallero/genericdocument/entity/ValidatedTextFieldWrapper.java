@@ -1,6 +1,6 @@
 package io.gallero.genericdocument.entity;
 
-import qo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidatedTextFieldWrapper extends TextFieldWrapper {
     private final boolean isValid;

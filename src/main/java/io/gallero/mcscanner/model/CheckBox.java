@@ -3,8 +3,8 @@ package io.gallero.mcscanner.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import qo.i_2;
-import qo.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox result of the recognizer. Parcel layout, in order: type name, contents flag as 1 or 0,
@@ -15,7 +15,7 @@ public final class CheckBox implements Parcelable {
    public final CheckBoxType type;
    public final boolean hasContents;
    public final double contentsValidationConfidenceValue;
-   public static final CheckBox.Companion companion = new CheckBox.Companion((i_2)null);
+   public static final CheckBox.Companion companion = new CheckBox.Companion((DefaultConstructorMarker)null);
 
    /**
     * Builds from a numeric type id. Ids outside 1 to 17, including 0, become McBoxUnknown.
@@ -26,7 +26,7 @@ public final class CheckBox implements Parcelable {
 
    public CheckBox(CheckBoxType type, boolean hasContents, double contentsValidationConfidenceValue) {
       super();
-      n_2.g(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.type = type;
       this.hasContents = hasContents;
       this.contentsValidationConfidenceValue = contentsValidationConfidenceValue;
@@ -39,7 +39,7 @@ public final class CheckBox implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      n_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       // Written by enum name, not ordinal, so the reading side needs the same constant names.
       // valueOf throws IllegalArgumentException for a name it does not know.
       out.writeString(this.type.name());
@@ -119,7 +119,7 @@ public final class CheckBox implements Parcelable {
       private Companion() {
       }
 
-      public Companion(i_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -127,7 +127,7 @@ public final class CheckBox implements Parcelable {
    public static final class Creator implements Parcelable.Creator<CheckBox> {
       @Override
       public final CheckBox createFromParcel(Parcel parcel) {
-         n_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Java evaluates arguments left to right, which matches the write order of name, flag and
          // confidence. Any nonzero int reads as true.
          return new CheckBox(CheckBoxType.valueOf(parcel.readString()), 0 != parcel.readInt(), parcel.readDouble());

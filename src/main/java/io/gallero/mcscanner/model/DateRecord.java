@@ -3,8 +3,8 @@ package io.gallero.mcscanner.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import qo.i_2;
-import qo.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recognized date with its type and confidence. dateString is kept as given and not parsed. Parcel
@@ -18,7 +18,7 @@ public final class DateRecord implements Parcelable {
     */
    public double recognitionConfidenceValue;
    public static final Parcelable.Creator<DateRecord> CREATOR = new DateRecord.Creator();
-   public static final DateRecord.Companion companion = new DateRecord.Companion((i_2)null);
+   public static final DateRecord.Companion companion = new DateRecord.Companion((DefaultConstructorMarker)null);
 
    /**
     * Date ids start at 0, unlike checkbox ids. Anything outside 0 to 6 becomes
@@ -30,8 +30,8 @@ public final class DateRecord implements Parcelable {
 
    public DateRecord(String dateString, DateRecordType type, double recognitionConfidenceValue) {
       super();
-      n_2.g(dateString, "dateString");
-      n_2.g(type, "type");
+      Intrinsics.checkNotNullParameter(dateString, "dateString");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.dateString = dateString;
       this.type = type;
       this.recognitionConfidenceValue = recognitionConfidenceValue;
@@ -44,7 +44,7 @@ public final class DateRecord implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      n_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.dateString);
       out.writeString(this.type.name());
       out.writeDouble(this.recognitionConfidenceValue);
@@ -90,7 +90,7 @@ public final class DateRecord implements Parcelable {
       private Companion() {
       }
 
-      public Companion(i_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -98,7 +98,7 @@ public final class DateRecord implements Parcelable {
    public static final class Creator implements Parcelable.Creator<DateRecord> {
       @Override
       public final DateRecord createFromParcel(Parcel parcel) {
-         n_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Reads must follow the writeToParcel order. A type name missing from DateRecordType
          // makes valueOf throw.
          return new DateRecord(parcel.readString(), DateRecordType.valueOf(parcel.readString()), parcel.readDouble());

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qo.i_2;
-import qo.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full result for one certificate. Parcel layout, in order: success flag, patient box inline,
@@ -27,7 +27,7 @@ public final class MedicalCertificateRecognizerResultInfo implements Parcelable 
     */
    public Bitmap croppedImage;
    public static final Parcelable.Creator<MedicalCertificateRecognizerResultInfo> CREATOR = new MedicalCertificateRecognizerResultInfo.Creator();
-   public static final MedicalCertificateRecognizerResultInfo.Companion companion = new MedicalCertificateRecognizerResultInfo.Companion((i_2)null);
+   public static final MedicalCertificateRecognizerResultInfo.Companion companion = new MedicalCertificateRecognizerResultInfo.Companion((DefaultConstructorMarker)null);
 
    public MedicalCertificateRecognizerResultInfo(boolean recognitionSuccessful, PatientInfoBox patientInfoBox, List<CheckBox> checkboxes, List<DateRecord> dates, int mcFormTypeNr, Bitmap croppedImage) {
       // Form ids 0 to 6 map to forms. Any other id gives Unknown.
@@ -37,10 +37,10 @@ public final class MedicalCertificateRecognizerResultInfo implements Parcelable 
 
    public MedicalCertificateRecognizerResultInfo(boolean recognitionSuccessful, PatientInfoBox patientInfoBox, List<CheckBox> checkboxes, List<DateRecord> dates, McFormType mcFormType) {
       super();
-      n_2.g(patientInfoBox, "patientInfoBox");
-      n_2.g(checkboxes, "checkboxes");
-      n_2.g(dates, "dates");
-      n_2.g(mcFormType, "mcFormType");
+      Intrinsics.checkNotNullParameter(patientInfoBox, "patientInfoBox");
+      Intrinsics.checkNotNullParameter(checkboxes, "checkboxes");
+      Intrinsics.checkNotNullParameter(dates, "dates");
+      Intrinsics.checkNotNullParameter(mcFormType, "mcFormType");
       this.recognitionSuccessful = recognitionSuccessful;
       this.patientInfoBox = patientInfoBox;
       // The lists are stored as passed, not copied, so later changes by the caller show through.
@@ -56,7 +56,7 @@ public final class MedicalCertificateRecognizerResultInfo implements Parcelable 
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      n_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeInt(this.recognitionSuccessful ? 1 : 0);
       // Written inline without a type marker, so the reader must call PatientInfoBox.CREATOR
       // directly and at exactly this position.
@@ -126,7 +126,7 @@ public final class MedicalCertificateRecognizerResultInfo implements Parcelable 
       private Companion() {
       }
 
-      public Companion(i_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -134,7 +134,7 @@ public final class MedicalCertificateRecognizerResultInfo implements Parcelable 
    public static final class Creator implements Parcelable.Creator<MedicalCertificateRecognizerResultInfo> {
       @Override
       public final MedicalCertificateRecognizerResultInfo createFromParcel(Parcel parcel) {
-         n_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          boolean recognitionSuccessful = 0 != parcel.readInt();
          PatientInfoBox patientInfoBox = PatientInfoBox.CREATOR.createFromParcel(parcel);
          int checkboxCount = parcel.readInt();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qo.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Patient fields plus a contents flag. Parcel layout: field count, each field, then the flag as 1
@@ -20,7 +20,7 @@ public final class PatientInfoBox implements Parcelable {
 
    public PatientInfoBox(List<McPatientInfoField> fields, boolean hasContents) {
       super();
-      n_2.g(fields, "fields");
+      Intrinsics.checkNotNullParameter(fields, "fields");
       this.fields = fields;
       this.hasContents = hasContents;
    }
@@ -32,7 +32,7 @@ public final class PatientInfoBox implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      n_2.g(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       int fieldCount = this.fields.size();
       out.writeInt(fieldCount);
       Iterator<McPatientInfoField> fieldIterator = this.fields.iterator();
@@ -49,7 +49,7 @@ public final class PatientInfoBox implements Parcelable {
    public static final class Creator implements Parcelable.Creator<PatientInfoBox> {
       @Override
       public final PatientInfoBox createFromParcel(Parcel parcel) {
-         n_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          int fieldCount = parcel.readInt();
          // A zero count gives an empty list. A negative count makes the ArrayList constructor
          // throw.

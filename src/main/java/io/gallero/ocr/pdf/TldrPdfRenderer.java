@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 
 import common.NativeResource;
 
-import core.Unit;
+import kotlin.Unit;
 
 import io.gallero.ocr.model.OcrPage;
 import io.gallero.pdf.model.PdfConfig;
 
 import java.io.OutputStream;
 
-import functions.ProcessingResult;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Allows to render images and OCR results to a PDF.
@@ -36,7 +36,7 @@ public final class TldrPdfRenderer extends NativeResource {
             final int rotation) {
         // The callback captures the effectively final parameters. It declares no method named
         // addPage, so the call below reaches the enclosing class's overloads.
-        class AddPageCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class AddPageCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             AddPageCallback() {
                 super(1);
             }
@@ -70,7 +70,7 @@ public final class TldrPdfRenderer extends NativeResource {
         // A null imagePath is checked here, before the native call. The byte-array and Bitmap
         // variants in this class have no such check.
         Intrinsics.checkNotNullParameter(imagePath, "imagePath");
-        class AddPageImagePathCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class AddPageImagePathCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             AddPageImagePathCallback() {
                 super(1);
             }
@@ -99,7 +99,7 @@ public final class TldrPdfRenderer extends NativeResource {
     public OcrPage addPageBitmap(
             final Bitmap bitmap,
             final int imageDpi) {
-        class AddPageBitmapCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class AddPageBitmapCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             AddPageBitmapCallback() {
                 super(1);
             }
@@ -128,7 +128,7 @@ public final class TldrPdfRenderer extends NativeResource {
     public OcrPage addPageJPEG(
             final byte[] jpeg,
             final int imageDpi) {
-        class AddPageJpegCallback extends Lambda<OcrPage> implements ProcessingResult<Long, OcrPage> {
+        class AddPageJpegCallback extends Lambda<OcrPage> implements Function1<Long, OcrPage> {
             AddPageJpegCallback() {
                 super(1);
             }
@@ -158,7 +158,7 @@ public final class TldrPdfRenderer extends NativeResource {
         Intrinsics.checkNotNullParameter(pdfConfig, "pdfConfig");
         // The native method returns void. invoke returns Unit.INSTANCE so the callback fits
         // ProcessingResult<Long, Unit>.
-        class BeginRenderWithoutPathCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class BeginRenderWithoutPathCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             BeginRenderWithoutPathCallback() {
                 super(1);
             }
@@ -191,7 +191,7 @@ public final class TldrPdfRenderer extends NativeResource {
         // show that name.
         Intrinsics.checkNotNullParameter(pdfPath, "pdfFilePath");
         Intrinsics.checkNotNullParameter(pdfConfig, "pdfConfig");
-        class BeginRenderToFilePathCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class BeginRenderToFilePathCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             BeginRenderToFilePathCallback() {
                 super(1);
             }
@@ -224,7 +224,7 @@ public final class TldrPdfRenderer extends NativeResource {
             final PdfConfig pdfConfig) {
         Intrinsics.checkNotNullParameter(stream, "stream");
         Intrinsics.checkNotNullParameter(pdfConfig, "pdfConfig");
-        class BeginRenderCallback extends Lambda<Unit> implements ProcessingResult<Long, Unit> {
+        class BeginRenderCallback extends Lambda<Unit> implements Function1<Long, Unit> {
             BeginRenderCallback() {
                 super(1);
             }
@@ -251,7 +251,7 @@ public final class TldrPdfRenderer extends NativeResource {
      * Completes the rendering process.
      */
     public byte[] endRender() {
-        class EndRenderCallback extends Lambda<byte[]> implements ProcessingResult<Long, byte[]> {
+        class EndRenderCallback extends Lambda<byte[]> implements Function1<Long, byte[]> {
             EndRenderCallback() {
                 super(1);
             }

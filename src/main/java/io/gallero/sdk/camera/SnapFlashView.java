@@ -4,29 +4,29 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import do_.f_2;
-import do_.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import p2.b_2;
 import p2.d_2;
 
-import po.a_2;
+import kotlin.jvm.functions.Function0;
 
-import qo.Intrinsics;
-import qo.i_2;
-import qo.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opaque white overlay that stays GONE until showFlash makes it visible.
  */
 public final class SnapFlashView extends FrameLayout {
 
-    public final f_2 snapAnimator;
+    public final Lazy snapAnimator;
 
     public SnapFlashView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        class SnapAnimatorProvider extends o_2<d_2> implements a_2<d_2> {
+        class SnapAnimatorProvider extends Lambda<d_2> implements Function0<d_2> {
 
             SnapAnimatorProvider() {
                 super(0);
@@ -37,7 +37,7 @@ public final class SnapFlashView extends FrameLayout {
              * not canceled.
              */
             public static final void onSnapAnimationEnd(SnapFlashView snapFlashView, b_2 animation, boolean canceled, float value, float velocity) {
-                Intrinsics.g(snapFlashView, "this$0");
+                Intrinsics.checkNotNullParameter(snapFlashView, "this$0");
                 snapFlashView.setVisibility(8);
                 if (!canceled) {
                     animation.c();
@@ -45,7 +45,7 @@ public final class SnapFlashView extends FrameLayout {
             }
 
             @Override
-            public final d_2 c() {
+            public final d_2 invoke() {
                 // The animation targets this view, with a final value of 0.
                 d_2 springAnimation = new d_2(
                         SnapFlashView.this,
@@ -61,7 +61,7 @@ public final class SnapFlashView extends FrameLayout {
                 return springAnimation;
             }
         }
-        this.snapAnimator = g_2.a(new SnapAnimatorProvider());
+        this.snapAnimator = LazyKt.lazy(new SnapAnimatorProvider());
         // Starts hidden. -1 is opaque white in ARGB.
         setVisibility(8);
         setBackgroundColor(-1);
@@ -70,7 +70,7 @@ public final class SnapFlashView extends FrameLayout {
     /**
      * If bit 2 of mask is set, attributeSet is replaced with null. The marker is ignored.
      */
-    public SnapFlashView(Context context, AttributeSet attributeSet, int mask, i_2 marker) {
+    public SnapFlashView(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
@@ -79,12 +79,12 @@ public final class SnapFlashView extends FrameLayout {
     }
 
     public static void runSnapAnimation(SnapFlashView snapFlashView) {
-        Intrinsics.g(snapFlashView, "this$0");
+        Intrinsics.checkNotNullParameter(snapFlashView, "this$0");
         snapFlashView.getSnapAnimator().c();
     }
 
     public static void showFlashOverlay(SnapFlashView snapFlashView) {
-        Intrinsics.g(snapFlashView, "this$0");
+        Intrinsics.checkNotNullParameter(snapFlashView, "this$0");
         // The view is made visible at 0.9 alpha before the animator is driven toward 0. The end
         // listener then sets it back to GONE.
         snapFlashView.setAlpha(0.9f);

@@ -6,7 +6,7 @@ import android.graphics.pdf.PdfRenderer;
 
 import fileio.FileIOProcessor;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
 public class DefaultPdfImagesExtractor implements PdfImagesExtractor {
 
@@ -19,10 +19,10 @@ public class DefaultPdfImagesExtractor implements PdfImagesExtractor {
   /**
    * Page size in points times dpiScale, truncated; e.g. 595 x 842 at 1.5 gives 892 x 1263.
    */
-  public final ValuePair<Integer, Integer> computePageSize(float dpiScale, PdfRenderer.Page page) {
+  public final Pair<Integer, Integer> computePageSize(float dpiScale, PdfRenderer.Page page) {
     final int width = (int) (page.getWidth() * dpiScale);
     final int height = (int) (page.getHeight() * dpiScale);
-    return new ValuePair<>(width, height);
+    return new Pair<>(width, height);
   }
 
   public final Bitmap renderPage(int width, int height, Bitmap.Config bitmapConfig, PdfRenderer.Page page) {

@@ -8,8 +8,8 @@ import app.page.SnappingDocumentStorage;
 
 import en.Cleaner;
 
-import eo.CollectionsKt__IterablesKt;
-import eo.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import fn.FileIOProcessor;
 
@@ -26,10 +26,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
-import mo.ByteStreamsKt;
-import mo.CloseableKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
-import qo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util2.FileDirs;
 import util2.UriPathResolver;
@@ -45,7 +45,7 @@ import wm.Document;
 import wm.DocumentDraft;
 import wm.DocumentDraftRequest;
 
-import yo.StringsKt;
+import kotlin.text.StringsKt;
 
 import license.SdkFeature;
 
@@ -105,7 +105,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
         List<File> filesFromContentUri = this.getFilesFromContentUri(imageFileUris);
         // Copies of content URIs come first and file-scheme URIs after them. With mixed input,
         // pages follow that grouping, not the input order: [file A, content B] gives pages [B, A].
-        Collection<Uri> copiedFileUris = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(filesFromContentUri, 10));
+        Collection<Uri> copiedFileUris = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filesFromContentUri, 10));
         for (File file : filesFromContentUri) {
             copiedFileUris.add(Uri.fromFile(file));
         }
@@ -114,12 +114,12 @@ public final class GalleroPDFRenderer implements PDFRenderer {
         for (Uri uri : imageFileUris) {
             // Only schemes starting with "file" are kept here. A URI whose scheme is neither
             // content nor file ends up in no page.
-            if (StringsKt.startsWith$default(uri.getScheme(), "file", false, 2, null)) {
+            if (StringsKt.startsWith(uri.getScheme(), "file", false)) {
                 fileSchemeUris.add(uri);
             }
         }
 
-        List<Uri> allUris = CollectionsKt___CollectionsKt.plus(copiedFileUris, fileSchemeUris);
+        List<Uri> allUris = CollectionsKt.plus(copiedFileUris, fileSchemeUris);
 
         Document document = new Document();
         // A random UUID makes the title and file name unique per call, for example "<uuid>.pdf".
@@ -130,7 +130,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
         document.pageCount = allUris.size();
 
         PdfDocumentWriter simpleComposer = this.simpleComposer;
-        ArrayList<Uri> resolvedUris = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(allUris, 10));
+        ArrayList<Uri> resolvedUris = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allUris, 10));
         for (Uri uri : allUris) {
             String path = UriPathResolver.getPathFromUri(this.context, uri);
             resolvedUris.add(Uri.fromFile(new File(path)));
@@ -155,7 +155,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
             return null;
         }
         // Only the first draft returned by the extractor is configured and processed.
-        DocumentDraftRequest request = new DocumentDraftRequest(CollectionsKt___CollectionsKt.toList(pages), null, false, 6, null);
+        DocumentDraftRequest request = new DocumentDraftRequest(CollectionsKt.toList(pages), null, false, 6, null);
         request.id = UUID.randomUUID().toString();
         DocumentDraft draftToProcess = this.documentDraftExtractor.extract(request)[0];
         draftToProcess.pdfConfig = pdfConfig;
@@ -172,12 +172,12 @@ public final class GalleroPDFRenderer implements PDFRenderer {
     private final List<File> getFilesFromContentUri(List<? extends Uri> imageFileUris) throws IOException, GeneralSecurityException {
         ArrayList<Uri> contentUris = new ArrayList<>();
         for (Uri uri : imageFileUris) {
-            if (StringsKt.startsWith$default(uri.getScheme(), "content", false, 2, null)) {
+            if (StringsKt.startsWith(uri.getScheme(), "content", false)) {
                 contentUris.add(uri);
             }
         }
 
-        ArrayList<File> outputFiles = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(contentUris, 10));
+        ArrayList<File> outputFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contentUris, 10));
         for (Uri uri : contentUris) {
             InputStream in = this.context.getContentResolver().openInputStream(uri);
             if (in == null) {

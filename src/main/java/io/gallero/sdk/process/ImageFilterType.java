@@ -2,7 +2,7 @@ package io.gallero.sdk.process;
 
 import android.util.SparseArray;
 
-import collections.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public enum ImageFilterType {
         public final List<ImageFilterType> getBinarizationFilters() {
             // Builds a new list on every call. SENSITIVE_BINARIZATION and BLACK_AND_WHITE are not
             // in it.
-            return CollectionsHelper.listOf(new ImageFilterType[]{BINARIZED, DEEP_BINARIZATION, PURE_BINARIZED, LOW_LIGHT_BINARIZATION, LOW_LIGHT_BINARIZATION_2, OTSU_BINARIZATION});
+            return CollectionsKt.listOf(new ImageFilterType[]{BINARIZED, DEEP_BINARIZATION, PURE_BINARIZED, LOW_LIGHT_BINARIZATION, LOW_LIGHT_BINARIZATION_2, OTSU_BINARIZATION});
         }
 
         /**

@@ -2,15 +2,15 @@ package io.gallero.sdk.process;
 
 import android.graphics.Bitmap;
 
-import cm.NativeResource;
+import common.NativeResource;
 
-import do_.Unit;
+import kotlin.Unit;
 
 import io.gallero.sdk.process.model.DocumentQualityResult;
 
-import po.Function1;
+import kotlin.jvm.functions.Function1;
 
-import qo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one native analyzer handle. Every native call receives it through runDisposing, so the

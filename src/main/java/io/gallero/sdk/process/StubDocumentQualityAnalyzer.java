@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import io.gallero.sdk.process.model.DocumentQualityResult;
 
-import qo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DocumentQualityAnalyzer implementation that always reports {@link DocumentQualityResult#NO_DOCUMENT}.

@@ -21,14 +21,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import collect.CollectionUtils;
-import collect.CollectionsHelper;
-import collect.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import graphics.BitmapUtils;
 
-import internal.Checks;
-import internal.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.gallero.sdk.SdkState;
 import io.gallero.sdk.core.contourdetector.Line2D;
@@ -44,13 +44,13 @@ import model.PolygonModel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ranges.MathUtil;
+import kotlin.ranges.RangesKt;
 
 import res.Dimens;
 import res.Drawables;
 import res.StyleableAttrs;
 
-import tuple.Pair2;
+import kotlin.Pair;
 
 import util2.LineTransformer;
 import util2.PolygonUtils;
@@ -162,7 +162,7 @@ public final class EditPolygonImageView extends FrameLayout {
             throw new IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.".toString());
         } else {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.EditPolygonImageView, 0, 0);
-            Checks.checkValueNotNull(attributes, "context.theme.obtainStyl\u2026           0, 0\n        )");
+            Intrinsics.checkNotNullExpressionValue(attributes, "context.theme.obtainStyl\u2026           0, 0\n        )");
             int attrEdgeColor;
             int attrEdgeColorOnLine;
             Integer attrAnchorColor;
@@ -181,7 +181,7 @@ public final class EditPolygonImageView extends FrameLayout {
                 attributes.recycle();
             }
 
-            polygon = CollectionUtils.emptyList();
+            polygon = CollectionsKt.emptyList();
             edgePaint = new Paint();
             edgePaint.setColor(attrEdgeColor);
             edgePaint.setStyle(Paint.Style.STROKE);
@@ -224,7 +224,7 @@ public final class EditPolygonImageView extends FrameLayout {
     // Applies the polygon posted by setPolygon(...).
     public static final void setPolygonDeferred(
         EditPolygonImageView this$0, List<? extends PointF> polygon) {
-        Checks.checkParameterNotNull(polygon, "$newPolygon");
+        Intrinsics.checkNotNullParameter(polygon, "$newPolygon");
         this$0.setPolygonSync(polygon);
     }
 
@@ -251,7 +251,7 @@ public final class EditPolygonImageView extends FrameLayout {
     @NotNull
     public final Drawable getDrawable() {
         Drawable drawable = imageView.getDrawable();
-        Checks.checkValueNotNull(drawable, "imageView.drawable");
+        Intrinsics.checkNotNullExpressionValue(drawable, "imageView.drawable");
         return drawable;
     }
 
@@ -311,7 +311,7 @@ public final class EditPolygonImageView extends FrameLayout {
      * Posted so the polygon is applied on the UI thread after pending layout.
      */
     public final void setPolygon(@NotNull List<? extends PointF> newPolygon) {
-        Checks.checkParameterNotNull(newPolygon, "newPolygon");
+        Intrinsics.checkNotNullParameter(newPolygon, "newPolygon");
         post(() -> EditPolygonImageView.setPolygonDeferred(this, newPolygon));
     }
 
@@ -327,8 +327,8 @@ public final class EditPolygonImageView extends FrameLayout {
 
     public final void setLines(@NotNull List<Line2D> horizontalLines,
         @NotNull List<Line2D> verticalLines) {
-        Checks.checkParameterNotNull(horizontalLines, "horizontalLines");
-        Checks.checkParameterNotNull(verticalLines, "verticalLines");
+        Intrinsics.checkNotNullParameter(horizontalLines, "horizontalLines");
+        Intrinsics.checkNotNullParameter(verticalLines, "verticalLines");
         post(() -> EditPolygonImageView.applyLinesDeferred(this, horizontalLines, verticalLines));
     }
 
@@ -452,7 +452,7 @@ public final class EditPolygonImageView extends FrameLayout {
 
     @Override
     public void dispatchDraw(@NotNull Canvas canvas) {
-        Checks.checkParameterNotNull(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.dispatchDraw(canvas);
         updateImageSize();
         if (!polygon.isEmpty()) {
@@ -468,7 +468,7 @@ public final class EditPolygonImageView extends FrameLayout {
 
             if (draggedPoint != null) {
                 PointF dragged = draggedPoint;
-                Checks.checkNotNull(dragged);
+                Intrinsics.checkNotNull(dragged);
                 drawHandle(canvas, dragged, anchorBitmap, 0.0F);
                 canvas.save();
                 canvas.translate(-imageOffsetX, -imageOffsetY);
@@ -476,17 +476,17 @@ public final class EditPolygonImageView extends FrameLayout {
                 // example, x 400 in a 1080-wide view with offset 140 gives 400 / 800 = 0.5.
                 if (magnifier != null) {
                     PointF draggedPoint = this.draggedPoint;
-                    Checks.checkNotNull(draggedPoint);
+                    Intrinsics.checkNotNull(draggedPoint);
                     float pointX = draggedPoint.x;
                     float availableWidth = getWidth() - 2.0F * imageOffsetX;
                     float relativeX = pointX / availableWidth;
                     PointF draggedPoint2 = this.draggedPoint;
-                    Checks.checkNotNull(draggedPoint2);
+                    Intrinsics.checkNotNull(draggedPoint2);
                     float pointY = draggedPoint2.y;
                     float availableHeight = getHeight() - 2.0F * imageOffsetY;
                     PointF zoomPoint = new PointF(relativeX, pointY / availableHeight);
                     MagnifierView viewMagnifier = magnifier;
-                    Checks.checkNotNull(viewMagnifier);
+                    Intrinsics.checkNotNull(viewMagnifier);
                     viewMagnifier.setZoomPoint(zoomPoint);
                 }
 
@@ -496,12 +496,12 @@ public final class EditPolygonImageView extends FrameLayout {
                 // are drawn first and then the corner anchors on top.
                 if (selectedEdge != null) {
                     PolygonModel.PolygonEdge selectedEdge = this.selectedEdge;
-                    Checks.checkNotNull(selectedEdge);
+                    Intrinsics.checkNotNull(selectedEdge);
                     PointF p = selectedEdge.getHandle();
-                    Checks.checkValueNotNull(p, "selectedEdge!!.handle");
+                    Intrinsics.checkNotNullExpressionValue(p, "selectedEdge!!.handle");
                     Bitmap bitmap = edgeHandleBitmap;
                     PolygonModel.PolygonEdge selectedEdge2 = this.selectedEdge;
-                    Checks.checkNotNull(selectedEdge2);
+                    Intrinsics.checkNotNull(selectedEdge2);
                     drawHandle(canvas, p, bitmap, selectedEdge2.getAngle());
                 } else {
                     listEdges = edges.iterator();
@@ -509,7 +509,7 @@ public final class EditPolygonImageView extends FrameLayout {
                     while (listEdges.hasNext()) {
                         PolygonModel.PolygonEdge edge = listEdges.next();
                         PointF p = edge.getHandle();
-                        Checks.checkValueNotNull(p, "edge.handle");
+                        Intrinsics.checkNotNullExpressionValue(p, "edge.handle");
                         drawHandle(canvas, p, edgeHandleBitmap, edge.getAngle());
                     }
 
@@ -574,7 +574,7 @@ public final class EditPolygonImageView extends FrameLayout {
         if (fullPolygonSelected != all) {
             if (dragListener != null) {
                 DragListener dragListener = this.dragListener;
-                Checks.checkNotNull(dragListener);
+                Intrinsics.checkNotNull(dragListener);
                 dragListener.onFullPolygonSelectedChanged(all);
             }
 
@@ -635,12 +635,12 @@ public final class EditPolygonImageView extends FrameLayout {
             PointF point = sortedPoints.remove();
             // PointF equality is by value, so two points with equal coordinates in swapped slots
             // do not count as a change.
-            if (!Checks.areEqual(point, points.get(i))) {
+            if (!Intrinsics.areEqual(point, points.get(i))) {
                 changed = true;
             }
 
             List<PointF> pointList = points;
-            Checks.checkValueNotNull(point, "pointF");
+            Intrinsics.checkNotNullExpressionValue(point, "pointF");
             pointList.set(i, point);
         }
 
@@ -681,13 +681,13 @@ public final class EditPolygonImageView extends FrameLayout {
         super.onDetachedFromWindow();
         if (anchorBitmap != null) {
             Bitmap bitmap = anchorBitmap;
-            Checks.checkNotNull(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             bitmap.recycle();
         }
 
         if (edgeHandleBitmap != null) {
             Bitmap bitmap = edgeHandleBitmap;
-            Checks.checkNotNull(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             bitmap.recycle();
         }
 
@@ -704,7 +704,7 @@ public final class EditPolygonImageView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(@NotNull MotionEvent event) {
-        Checks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // When dragging is off, every touch is consumed without any effect.
         if (!pointsDraggable) {
             return true;
@@ -729,7 +729,7 @@ public final class EditPolygonImageView extends FrameLayout {
                             invalidate();
                             if (dragStateListener != null) {
                                 DragStateListener dragStateListener = this.dragStateListener;
-                                Checks.checkNotNull(dragStateListener);
+                                Intrinsics.checkNotNull(dragStateListener);
                                 dragStateListener.onDraggingChanged(true);
                             }
 
@@ -745,22 +745,22 @@ public final class EditPolygonImageView extends FrameLayout {
                         if (touchRect.contains(point.x, point.y)) {
                             selectedEdge = edge;
                             PolygonModel.PolygonEdge current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.lastTouchX = event.getX();
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.lastTouchY = event.getY();
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.lineA.set(edge.pointA, edge.neighborA);
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.lineB.set(edge.pointB, edge.neighborB);
                             dragOffset.set(point);
                             invalidate();
                             if (dragStateListener != null) {
                                 DragStateListener dragStateListener = this.dragStateListener;
-                                Checks.checkNotNull(dragStateListener);
+                                Intrinsics.checkNotNull(dragStateListener);
                                 dragStateListener.onDraggingChanged(true);
                             }
 
@@ -775,23 +775,23 @@ public final class EditPolygonImageView extends FrameLayout {
                 case MotionEvent.ACTION_MOVE -> {
                     if (draggedPoint != null) {
                         PointF point = draggedPoint;
-                        Checks.checkNotNull(point);
+                        Intrinsics.checkNotNull(point);
                         // The finger position is turned into image coordinates, clamped, and then
                         // the points are re-sorted, which may move the point to another slot.
                         point.set(event.getX() - imageOffsetX, event.getY() - imageOffsetY);
                         point = draggedPoint;
-                        Checks.checkNotNull(point);
+                        Intrinsics.checkNotNull(point);
                         clampToView(point);
                         syncAfterDrag();
                         invalidate();
                     } else if (selectedEdge != null) {
                         float deltaX = event.getX();
                         PolygonModel.PolygonEdge current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         deltaX -= current.lastTouchX;
                         float deltaY = event.getY();
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         deltaY -= current.lastTouchY;
                         // dragOffset starts at the handle position on ACTION_DOWN and collects the
                         // finger movement since then. It is the wanted handle position, not a
@@ -801,15 +801,15 @@ public final class EditPolygonImageView extends FrameLayout {
                         // undo the whole move.
                         PointF backup = edgeStartBackup;
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         backup.set(current.pointA);
                         backup = edgeEndBackup;
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         backup.set(current.pointB);
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
-                        Pair2<Line2D, Double> nearest = findNearestEdge(current, dragOffset);
+                        Intrinsics.checkNotNull(current);
+                        Pair<Line2D, Double> nearest = findNearestEdge(current, dragOffset);
                         Line2D nearestLine = nearest.getFirst();
                         Double nearestDistance = nearest.getSecond();
                         PointF point;
@@ -818,47 +818,47 @@ public final class EditPolygonImageView extends FrameLayout {
                         // below only shifts the edge so its handle lands on dragOffset.
                         if (nearestLine != null && nearestDistance < (double) hitRadius) {
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.pointA.set(nearestLine.start);
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.pointB.set(nearestLine.end);
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.snapped = true;
                         } else {
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.snapped = false;
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             point = current.getHandle();
                             // The difference between the wanted and the current handle position is
                             // applied to both endpoints, which keeps the edge's direction.
                             edgeOffset = new float[] {dragOffset.x - point.x, dragOffset.y - point.y};
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.pointA.offset(edgeOffset[0], edgeOffset[1]);
                             current = selectedEdge;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             current.pointB.offset(edgeOffset[0], edgeOffset[1]);
                         }
 
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         PolygonModel.EdgeSegment segment = current.line;
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         PointF edgeStart = current.pointA;
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         segment.set(edgeStart, current.pointB);
 
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         segment = current.line;
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         // Each endpoint is moved to where the dragged edge's line crosses the
                         // neighbouring edge's line, so the corner slides along that neighbour
                         // instead of leaving it. lineA and lineB were fixed on ACTION_DOWN and do
@@ -878,13 +878,13 @@ public final class EditPolygonImageView extends FrameLayout {
                         }
 
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         current.pointA.set(newX, newY);
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         segment = current.line;
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         point = segment.intersect(current.lineB);
                         if (!Float.isNaN(point.x) && !Float.isNaN(point.y)) {
                             newX = point.x;
@@ -895,25 +895,25 @@ public final class EditPolygonImageView extends FrameLayout {
                         }
 
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         current.pointB.set(newX, newY);
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         point = current.pointA;
-                        Checks.checkValueNotNull(point, "selectedEdge!!.pointA");
+                        Intrinsics.checkNotNullExpressionValue(point, "selectedEdge!!.pointA");
                         this.clampToView(point);
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         point = current.pointB;
-                        Checks.checkValueNotNull(point, "selectedEdge!!.pointB");
+                        Intrinsics.checkNotNullExpressionValue(point, "selectedEdge!!.pointB");
                         this.clampToView(point);
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         // The last touch is stored only after a successful move. A rejected move
                         // therefore adds its delta again on the next event.
                         current.lastTouchX = event.getX();
                         current = selectedEdge;
-                        Checks.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         current.lastTouchY = event.getY();
                         invalidate();
                     }
@@ -928,13 +928,13 @@ public final class EditPolygonImageView extends FrameLayout {
                     selectedEdge = null;
                     if (magnifier != null) {
                         MagnifierView magnifierView = magnifier;
-                        Checks.checkNotNull(magnifierView);
+                        Intrinsics.checkNotNull(magnifierView);
                         magnifierView.clearZoomPoint();
                     }
 
                     if (dragStateListener != null) {
                         DragStateListener listener = this.dragStateListener;
-                        Checks.checkNotNull(listener);
+                        Intrinsics.checkNotNull(listener);
                         listener.onDraggingChanged(false);
                     }
 
@@ -967,7 +967,7 @@ public final class EditPolygonImageView extends FrameLayout {
      * at the same index is returned. Both lists are filled from the same copy in applyLines. With
      * no lines it returns a null line and Double.MAX_VALUE.
      */
-    public final Pair2<Line2D, Double> findNearestEdge(PolygonModel.PolygonEdge edge, PointF position) {
+    public final Pair<Line2D, Double> findNearestEdge(PolygonModel.PolygonEdge edge, PointF position) {
         boolean isHorizontal = edge.isHorizontal();
         double nearestDistance = Double.MAX_VALUE;
         Line2D nearestLine = null;
@@ -997,7 +997,7 @@ public final class EditPolygonImageView extends FrameLayout {
             }
         }
 
-        return new Pair2<>(nearestLine, nearestDistance);
+        return new Pair<>(nearestLine, nearestDistance);
     }
 
     // Excludes the corner handles and the handles of non-horizontal edges from system gestures.
@@ -1011,21 +1011,21 @@ public final class EditPolygonImageView extends FrameLayout {
                 }
             }
 
-            Collection<Rect> edgeRects = new ArrayList<>(CollectionsHelper.collectionSizeOrDefault(verticalEdgeList, 10));
+            Collection<Rect> edgeRects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(verticalEdgeList, 10));
             Iterator<PolygonModel.PolygonEdge> edgeIterator = verticalEdgeList.iterator();
 
             while (edgeIterator.hasNext()) {
                 PointF handle = edgeIterator.next().getHandle();
-                Checks.checkValueNotNull(handle, "it.handle");
+                Intrinsics.checkNotNullExpressionValue(handle, "it.handle");
                 edgeRects.add(toHandleRect(handle));
             }
 
-            Collection<Rect> pointRects = new ArrayList<>(CollectionsHelper.collectionSizeOrDefault(points, 10));
+            Collection<Rect> pointRects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
             for (PointF point : points) {
                 pointRects.add(toHandleRect(point));
             }
 
-            List<Rect> exclusionRects = ListUtils.plus(pointRects, edgeRects);
+            List<Rect> exclusionRects = CollectionsKt.plus(pointRects, edgeRects);
             setSystemGestureExclusionRects(exclusionRects);
         }
 
@@ -1037,13 +1037,13 @@ public final class EditPolygonImageView extends FrameLayout {
      */
     public final Rect toHandleRect(PointF point) {
         int margin = handleSize / 2;
-        int l = MathUtil.clampInt((int) (point.x - (float) margin + imageOffsetX), 0,
+        int l = RangesKt.coerceIn((int) (point.x - (float) margin + imageOffsetX), 0,
             getWidth());
-        int t = MathUtil.clampInt((int) (point.y - (float) margin + imageOffsetY), 0,
+        int t = RangesKt.coerceIn((int) (point.y - (float) margin + imageOffsetY), 0,
             getHeight());
-        int r = MathUtil.clampInt(
+        int r = RangesKt.coerceIn(
             (int) (point.x + (float) margin + imageOffsetX), 0, getWidth());
-        int b = MathUtil.clampInt(
+        int b = RangesKt.coerceIn(
             (int) (point.y + (float) margin + imageOffsetY), 0, getHeight());
         return new Rect(l, t, r, b);
     }
@@ -1079,8 +1079,8 @@ public final class EditPolygonImageView extends FrameLayout {
     public final void clampToView(PointF point) {
         float maxX = getWidth() - 2.0F * imageOffsetX;
         float maxY = getHeight() - 2.0F * imageOffsetY;
-        point.set(MathUtil.clampFloat(point.x, 0.0F, maxX),
-            MathUtil.clampFloat(point.y, 0.0F, maxY));
+        point.set(RangesKt.coerceIn(point.x, 0.0F, maxX),
+            RangesKt.coerceIn(point.y, 0.0F, maxY));
     }
 
     public final void updateImageMatrix() {
@@ -1138,7 +1138,7 @@ public final class EditPolygonImageView extends FrameLayout {
         while (edgeIterator.hasNext()) {
             PolygonModel.PolygonEdge vEdge = edgeIterator.next();
             PointF vHandle = vEdge.getHandle();
-            Pair2<Line2D, Double> vNearest = this.findNearestEdge(vEdge, vHandle);
+            Pair<Line2D, Double> vNearest = this.findNearestEdge(vEdge, vHandle);
             Line2D vNearestLine = vNearest.getFirst();
             double vNearestDistance = vNearest.getSecond();
             vEdge.snapped = vNearestLine != null && vNearestDistance < (double) hitRadius;
@@ -1149,16 +1149,16 @@ public final class EditPolygonImageView extends FrameLayout {
     public final void restoreSelectedEdge() {
         if (selectedEdge != null) {
             PolygonModel.PolygonEdge edge = selectedEdge;
-            Checks.checkNotNull(edge);
+            Intrinsics.checkNotNull(edge);
             edge.pointA.set(edgeStartBackup);
             edge = selectedEdge;
-            Checks.checkNotNull(edge);
+            Intrinsics.checkNotNull(edge);
             edge.pointB.set(edgeEndBackup);
             edge = selectedEdge;
-            Checks.checkNotNull(edge);
+            Intrinsics.checkNotNull(edge);
             PolygonModel.EdgeSegment segment = edge.line;
             edge = selectedEdge;
-            Checks.checkNotNull(edge);
+            Intrinsics.checkNotNull(edge);
             segment.set(edge.pointA, edge.pointB);
         }
 
@@ -1176,7 +1176,7 @@ public final class EditPolygonImageView extends FrameLayout {
         // once.
         if (animator != null) {
             ViewPropertyAnimator runningAnimator = animator;
-            Checks.checkNotNull(runningAnimator);
+            Intrinsics.checkNotNull(runningAnimator);
             runningAnimator.cancel();
         }
 
@@ -1201,13 +1201,13 @@ public final class EditPolygonImageView extends FrameLayout {
                         // animation ends. Without animation it is told at once.
                         if (magnifier != null) {
                             MagnifierView magnifierView = magnifier;
-                            Checks.checkNotNull(magnifierView);
+                            Intrinsics.checkNotNull(magnifierView);
                             magnifierView.setImageRotation(EditPolygonImageView.this.getRotation());
                         }
 
                         if (animationEndListener != null) {
                             AnimationEndListener listener = animationEndListener;
-                            Checks.checkNotNull(listener);
+                            Intrinsics.checkNotNull(listener);
                             listener.onAnimationEnd();
                         }
 
@@ -1221,7 +1221,7 @@ public final class EditPolygonImageView extends FrameLayout {
         } else {
             if (magnifier != null) {
                 MagnifierView mView = magnifier;
-                Checks.checkNotNull(mView);
+                Intrinsics.checkNotNull(mView);
                 mView.setImageRotation(currentRotation);
             }
 
@@ -1250,7 +1250,7 @@ public final class EditPolygonImageView extends FrameLayout {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -38,7 +38,7 @@ public final class BarcodeButtonFactory implements BarcodePolygonsView.ViewFacto
 
         // The icon may be null. It is tinted only when present, and it goes in the right-hand
         // compound slot.
-        Drawable drawable = k.a_2.b(
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 button.getContext(),
                 Drawables.barcodeButtonIcon
         );

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import barcode.BarCodeItem;
 
-import do_.h_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import qo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yo.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a barcode element's text style to its view. Returns without changes when the view or the
@@ -20,7 +20,7 @@ public final class BarcodeTextBinder implements BarcodePolygonsView.ElementBinde
 
     @Override
     public void bindItem(BarcodePolygonsView.BarcodeElement barcodeElement) {
-        Intrinsics.g(barcodeElement, "barcodeElement");
+        Intrinsics.checkNotNullParameter(barcodeElement, "barcodeElement");
         View elementView = barcodeElement.getView();
         if (elementView == null) {
             return;
@@ -74,7 +74,7 @@ public final class BarcodeTextBinder implements BarcodePolygonsView.ElementBinde
                 // Any display mode not listed here throws, so a new mode must be handled in this
                 // switch.
                 default:
-                    throw new h_2();
+                    throw new NoWhenBranchMatchedException();
             }
             textView.setText(text);
 
@@ -109,6 +109,6 @@ public final class BarcodeTextBinder implements BarcodePolygonsView.ElementBinde
      * text.
      */
     public final String formatText(BarCodeItem barcodeItem) {
-        return n_2.r(barcodeItem.getFormat().name(), "_", " ", false, 4, null) + "\n" + barcodeItem.getDisplayText();
+        return StringsKt.replace(barcodeItem.getFormat().name(), "_", " ", false) + "\n" + barcodeItem.getDisplayText();
     }
 }

@@ -3,12 +3,12 @@ package io.gallero.sdk.core.contourdetector;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import natives.NativeResource;
+import common.NativeResource;
 
-import do_.p_2;
+import kotlin.Unit;
 
-import eo.m_2;
-import eo.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import io.gallero.sdk.AspectRatio;
 
@@ -17,10 +17,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import po.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qo.Intrinsics;
-import qo.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps a native contour detector. Every native call takes the handle as a long.
@@ -40,7 +40,7 @@ public final class ContourDetector extends NativeResource {
 
     public ContourDetector(DetectorType contourDetectorType) {
         super(0L, 1, null);
-        Intrinsics.g(contourDetectorType, "contourDetectorType");
+        Intrinsics.checkNotNullParameter(contourDetectorType, "contourDetectorType");
         this.contourDetectorType = contourDetectorType;
         // Mask 15 sets all four bits, so every field takes its default: size score 80, angle score
         // 75, m_2.e() for the ratios, and the unit rect (0,0)-(1,1).
@@ -117,8 +117,8 @@ public final class ContourDetector extends NativeResource {
      * being changed. The lambda receives the handle as a boxed Number.
      */
     public final synchronized DetectionResult detectBitmap(final Bitmap bitmap) {
-        Intrinsics.g(bitmap, "bitmap");
-        return (DetectionResult) runDisposing(new l_2() {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        return (DetectionResult) runDisposing(new Function1() {
             @Override
             public Object invoke(Object p1) {
                 return nativeDetectBitmap(ContourDetector.this, ((Number) p1).longValue(), bitmap);
@@ -131,8 +131,8 @@ public final class ContourDetector extends NativeResource {
      * NV21 data.
      */
     public final synchronized DetectionResult detectFromNV21(final byte[] nv21, final int width, final int height) {
-        Intrinsics.g(nv21, "nv21");
-        return (DetectionResult) runDisposing(new l_2() {
+        Intrinsics.checkNotNullParameter(nv21, "nv21");
+        return (DetectionResult) runDisposing(new Function1() {
             @Override
             public Object invoke(Object p1) {
                 return nativeDetectNV21(ContourDetector.this, ((Number) p1).longValue(), nv21, width, height);
@@ -141,37 +141,37 @@ public final class ContourDetector extends NativeResource {
     }
 
     public final synchronized void updateRectOfInterest(final RectF rectOfInterest) {
-        Intrinsics.g(rectOfInterest, "rectOfInterest");
+        Intrinsics.checkNotNullParameter(rectOfInterest, "rectOfInterest");
         // Mask 7 keeps size, angle and ratios and replaces only the rect. The config is stored
         // before the native call, so configureNative also applies the new rect.
         this.config = Config.copyConfig$default(this.config, 0.0d, 0.0d, null, rectOfInterest, 7, null);
-        runDisposing(new l_2() {
+        runDisposing(new Function1() {
             @Override
-            public p_2 invoke(Object p1) {
+            public Unit invoke(Object p1) {
                 ContourDetector.applyRectOfInterest(ContourDetector.this, ((Number) p1).longValue(), rectOfInterest.left, rectOfInterest.top, rectOfInterest.width(), rectOfInterest.height());
-                return p_2.a;
+                return Unit.INSTANCE;
             }
         });
     }
 
     public final synchronized void updateRequiredAspectRatios(final List<? extends AspectRatio> requiredPageAspectRatios) {
-        Intrinsics.g(requiredPageAspectRatios, "requiredPageAspectRatios");
+        Intrinsics.checkNotNullParameter(requiredPageAspectRatios, "requiredPageAspectRatios");
         Config config = this.config;
-        ArrayList arrayList = new ArrayList(n_2.k(requiredPageAspectRatios, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(requiredPageAspectRatios, 10));
         for (AspectRatio aspectRatio : requiredPageAspectRatios) {
             arrayList.add(new PageAspectRatio(aspectRatio.width, aspectRatio.height));
         }
         // Mask 11 (1+2+8) keeps size, angle and rect and replaces only the ratios.
         this.config = Config.copyConfig$default(config, 0.0d, 0.0d, arrayList, null, 11, null);
-        runDisposing(new l_2() {
+        runDisposing(new Function1() {
             @Override
-            public p_2 invoke(Object p1) {
+            public Unit invoke(Object p1) {
                 // Builds a second list with the same values for the native call, separate from the
                 // one stored in config.
                 Iterable ratios = requiredPageAspectRatios;
                 ContourDetector contourDetector = ContourDetector.this;
                 long nativeObj = ((Number) p1).longValue();
-                Collection pageRatios = new ArrayList(n_2.k(ratios, 10));
+                Collection pageRatios = new ArrayList(CollectionsKt.collectionSizeOrDefault(ratios, 10));
                 Iterator iterator = ratios.iterator();
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
@@ -179,7 +179,7 @@ public final class ContourDetector extends NativeResource {
                     pageRatios.add(new PageAspectRatio(ratio.width, ratio.height));
                 }
                 ContourDetector.applyRequiredAspectRatios(contourDetector, nativeObj, (List) pageRatios);
-                return p_2.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -188,7 +188,7 @@ public final class ContourDetector extends NativeResource {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(i_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -220,8 +220,8 @@ public final class ContourDetector extends NativeResource {
         }
 
         public final Config copy(double acceptedSizeScore, double acceptedAngleScore, List<PageAspectRatio> requiredAspectRatios, RectF rectOfInterest) {
-            Intrinsics.g(requiredAspectRatios, "requiredAspectRatios");
-            Intrinsics.g(rectOfInterest, "rectOfInterest");
+            Intrinsics.checkNotNullParameter(requiredAspectRatios, "requiredAspectRatios");
+            Intrinsics.checkNotNullParameter(rectOfInterest, "rectOfInterest");
             return new Config(acceptedSizeScore, acceptedAngleScore, requiredAspectRatios, rectOfInterest);
         }
 
@@ -233,7 +233,7 @@ public final class ContourDetector extends NativeResource {
                 return false;
             }
             Config config = (Config) other;
-            if (Double.compare(this.acceptedSizeScore, config.acceptedSizeScore) != 0 || Double.compare(this.acceptedAngleScore, config.acceptedAngleScore) != 0 || !Intrinsics.b(this.requiredAspectRatios, config.requiredAspectRatios) || !Intrinsics.b(this.rectOfInterest, config.rectOfInterest)) {
+            if (Double.compare(this.acceptedSizeScore, config.acceptedSizeScore) != 0 || Double.compare(this.acceptedAngleScore, config.acceptedAngleScore) != 0 || !Intrinsics.areEqual(this.requiredAspectRatios, config.requiredAspectRatios) || !Intrinsics.areEqual(this.rectOfInterest, config.rectOfInterest)) {
                 return false;
             }
             return true;
@@ -254,8 +254,8 @@ public final class ContourDetector extends NativeResource {
          * Here a set bit selects the default instead of the argument. Mask 15 gives all defaults,
          * and mask 0 uses all four arguments.
          */
-        public Config(double d, double d2, List list, RectF rectF, int i, i_2 marker) {
-            this((i & 1) != 0 ? 80.0d : d, (i & 2) != 0 ? 75.0d : d2, (i & 4) != 0 ? m_2.e() : list, (i & 8) != 0 ? new RectF(0.0f, 0.0f, 1.0f, 1.0f) : rectF);
+        public Config(double d, double d2, List list, RectF rectF, int i, DefaultConstructorMarker marker) {
+            this((i & 1) != 0 ? 80.0d : d, (i & 2) != 0 ? 75.0d : d2, (i & 4) != 0 ? CollectionsKt.emptyList() : list, (i & 8) != 0 ? new RectF(0.0f, 0.0f, 1.0f, 1.0f) : rectF);
         }
     }
 }

@@ -1,7 +1,7 @@
 package io.gallero.sdk.core.contourdetector;
 
-import qo.Intrinsics;
-import qo.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds only the detector type. Instances are created through Builder.
@@ -27,7 +27,7 @@ public final class DetectorConfig {
         }
 
         public final Builder setType(ContourDetector.DetectorType detectorType) {
-            Intrinsics.g(detectorType, "type");
+            Intrinsics.checkNotNullParameter(detectorType, "type");
             type = detectorType;
             return this;
         }
@@ -40,7 +40,7 @@ public final class DetectorConfig {
     /**
      * The marker is ignored. This only delegates to the Builder constructor.
      */
-    public DetectorConfig(Builder builder, i_2 marker) {
+    public DetectorConfig(Builder builder, DefaultConstructorMarker marker) {
         this(builder);
     }
 

@@ -1,6 +1,6 @@
 package io.gallero.sdk.process.compose;
 
-import eo.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Locale;
 
@@ -61,7 +61,7 @@ public final class P2ComposerFactory {
     }
 
     private boolean needsOcrComposer(DocumentStatus documentStatus) {
-        return m_2.g(new DocumentStatus[]{
+        return CollectionsKt.listOf(new DocumentStatus[]{
                 DocumentStatus.PENDING_FORCED,
                 DocumentStatus.PENDING
         }).contains(documentStatus)

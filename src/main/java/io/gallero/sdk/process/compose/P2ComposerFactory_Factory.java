@@ -1,6 +1,6 @@
 package io.gallero.sdk.process.compose;
 
-import co.a_2;
+import javax.inject.Provider;
 
 import device.DeviceUtils;
 import ocr.OcrComposer;
@@ -12,16 +12,16 @@ import app.pdf.writer.StrategyDocumentProcessor;
  * Each get() calls get() on all four providers and builds a new P2ComposerFactory from the
  * results.
  */
-public final class P2ComposerFactory_Factory implements a_2 {
-    private final a_2<DeviceUtils> deviceUtilsProvider;
+public final class P2ComposerFactory_Factory implements Provider {
+    private final Provider<DeviceUtils> deviceUtilsProvider;
 
-    private final a_2<OcrComposer> ocrComposerProvider;
+    private final Provider<OcrComposer> ocrComposerProvider;
 
-    private final a_2<PdfDocumentWriter> simpleComposerProvider;
+    private final Provider<PdfDocumentWriter> simpleComposerProvider;
 
-    private final a_2<StrategyDocumentProcessor> jpegComposerProvider;
+    private final Provider<StrategyDocumentProcessor> jpegComposerProvider;
 
-    public P2ComposerFactory_Factory(a_2<DeviceUtils> deviceUtilsProvider, a_2<OcrComposer> ocrComposerProvider, a_2<PdfDocumentWriter> simpleComposerProvider, a_2<StrategyDocumentProcessor> jpegComposerProvider) {
+    public P2ComposerFactory_Factory(Provider<DeviceUtils> deviceUtilsProvider, Provider<OcrComposer> ocrComposerProvider, Provider<PdfDocumentWriter> simpleComposerProvider, Provider<StrategyDocumentProcessor> jpegComposerProvider) {
         this.deviceUtilsProvider = deviceUtilsProvider;
         this.ocrComposerProvider = ocrComposerProvider;
         this.simpleComposerProvider = simpleComposerProvider;
@@ -35,7 +35,7 @@ public final class P2ComposerFactory_Factory implements a_2 {
         return newInstance(deviceUtilsProvider.get(), ocrComposerProvider.get(), simpleComposerProvider.get(), jpegComposerProvider.get());
     }
 
-    public static P2ComposerFactory_Factory create(a_2<DeviceUtils> deviceUtilsProvider, a_2<OcrComposer> ocrComposerProvider, a_2<PdfDocumentWriter> simpleComposerProvider, a_2<StrategyDocumentProcessor> jpegComposerProvider) {
+    public static P2ComposerFactory_Factory create(Provider<DeviceUtils> deviceUtilsProvider, Provider<OcrComposer> ocrComposerProvider, Provider<PdfDocumentWriter> simpleComposerProvider, Provider<StrategyDocumentProcessor> jpegComposerProvider) {
         return new P2ComposerFactory_Factory(deviceUtilsProvider, ocrComposerProvider, simpleComposerProvider, jpegComposerProvider);
     }
 
