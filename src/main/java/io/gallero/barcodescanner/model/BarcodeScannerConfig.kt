@@ -1,5 +1,6 @@
 package io.gallero.barcodescanner.model
 
+import barcode.BarCodeFormat as BarcodeType
 import engine.CoreEngineMode
 
 /**

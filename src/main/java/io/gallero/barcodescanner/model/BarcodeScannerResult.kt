@@ -1,5 +1,7 @@
 package io.gallero.barcodescanner.model
 
+import barcode.BarCodeItem as BarcodeItem
+
 /**
  * detectedBarcodes is mutable, so equality and hashCode follow its current contents.
  */

@@ -10,7 +10,6 @@ public class TextFieldWrapper extends FieldWrapper {
      * getValue never returns null.
      */
     public TextFieldWrapper(Field field) {
-        Intrinsics.checkNotNullParameter(field, "field");
         super(field);
         OcrResult value = field.getValue();
         Intrinsics.checkNotNull(value);

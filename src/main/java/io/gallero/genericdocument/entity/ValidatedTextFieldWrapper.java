@@ -10,7 +10,6 @@ public final class ValidatedTextFieldWrapper extends TextFieldWrapper {
      * no status is rejected.
      */
     public ValidatedTextFieldWrapper(Field field) {
-        Intrinsics.checkNotNullParameter(field, "field");
         super(field);
         ValidationStatus validationStatus = field.getValidationStatus();
         Intrinsics.checkNotNull(validationStatus);

@@ -11,7 +11,7 @@ import en.Cleaner;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
-import fn.FileIOProcessor;
+import fileio.FileIOProcessor;
 
 import io.gallero.pdf.model.PdfConfig;
 import io.gallero.sap.SapManager;
@@ -41,7 +41,7 @@ import app.pdf.writer.UrisInput;
 
 import vm.DocumentDraftExtractor;
 
-import wm.Document;
+import document.Document;
 import wm.DocumentDraft;
 import wm.DocumentDraftRequest;
 
@@ -122,9 +122,9 @@ public final class GalleroPDFRenderer implements PDFRenderer {
         List<Uri> allUris = CollectionsKt.plus(copiedFileUris, fileSchemeUris);
 
         Document document = new Document();
-        // A random UUID makes the title and file name unique per call, for example "<uuid>.pdf".
+        // A random UUID makes the id and name unique per call, for example "<uuid>.pdf".
         // The same pair is used to look the file up at the end.
-        document.title = document.fileName = UUID.randomUUID().toString() + ".pdf";
+        document.name = document.id = UUID.randomUUID().toString() + ".pdf";
         // The page count is the number of kept URIs, which can be smaller than
         // imageFileUris.size().
         document.pageCount = allUris.size();
@@ -144,7 +144,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
             file.delete();
         }
 
-        return this.documentStoreStrategy.getDocumentFile(document.fileName, document.title);
+        return this.documentStoreStrategy.getDocumentFile(document.id, document.name);
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
             // is used whatever the content type is.
             File outputFile = new File(FileDirs.getExternalCacheSubdir(this.context, "galleroPdfRenderer"), UUID.randomUUID().toString() + ".jpg");
             outputFile.createNewFile();
-            OutputStream out = this.fileIOProcessor.openOutputStream(outputFile);
+            OutputStream out = this.fileIOProcessor.getOutputStream(outputFile);
             if (out == null) {
                 throw new IOException("Can't create output stream for temporary image file " + outputFile.getPath());
             }

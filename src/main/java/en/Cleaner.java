@@ -1,0 +1,7 @@
+package en;
+
+/**
+ * Removes a PDF render's temporary files; GalleroPDFRenderer takes one but calls nothing on it.
+ */
+public interface Cleaner {
+}
