@@ -13,7 +13,7 @@ import res.Drawables;
  * Builds one button per barcode, styled from the polygons view's text style when the button is
  * created.
  */
-public final class BarcodeButtonFactory implements BarcodePolygonsView.ViewFactory {
+public final class BarcodeButtonFactory implements BarcodePolygonsView.BarcodeItemViewFactory {
 
     public final BarcodePolygonsView polygonsView;
 

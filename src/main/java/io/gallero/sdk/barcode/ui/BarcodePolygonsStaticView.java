@@ -43,13 +43,13 @@ import resources.DefaultDimens;
 import scanner.BarcodesResultHandler;
 import scanner.StyleAttrs;
 
-import views.ViewContract;
+import overlay.OverlayLayer;
 
 /**
  * Overlay that draws one polygon per detected barcode and can place a custom view over each one.
  * Results arrive through barcodesResultHandler, and drawing happens in onDraw.
  */
-public final class BarcodePolygonsStaticView extends FrameLayout implements ViewContract {
+public final class BarcodePolygonsStaticView extends FrameLayout implements OverlayLayer {
 
     /**
      * Factory for the custom view displayed in addition to the polygons drawn.

@@ -31,7 +31,7 @@ import geometry.PolygonModel
 import kotlinx.coroutines.launch
 import overlay.OverlayLayer
 import polygons.DisplayMode
-import polygons.ViewFrameHandler
+import frames.ViewFrameHandler
 import polygons.barCodeItemComparator
 import scanner.BarcodesResultHandler
 import scanner.R
@@ -473,10 +473,10 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
 
     val barcodesResultHandler = BarcodesResultHandler { result -> onFrameResult(result) }
 
-    private fun onFrameResult(result: Result) : Boolean{
+    private fun onFrameResult(result: Result<*, *>) : Boolean{
         // A zero frame size would make computePoints divide by zero, so no polygons are updated
         // until both sizes are set.
-        if (frameWidth != 0 && frameHeight != 0 && result is Result.Failure) {
+        if (frameWidth != 0 && frameHeight != 0 && result is Result.Failure<*, *>) {
             resultHandler.orientation = orientation
                 val results = (result.error as BarCodeResultList?)?.items ?: emptyList()
                 updateRecentCodes(results)
@@ -630,7 +630,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         val transformedPoints = floatArrayOf(0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f)
         var textItems = emptyList<SpringAnimation>()
         val path = Path()
-        var highlighted = false
+        @get:JvmName("isHighlighted") var highlighted = false
 
         /**
          * The hash comes from display text and format. equals is not overridden, so equality stays
@@ -685,5 +685,9 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         fun isHighlighted(barcodeItem: BarCodeItem): Boolean
     }
 
-    companion object
+    companion object {
+        /** The view's current text style (read by BarcodeButtonFactory). */
+        @JvmStatic
+        fun getTextStyle(view: BarcodePolygonsView) = view.textStyle
+    }
 }

@@ -16,16 +16,16 @@ import kotlin.text.StringsKt;
  * Applies a barcode element's text style to its view. Returns without changes when the view or the
  * text style is null, and leaves any view that is not a TextView untouched.
  */
-public final class BarcodeTextBinder implements BarcodePolygonsView.ElementBinder {
+public final class BarcodeTextBinder implements BarcodePolygonsView.BarcodeItemViewBinder {
 
     @Override
-    public void bindItem(BarcodePolygonsView.BarcodeElement barcodeElement) {
+    public void bindItem(BarcodePolygonsView.PolygonItem barcodeElement) {
         Intrinsics.checkNotNullParameter(barcodeElement, "barcodeElement");
         View elementView = barcodeElement.getView();
         if (elementView == null) {
             return;
         }
-        BarcodePolygonsView.ElementStyle elementStyle = barcodeElement.getTextStyle();
+        BarcodePolygonsView.BarcodeTextViewStyle elementStyle = barcodeElement.getTextStyle();
         if (elementStyle == null) {
             return;
         }
@@ -35,7 +35,7 @@ public final class BarcodeTextBinder implements BarcodePolygonsView.ElementBinde
 
             // NONE uses GONE (8), so the label takes no layout space. Every other mode uses
             // VISIBLE (0).
-            switch (elementStyle.getDisplayMode()) {
+            switch (elementStyle.getTextFormat()) {
                 case NONE:
                     visibility = 8;
                     break;
@@ -49,7 +49,7 @@ public final class BarcodeTextBinder implements BarcodePolygonsView.ElementBinde
 
             // CODE shows only the display text, so one line is enough. CODE_AND_TYPE needs two
             // lines for formatText's format line and text line.
-            switch (elementStyle.getDisplayMode()) {
+            switch (elementStyle.getTextFormat()) {
                 case CODE:
                     maxLines = 1;
                     break;
@@ -61,7 +61,7 @@ public final class BarcodeTextBinder implements BarcodePolygonsView.ElementBinde
 
             String text;
 
-            switch (elementStyle.getDisplayMode()) {
+            switch (elementStyle.getTextFormat()) {
                 case NONE:
                     text = "";
                     break;

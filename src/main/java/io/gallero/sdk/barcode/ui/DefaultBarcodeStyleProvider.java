@@ -15,7 +15,7 @@ public final class DefaultBarcodeStyleProvider implements BarcodePolygonsView.Ba
      * object.
      */
     @Override
-    public BarcodePolygonsView.PolygonStyle resolvePolygonStyle(@NotNull BarcodePolygonsView.PolygonStyle defaultStyle, @NotNull BarCodeItem barcodeItem) {
+    public BarcodePolygonsView.BarcodePolygonStyle resolvePolygonStyle(@NotNull BarcodePolygonsView.BarcodePolygonStyle defaultStyle, @NotNull BarCodeItem barcodeItem) {
         Intrinsics.checkNotNullParameter(defaultStyle, "defaultStyle");
         Intrinsics.checkNotNullParameter(barcodeItem, "barcodeItem");
         return defaultStyle;
@@ -25,7 +25,7 @@ public final class DefaultBarcodeStyleProvider implements BarcodePolygonsView.Ba
      * Passes the default text style through unchanged, the same object for every barcode.
      */
     @Override
-    public BarcodePolygonsView.TextStyle resolveTextStyle(@NotNull BarcodePolygonsView.TextStyle defaultStyle, @NotNull BarCodeItem barcodeItem) {
+    public BarcodePolygonsView.BarcodeTextViewStyle resolveTextStyle(@NotNull BarcodePolygonsView.BarcodeTextViewStyle defaultStyle, @NotNull BarCodeItem barcodeItem) {
         Intrinsics.checkNotNullParameter(defaultStyle, "defaultStyle");
         Intrinsics.checkNotNullParameter(barcodeItem, "barcodeItem");
         return defaultStyle;
