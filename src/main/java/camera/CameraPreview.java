@@ -19,6 +19,8 @@ import kotlin.collections.CollectionsKt;
 
 import logging.LoggerFactory;
 
+import transaction.PictureTransaction;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -146,7 +148,7 @@ public final class CameraPreview extends d_2 {
     }
 
     @Override
-    public void g(@NotNull final gn.b_2 pictureTransaction, @NotNull final byte[] byteArray, int imageOrientation) {
+    public void g(@NotNull final PictureTransaction pictureTransaction, @NotNull final byte[] byteArray, int imageOrientation) {
         logger.flush();
         // Same lock as addPictureCallback, so registration cannot modify the set mid-iteration. A
         // callback that adds a callback on this thread still re-enters the lock and breaks the
@@ -181,8 +183,8 @@ public final class CameraPreview extends d_2 {
     @Nullable
     public Camera.Size i(final int width, final int height, final int inCallback, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
         logger.flush();
-        // An explicit pictureSize wins; otherwise the result of findBestPreviewSize is returned.
-        Camera.Size bestPictureSize = pictureSize;
+        // An explicit previewSize wins; otherwise the result of findBestPreviewSize is returned.
+        Camera.Size bestPictureSize = previewSize;
         if (bestPictureSize == null) {
             bestPictureSize = findBestPreviewSize(width, height, inCallback, parameters);
         }
@@ -191,10 +193,10 @@ public final class CameraPreview extends d_2 {
 
     @Override
     @Nullable
-    public Camera.Size j(@Nullable final gn.b_2 pictureTransaction, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
+    public Camera.Size getPictureSize(@Nullable final PictureTransaction pictureTransaction, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
         logger.flush();
-        // An explicit previewSize wins; otherwise the size is derived from the parameters.
-        Camera.Size pSize = previewSize;
+        // An explicit pictureSize wins; otherwise the size is derived from the parameters.
+        Camera.Size pSize = pictureSize;
         if (pSize == null) {
             pSize = un.a_2.d(parameters);
         }

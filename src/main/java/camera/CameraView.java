@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import camera.view.GalleroCameraView;
 
-import capture.PictureTransaction;
+import transaction.PictureTransaction;
 
 import kotlin.collections.CollectionsKt;
 
@@ -206,7 +206,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
             }
 
             private void showSnapFlash(CameraView owner) {
-                owner.snapAnimationView.d();
+                owner.snapAnimationView.showFlash();
             }
         });
     }
@@ -214,7 +214,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.snapAnimationView.c();
+        this.snapAnimationView.startSnap();
     }
 
     /**
@@ -252,7 +252,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         if (!active) {
             return;
         }
-        this.cameraView.autoFocus();
+        this.cameraView.focus();
     }
 
     public final void notifyResumed() {
@@ -369,7 +369,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
             if (parameters != null) {
                 pictureTransaction.flashMode = parameters.getFlashMode();
             }
-            this.cameraView.executeTransaction(pictureTransaction);
+            this.cameraView.startTransaction(pictureTransaction);
         } catch (IllegalStateException e) {
             state = CaptureState.IDLE;
             this.notifyPictureCallbacks();

@@ -360,7 +360,7 @@ class CameraView2(context: Context) : CameraControl(context) {
      * Run by focusRunnable: as the 5 s focus timeout and 1 s after refreshPreview. Clears focus
      * state, then rewrites parameters.
      */
-    private fun refreshParameters() {
+    fun refreshParameters() {
         logger.flush()
         resetFocus()
         try {

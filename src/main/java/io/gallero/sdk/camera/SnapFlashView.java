@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import p2.b_2;
-import p2.d_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +26,7 @@ public final class SnapFlashView extends FrameLayout {
     public SnapFlashView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        class SnapAnimatorProvider extends Lambda<d_2> implements Function0<d_2> {
+        class SnapAnimatorProvider extends Lambda<SpringAnimation> implements Function0<SpringAnimation> {
 
             SnapAnimatorProvider() {
                 super(0);
@@ -36,27 +36,27 @@ public final class SnapFlashView extends FrameLayout {
              * Any end hides the view again. The animation's c() is called only when the run was
              * not canceled.
              */
-            public static final void onSnapAnimationEnd(SnapFlashView snapFlashView, b_2 animation, boolean canceled, float value, float velocity) {
+            public static final void onSnapAnimationEnd(SnapFlashView snapFlashView, DynamicAnimation animation, boolean canceled, float value, float velocity) {
                 Intrinsics.checkNotNullParameter(snapFlashView, "this$0");
                 snapFlashView.setVisibility(8);
                 if (!canceled) {
-                    animation.c();
+                    animation.cancel();
                 }
             }
 
             @Override
-            public final d_2 invoke() {
+            public final SpringAnimation invoke() {
                 // The animation targets this view, with a final value of 0.
-                d_2 springAnimation = new d_2(
+                SpringAnimation springAnimation = new SpringAnimation(
                         SnapFlashView.this,
-                        b_2.x,
+                        DynamicAnimation.ALPHA,
                         0.0f
                 );
                 SnapFlashView flashView = SnapFlashView.this;
 
-                springAnimation.n().d(1.0f);
-                springAnimation.n().f(200.0f);
-                springAnimation.b((animation, canceled, value, velocity) ->
+                springAnimation.getSpring().setDampingRatio(1.0f);
+                springAnimation.getSpring().setStiffness(200.0f);
+                springAnimation.addEndListener((animation, canceled, value, velocity) ->
                         onSnapAnimationEnd(flashView, animation, canceled, value, velocity));
                 return springAnimation;
             }
@@ -74,13 +74,13 @@ public final class SnapFlashView extends FrameLayout {
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
-    private final d_2 getSnapAnimator() {
-        return (d_2) snapAnimator.getValue();
+    private final SpringAnimation getSnapAnimator() {
+        return (SpringAnimation) snapAnimator.getValue();
     }
 
     public static void runSnapAnimation(SnapFlashView snapFlashView) {
         Intrinsics.checkNotNullParameter(snapFlashView, "this$0");
-        snapFlashView.getSnapAnimator().c();
+        snapFlashView.getSnapAnimator().cancel();
     }
 
     public static void showFlashOverlay(SnapFlashView snapFlashView) {
@@ -89,7 +89,7 @@ public final class SnapFlashView extends FrameLayout {
         // listener then sets it back to GONE.
         snapFlashView.setAlpha(0.9f);
         snapFlashView.setVisibility(0);
-        snapFlashView.getSnapAnimator().m(0.0f);
+        snapFlashView.getSnapAnimator().animateToFinalPosition(0.0f);
     }
 
 

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui.camera;
 
-import a2.q2_2;
+import androidx.core.view.ViewGroupKt;
 
 import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
@@ -21,7 +21,7 @@ import camera.Actions;
 import camera.FrameHandler;
 
 import camera.view.CameraLifecycleOwner;
-import cameraview.CameraView;
+import camera.view.CameraView;
 import camera.view.GalleroCameraView;
 
 /**
@@ -99,7 +99,7 @@ public class GalleroCameraContainerView extends CameraView {
         // and null only removes the camera children.
         if (t != value) {
             // remove views
-            for (Iterator<View> iterator = q2_2.a(this).iterator(); iterator.hasNext(); ) {
+            for (Iterator<View> iterator = ViewGroupKt.getChildren(this).iterator(); iterator.hasNext(); ) {
                 View view = iterator.next();
                 // Only inner camera views are removed. Other children, such as overlays, stay in
                 // place.
@@ -138,7 +138,7 @@ public class GalleroCameraContainerView extends CameraView {
                         // start and stop the CWAC camera along with the custom lifecycle owner
                         if (customCameraLifecycleOwner != null) {
                             // Without a custom owner, nothing here starts or stops the CWAC view.
-                            customCameraLifecycleOwner.getLifecycle().a(
+                            customCameraLifecycleOwner.getLifecycle().addObserver(
                                     new CameraLifecycleObserver(cameraV)
                             );
                         }

@@ -1,0 +1,83 @@
+package h8;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.media.MediaActionSound;
+
+import io.gallero.sdk.exceptions.camera.CameraParametersException;
+
+import transaction.PictureTransaction;
+
+/*
+ * Stand-in for the base camera host of the embedded Camera-1 helper library (not served): the
+ * policy a camera.CameraPreview subclass overrides for camerabase.CameraControl. Method names are
+ * the ones CameraPreview overrides; each says what it decides.
+ */
+public class d_2 implements a_2, Camera.AutoFocusCallback {
+    protected final Context context;
+
+    public d_2(Context context) {
+        this.context = context;
+    }
+
+    /** The id of the first camera facing the way v() asks for; 0 when none matches. */
+    public int getCameraId() {
+        boolean front = v();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(id, info);
+            if ((info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) == front) {
+                return id;
+            }
+        }
+        return 0;
+    }
+
+    /** A picture was taken: its JPEG bytes and the rotation that makes it upright. */
+    public void g(PictureTransaction xact, byte[] image, int imageOrientation) {
+    }
+
+    /** Whether the preview fills the view (cropping) rather than fitting inside it. */
+    public boolean h() {
+        return true;
+    }
+
+    /** The preview size for a view of width x height at the given display orientation. */
+    public Camera.Size i(int width, int height, int displayOrientation, Camera.Parameters parameters) throws CameraParametersException {
+        return un.a_2.e(parameters.getSupportedPreviewSizes(), (double) width / height);
+    }
+
+    /** The picture size for a transaction (null: any). */
+    public Camera.Size getPictureSize(PictureTransaction xact, Camera.Parameters parameters) throws CameraParametersException {
+        return un.a_2.d(parameters);
+    }
+
+    /** Last changes to the parameters before the preview starts. */
+    public Camera.Parameters k(Camera.Parameters parameters) {
+        parameters.setRecordingHint(l() != b_2.STILL_ONLY);
+        return parameters;
+    }
+
+    /** The recording hint. */
+    public b_2 l() {
+        return b_2.ANY;
+    }
+
+    /** An autofocus run ended: a successful one plays the focus sound. */
+    @Override
+    public void onAutoFocus(boolean success, Camera camera) {
+        if (success) {
+            new MediaActionSound().play(MediaActionSound.FOCUS_COMPLETE);
+        }
+    }
+
+    /** Called at the moment of the shot. */
+    public Camera.ShutterCallback s() {
+        return null;
+    }
+
+    /** Whether the front camera is used. */
+    public boolean v() {
+        return false;
+    }
+}
