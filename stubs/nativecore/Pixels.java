@@ -114,9 +114,9 @@ final class Pixels {
     /**
      * Local (Sauvola) thresholding: a pixel is ink when it is darker than
      * mean * (1 + k * (deviation / 128 - 1)) of its window of the given radius, after a 3x3
-     * smoothing against noise. Binary output is pure black and white; antialiased output keeps a
-     * short grey ramp across the threshold, so edges are smoothed but paper and ink stay white
-     * and black.
+     * smoothing against noise. Binary output is pure black and white; antialiased output gives the
+     * pixels on the border between ink and paper a grey level from their distance to the
+     * threshold, so edges are smoothed while paper and ink stay white and black.
      */
     static int[] binarize(float[] luma, int w, int h, int radius, float k, boolean antialiased) {
         float[] g = boxMean(luma, w, h, 1);
@@ -124,17 +124,23 @@ final class Pixels {
         for (int i = 0; i < g.length; i++) sq[i] = g[i] * g[i];
         float[] mean = boxMean(g, w, h, radius);
         float[] meanSq = boxMean(sq, w, h, radius);
-        int[] out = new int[g.length];
+        float[] t = new float[g.length];
+        boolean[] ink = new boolean[g.length];
         for (int i = 0; i < g.length; i++) {
             float m = mean[i];
             float s = (float) Math.sqrt(Math.max(0f, meanSq[i] - m * m));
-            float t = m * (1 + k * (s / 128f - 1));
-            int v;
-            if (antialiased) {
-                float band = Math.max(4f, 0.1f * t);
-                v = Math.max(0, Math.min(255, Math.round(255f * (g[i] - t + band) / (2 * band))));
-            } else {
-                v = g[i] < t ? 0 : 255;
+            t[i] = m * (1 + k * (s / 128f - 1));
+            ink[i] = g[i] < t[i];
+        }
+        int[] out = new int[g.length];
+        for (int i = 0; i < g.length; i++) {
+            int x = i % w, y = i / w;
+            int v = ink[i] ? 0 : 255;
+            boolean border = (x > 0 && ink[i - 1] != ink[i]) || (x < w - 1 && ink[i + 1] != ink[i])
+                    || (y > 0 && ink[i - w] != ink[i]) || (y < h - 1 && ink[i + w] != ink[i]);
+            if (antialiased && border) {
+                float band = Math.max(4f, 0.1f * t[i]);
+                v = Math.max(0, Math.min(255, Math.round(255f * (g[i] - t[i] + band) / (2 * band))));
             }
             out[i] = 0xFF000000 | (v << 16) | (v << 8) | v;
         }
