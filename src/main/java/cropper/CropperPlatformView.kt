@@ -16,7 +16,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GalleroCropperModule(
+class CropperPlatformView(
     context: Context, messenger: BinaryMessenger, imagePath: String?
 ) :
     PlatformView, MethodChannel.MethodCallHandler {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import scanner.LicenseException
+import io.gallero.sdk.LicenseException
 import scanner.TiffConverter
 
 /**
@@ -100,11 +100,11 @@ class DocumentScannerMethodCallHandler(private val application: Application) :
      */
     private fun initializeLicense(licenseKey: String?) {
         val sdk = GalleroSDKInitializer()
-            .g { status, feature, _ ->
+            .setLicenseErrorHandler { status, feature, _ ->
                 when (status) {
                     // Okay or trial status means the license status is valid, so the error is
                     // logged as a missing feature.
-                    dm.d_2.StatusOkay, dm.d_2.StatusTrial -> Log.e(
+                    license.LicenseStatus.StatusOkay, license.LicenseStatus.StatusTrial -> Log.e(
                         "LicenseError",
                         "License Error! Missing SDK feature in license: " + feature.name
                     )
@@ -112,15 +112,15 @@ class DocumentScannerMethodCallHandler(private val application: Application) :
                     else -> Log.e("LicenseError", "License Error! License status: " + status.name)
                 }
             }
-            .e(ContourDetector.b_2.ML_BASED)
-            .m(true).d(true)
+            .setContourDetectorType(ContourDetector.DetectorType.ML_BASED)
+            .setUseGpu(true).setUseNnapi(true)
         if (licenseKey != null) {
-            sdk.h(application, licenseKey)
+            sdk.setLicenseKey(application, licenseKey)
         }
-        val result = sdk.f(application)
-        // The thrown exception is built from result.a() and reaches Flutter as "License error".
-        if (!result.c()) {
-            throw LicenseException(result.a())
+        val result = sdk.initialize(application)
+        // The thrown exception carries the status message and reaches Flutter as "License error".
+        if (!result.isValid()) {
+            throw LicenseException(result.licenseStatusMessage)
         }
     }
 }

@@ -27,7 +27,7 @@ import camera.ResultFilter;
 
 import camera.view.CameraView;
 
-import license.LicensedFeature;
+import license.SdkFeature;
 
 import features.FeatureManager;
 
@@ -138,7 +138,7 @@ public final class PreviewDetector extends FrameHandler {
     public synchronized boolean detect(FrameHandler.Frame frame) {
         logger.flush();
 
-        if (sapManager.a(LicensedFeature.EdgeDetection)) {
+        if (sapManager.a(SdkFeature.EdgeDetection)) {
             // Ratios and region must reach the detector before j runs, in the frame's orientation;
             // a null region or empty ratio list leaves the detector's previous setting in place.
             applyRotationToRatios(frame.getRotation());

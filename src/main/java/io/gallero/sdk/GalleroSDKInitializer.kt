@@ -17,7 +17,7 @@ import io.gallero.sdk.pdf.PdfImagesExtractor
 import io.gallero.sdk.pdf.PdfImagesExtractorSettings
 import io.gallero.sdk.util.log.AndroidLogger
 import io.gallero.sdk.util.log.Logger
-import feature.FeatureManager
+import features.FeatureManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -166,6 +166,11 @@ class GalleroSDKInitializer {
         }.build()
         PageStorageModule.Companion.setFileStorageSettings(config)
 
+        return this
+    }
+
+    fun setUseGpu(useGpu: Boolean): GalleroSDKInitializer {
+        this.useGpu = useGpu
         return this
     }
 

@@ -11,6 +11,11 @@ public final class LicenseException extends java.lang.Error {
     public final String message;
 
     /**
+     * What the failure means, told after the message (the plugin sends both to Flutter).
+     */
+    public final String details = "License is not valid or feature not available";
+
+    /**
      * LicenseException constructor.
      *
      * @param message Error message, or null to use a default message.
