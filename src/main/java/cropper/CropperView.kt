@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 
 import io.gallero.imagefilters.LegacyFilter
-import io.gallero.sdk.GalleroSDK
+import io.gallero.sdk.GalleroSdkComponents
 import io.gallero.sdk.core.contourdetector.ContourDetector
 import io.gallero.sdk.core.contourdetector.DetectionStatus
 import io.gallero.sdk.process.DocumentQualityAnalyzer
@@ -43,8 +43,8 @@ class CropperView(
     private val onBlurValueChanged: (Float) -> Unit,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val galleroSdk: GalleroSDK = GalleroSDK(context)
-    private val qualityAnalyzer: DocumentQualityAnalyzer = GalleroSDK(context).d()
+    private val galleroSdk: GalleroSdkComponents = GalleroSdkComponents(context)
+    private val qualityAnalyzer: DocumentQualityAnalyzer = GalleroSdkComponents(context).getDocumentQualityAnalyzer()
     private val contourDetector: ContourDetector = galleroSdk.c()
     private val goodEdgeColor: Int = ResourcesCompat.getColor(resources, R.color.goodEdgeColor, null)
 

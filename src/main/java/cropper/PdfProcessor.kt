@@ -30,9 +30,9 @@ class PdfProcessor(
         return try {
             val binarizedImages = mutableListOf<ByteArray>()
 
-            val sdk = io.gallero.sdk.c_2(application)
-            val storage = sdk.f()
-            val pdfRenderer = sdk.e()
+            val sdk = io.gallero.sdk.GalleroSdkComponents(application)
+            val storage = sdk.getStorage()
+            val pdfRenderer = sdk.getPdfRenderer()
 
             val binarizationFilter = BinarizerFactory.create(application, GalleroBinarizationFilter(OutputMode.ANTIALIASED))
 

@@ -41,7 +41,7 @@ class ScannerView(
     private lateinit var polygonView: PolygonView
     private val detectionController: qm.a_2
     private lateinit var autoSnapController: qm.c_2
-    private val sdk = io.gallero.sdk.c_2(context)
+    private val sdk = io.gallero.sdk.GalleroSdkComponents(context)
     private var flashEnabled = true
 
     fun setFlashEnabled(flashEnabled: Boolean) {
@@ -56,7 +56,7 @@ class ScannerView(
         inflate(context, R.layout.scanner_view, this)
         cameraView = findViewById(R.id.camera)
         polygonView = findViewById(R.id.polygonView)
-        val contourDetector = sdk.c()
+        val contourDetector = sdk.getContourDetector()
 
         detectionController = qm.a_2.j.a(cameraView, contourDetector)
         autoSnapController = qm.c_2.w.a(cameraView, detectionController)

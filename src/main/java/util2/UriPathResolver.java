@@ -85,7 +85,7 @@ public final class UriPathResolver {
                     int index = cursor.getColumnIndexOrThrow("_data");
                     cursor.moveToFirst();
                     String dataPath = cursor.getString(index);
-                    IoUtils.close(cursor);
+                    cursor.close();
                     return dataPath;
                 }
             }

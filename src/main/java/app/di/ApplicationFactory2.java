@@ -1,9 +1,9 @@
 package app.di;
 
 import android.app.Application;
-import app.fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import app.page.PageManager;
-import app.runner.TaskRunner;
+import extractor.PdfPagesExtractor;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -12,7 +12,7 @@ public final class ApplicationFactory2 implements Provider {
      * Builds the task runner through provideImagesExtractor from a page manager, a file IO
      * processor and the Application.
      */
-    public static TaskRunner provideTaskRunner(ProcessingModule module, PageManager pageManager, FileIOProcessor2 config, Application context) {
+    public static PdfPagesExtractor provideTaskRunner(ProcessingModule module, PageManager pageManager, FileIOProcessor config, Application context) {
         return Preconditions.checkNotNullFromProvides(module.provideImagesExtractor(pageManager, config, context));
     }
 
@@ -20,7 +20,7 @@ public final class ApplicationFactory2 implements Provider {
      * No instance holds a module or providers: the component calls provideTaskRunner directly.
      */
     @Override
-    public TaskRunner get() {
+    public PdfPagesExtractor get() {
         throw new UnsupportedOperationException("ApplicationFactory2 is used through provideTaskRunner");
     }
 }

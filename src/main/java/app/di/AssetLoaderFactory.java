@@ -1,8 +1,8 @@
 package app.di;
 
 import android.content.res.AssetManager;
-import app.blob.BlobFactory;
-import app.blobstorage.BlobsStorage;
+import blob.BlobFactory;
+import blobstore.BlobsStorage;
 import app.page.SdkFileLocator;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;

@@ -1,8 +1,8 @@
 package app.di;
 
 import android.content.res.AssetManager;
-import app.blob.BlobFactory;
-import app.blob.BlobManager;
+import blob.BlobFactory;
+import blob.BlobManager;
 import app.page.SdkFileLocator;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;

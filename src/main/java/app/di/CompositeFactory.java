@@ -1,6 +1,6 @@
 package app.di;
 
-import app.fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import app.page.PageManager;
 import app.page.PageProcessor;
 import app.page.PageStorage;
@@ -15,20 +15,20 @@ public final class CompositeFactory implements Provider<PageManager> {
     public final PageStorageModule module;
     public final Provider<PageProcessor> queryProvider;
     public final Provider<PageStorage> optionsProvider;
-    public final Provider<FileIOProcessor2> configProvider;
+    public final Provider<FileIOProcessor> configProvider;
 
-    public CompositeFactory(PageStorageModule module, Provider<PageProcessor> queryProvider, Provider<PageStorage> optionsProvider, Provider<FileIOProcessor2> configProvider) {
+    public CompositeFactory(PageStorageModule module, Provider<PageProcessor> queryProvider, Provider<PageStorage> optionsProvider, Provider<FileIOProcessor> configProvider) {
         this.module = module;
         this.queryProvider = queryProvider;
         this.optionsProvider = optionsProvider;
         this.configProvider = configProvider;
     }
 
-    public static CompositeFactory create(PageStorageModule module, Provider<PageProcessor> queryProvider, Provider<PageStorage> optionsProvider, Provider<FileIOProcessor2> configProvider) {
+    public static CompositeFactory create(PageStorageModule module, Provider<PageProcessor> queryProvider, Provider<PageStorage> optionsProvider, Provider<FileIOProcessor> configProvider) {
         return new CompositeFactory(module, queryProvider, optionsProvider, configProvider);
     }
 
-    public static PageManager provideComposite(PageStorageModule module, PageProcessor query, PageStorage options, FileIOProcessor2 config) {
+    public static PageManager provideComposite(PageStorageModule module, PageProcessor query, PageStorage options, FileIOProcessor config) {
         return Preconditions.checkNotNullFromProvides(module.providePageStorageProcessor(query, options, config));
     }
 

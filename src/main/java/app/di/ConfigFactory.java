@@ -1,6 +1,6 @@
 package app.di;
 
-import app.fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Supplies the file IO processor with no dependency beyond the module. Each get() asks the module
  * again.
  */
-public final class ConfigFactory implements Provider<FileIOProcessor2> {
+public final class ConfigFactory implements Provider<FileIOProcessor> {
     public final PageStorageModule module;
 
     public ConfigFactory(PageStorageModule module) {
@@ -19,12 +19,12 @@ public final class ConfigFactory implements Provider<FileIOProcessor2> {
         return new ConfigFactory(module);
     }
 
-    public static FileIOProcessor2 provideConfig(PageStorageModule module) {
+    public static FileIOProcessor provideConfig(PageStorageModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideFileIOProcessor());
     }
 
     @Override
-    public FileIOProcessor2 get() {
+    public FileIOProcessor get() {
         return provideConfig(module);
     }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import app.fileio.FileIOHelper;
-import app.fileio.FileIOProcessor2;
+import fileio.FileIOHelper;
+import fileio.FileIOProcessor;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -10,21 +10,21 @@ import dagger.internal.Preconditions;
  */
 public final class DerivedConfigFactory implements Provider<FileIOHelper> {
     public final PageStorageModule module;
-    public final Provider<FileIOProcessor2> configProvider;
+    public final Provider<FileIOProcessor> configProvider;
 
-    public DerivedConfigFactory(PageStorageModule module, Provider<FileIOProcessor2> configProvider) {
+    public DerivedConfigFactory(PageStorageModule module, Provider<FileIOProcessor> configProvider) {
         this.module = module;
         this.configProvider = configProvider;
     }
 
-    public static DerivedConfigFactory create(PageStorageModule module, Provider<FileIOProcessor2> configProvider) {
+    public static DerivedConfigFactory create(PageStorageModule module, Provider<FileIOProcessor> configProvider) {
         return new DerivedConfigFactory(module, configProvider);
     }
 
     /**
      * Takes the processor directly, so a caller can reuse an instance it already holds.
      */
-    public static FileIOHelper provideDerivedConfig(PageStorageModule module, FileIOProcessor2 config) {
+    public static FileIOHelper provideDerivedConfig(PageStorageModule module, FileIOProcessor config) {
         return Preconditions.checkNotNullFromProvides(module.provideImageFileIOProcessor(config));
     }
 

@@ -4,7 +4,7 @@ import app.page.AbstractDraftPageStorage;
 import app.page.ContourPageProcessor;
 import app.page.ImageSaveSettings;
 import app.page.PageStorage;
-import files.FileIOHelper;
+import fileio.FileIOHelper;
 import javax.inject.Provider;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import dagger.internal.Preconditions;

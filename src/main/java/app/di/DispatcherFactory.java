@@ -1,6 +1,6 @@
 package app.di;
 
-import app.task.TaskFactory;
+import task.TaskFactory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -20,7 +20,7 @@ public final class DispatcherFactory implements Provider<TaskFactory<Object>> {
     }
 
     public static TaskFactory<Object> provideDispatcher(ProcessingModule module) {
-        return Preconditions.checkNotNullFromProvides(module.provideAnTaskFactory());
+        return Preconditions.checkNotNullFromProvides(module.provideStandardTaskFactory());
     }
 
     @Override

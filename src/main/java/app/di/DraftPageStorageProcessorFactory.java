@@ -1,6 +1,6 @@
 package app.di;
 
-import fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import app.page.AbstractDraftPageStorage;
 import app.page.ContourPageProcessor;
 import app.page.DraftPageRepository;
@@ -11,10 +11,10 @@ import app.page.DraftPageRepository;
  */
 public final class DraftPageStorageProcessorFactory implements javax.inject.Provider {
     public final javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider;
-    public final javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider;
+    public final javax.inject.Provider<FileIOProcessor> fileIOProcessorProvider;
     public final PageStorageModule module;
     public final javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider;
-    public DraftPageStorageProcessorFactory(PageStorageModule module, javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider, javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider, javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider) {
+    public DraftPageStorageProcessorFactory(PageStorageModule module, javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider, javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider, javax.inject.Provider<FileIOProcessor> fileIOProcessorProvider) {
         this.module = module;
         this.draftPageStorageProcessorProvider = draftPageStorageProcessorProvider;
         this.draftPageStorageProvider = draftPageStorageProvider;
@@ -26,10 +26,10 @@ public final class DraftPageStorageProcessorFactory implements javax.inject.Prov
         // I/O.
         return provideDraftPageStorageProcessor(module, (ContourPageProcessor)draftPageStorageProcessorProvider.get(),
                 (AbstractDraftPageStorage)draftPageStorageProvider.get(),
-                (FileIOProcessor2)fileIOProcessorProvider.get());
+                (FileIOProcessor)fileIOProcessorProvider.get());
     }
     public static DraftPageStorageProcessorFactory create(PageStorageModule module,
-                                                            javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider, javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider, javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider) {
+                                                            javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider, javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider, javax.inject.Provider<FileIOProcessor> fileIOProcessorProvider) {
         return new DraftPageStorageProcessorFactory(module, draftPageStorageProcessorProvider, draftPageStorageProvider, fileIOProcessorProvider);
     }
     /**
@@ -37,7 +37,7 @@ public final class DraftPageStorageProcessorFactory implements javax.inject.Prov
      * instance. The module's result passes through yi.b_2.d before it is returned.
      */
     public static DraftPageRepository provideDraftPageStorageProcessor(PageStorageModule module,
-                                                                         ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor2 fileIOProcessor) {
+                                                                         ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor fileIOProcessor) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDraftPageStorageProcessor(draftPageStorageProcessor, draftPageStorage, fileIOProcessor));
     }
 }

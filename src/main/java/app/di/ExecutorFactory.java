@@ -1,6 +1,6 @@
 package app.di;
 
-import app.task.TaskFactory;
+import task.TaskFactory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -20,7 +20,7 @@ public final class ExecutorFactory implements Provider<TaskFactory<Object>> {
     }
 
     public static TaskFactory<Object> provideExecutor(ProcessingModule module) {
-        return Preconditions.checkNotNullFromProvides(module.provideXmTaskFactory());
+        return Preconditions.checkNotNullFromProvides(module.provideSimpleTaskFactory());
     }
 
     @Override

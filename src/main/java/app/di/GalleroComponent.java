@@ -1,13 +1,13 @@
 package app.di;
 
 import app.page.PageManager;
-import assets.AssetLoader;
-import assets.CropperFactory;
+import blob.BlobFactory;
+import blob.BlobManager;
 import io.gallero.sap.SapManager;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import io.gallero.sdk.process.DocumentQualityAnalyzer;
-import storage.DocumentFileStore;
-import tasks.TaskRunner;
+import filestore.DocumentFileStore;
+import extractor.PdfPagesExtractor;
 
 /**
  * Entry points of the graph, implemented by GalleroComponentFactory.GalleroComponentImpl and built
@@ -16,7 +16,7 @@ import tasks.TaskRunner;
 public interface GalleroComponent {
   ContourDetector getContourDetector();
 
-  AssetLoader getDetectorFactory();
+  BlobFactory getDetectorFactory();
 
   PageManager getSegmenterFactory();
 
@@ -24,9 +24,9 @@ public interface GalleroComponent {
 
   DocumentFileStore getProcessorFactory();
 
-  TaskRunner getScannerFactory();
+  PdfPagesExtractor getScannerFactory();
 
   SapManager getSapManager();
 
-  CropperFactory getCropperFactory();
+  BlobManager getCropperFactory();
 }

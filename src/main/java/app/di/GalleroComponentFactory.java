@@ -14,30 +14,30 @@ import app.page.PageStorage;
 import app.page.SdkFileLocator;
 import app.page.SnappingDocumentStorage;
 import app.pdf.writer.ComposerPair;
-import app.pdf.writer.ContextService;
+import app.pdf.writer.ComposerCache;
 import app.pdf.writer.PdfDocumentWriter;
 import app.pdf.writer.StrategyDocumentProcessor;
-import assets.AssetLoader;
-import assets.CropperFactory;
-import files.FileIOHelper;
-import files.FileIOProcessor2;
-import images.ImageStore;
+import blob.BlobFactory;
+import blob.BlobManager;
+import fileio.FileIOHelper;
+import fileio.FileIOProcessor;
+import device.DeviceUtils;
 import images.ImageStoreFactory;
 import io.gallero.sap.SapManager;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import io.gallero.sdk.process.DocumentQualityAnalyzer;
 import io.gallero.sdk.process.compose.P2ComposerFactory;
 import io.gallero.sdk.process.compose.P2ComposerFactory_Factory;
-import licensing.Sap;
+import ocr.OcrProcessor;
 import lists.ListCreator;
-import prefs.Preferences;
-import processing.ModuleRegistry;
-import processing.Processor;
+import blobstore.BlobsStorage;
+import render.OcrSettings;
+import render.PdfRenderer;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
-import storage.DocumentFileStore;
-import tasks.TaskRunner;
-import wrappers.Wrapper;
+import filestore.DocumentFileStore;
+import extractor.PdfPagesExtractor;
+import task.TaskFactory;
 
 /**
  * Builds GalleroComponent instances: obtain a Builder through builder(), supply the modules, then
@@ -50,11 +50,11 @@ public final class GalleroComponentFactory {
    * used before the constructor returns.
    */
   public static final class GalleroComponentImpl implements GalleroComponent {
-    public javax.inject.Provider<Wrapper<Object>> dispatcherProvider;
+    public javax.inject.Provider<TaskFactory<Object>> dispatcherProvider;
 
-    public javax.inject.Provider<Wrapper<Object>> executorProvider;
+    public javax.inject.Provider<TaskFactory<Object>> executorProvider;
 
-    public javax.inject.Provider<Wrapper<Object>> schedulerProvider;
+    public javax.inject.Provider<TaskFactory<Object>> schedulerProvider;
 
     public final ProcessingModule module;
 
@@ -74,7 +74,7 @@ public final class GalleroComponentFactory {
 
     public javax.inject.Provider<PageStorage> pageStorageProvider;
 
-    public javax.inject.Provider<FileIOProcessor2> fileIOProcessorProvider;
+    public javax.inject.Provider<FileIOProcessor> fileIOProcessorProvider;
 
     public javax.inject.Provider<FileIOHelper> fileIOHelperProvider;
 
@@ -88,27 +88,27 @@ public final class GalleroComponentFactory {
 
     public javax.inject.Provider<ComposerPair> composerPairProvider;
 
-    public javax.inject.Provider<ImageStore> imageStoreProvider;
+    public javax.inject.Provider<DeviceUtils> imageStoreProvider;
 
     public javax.inject.Provider<SdkFileLocator> sdkFileLocatorProvider;
 
     public javax.inject.Provider<AssetManager> assetManagerProvider;
 
-    public javax.inject.Provider<Preferences> preferencesProvider;
+    public javax.inject.Provider<BlobsStorage> preferencesProvider;
 
-    public javax.inject.Provider<AssetLoader> assetLoaderProvider;
+    public javax.inject.Provider<BlobFactory> assetLoaderProvider;
 
-    public javax.inject.Provider<CropperFactory> cropperFactoryProvider;
+    public javax.inject.Provider<BlobManager> cropperFactoryProvider;
 
-    public javax.inject.Provider<Processor.Strategy> strategyProvider;
+    public javax.inject.Provider<PdfRenderer.BitmapBinarizer> strategyProvider;
 
-    public javax.inject.Provider<ContextService> contextServiceProvider;
+    public javax.inject.Provider<ComposerCache> contextServiceProvider;
 
-    public javax.inject.Provider<Processor> processorProvider;
+    public javax.inject.Provider<PdfRenderer> processorProvider;
 
-    public javax.inject.Provider<ModuleRegistry> moduleRegistryProvider;
+    public javax.inject.Provider<OcrSettings> moduleRegistryProvider;
 
-    public javax.inject.Provider<Sap> sapProvider;
+    public javax.inject.Provider<OcrProcessor> sapProvider;
 
     public javax.inject.Provider<P2ComposerFactory> p2ComposerFactoryProvider;
 
@@ -128,7 +128,7 @@ public final class GalleroComponentFactory {
       return AppPreferencesFactory.provideAppPreferences(module, applicationProvider.get(), sharedPreferencesProvider.get());
     }
 
-    public final Preferences getPreferences() {
+    public final BlobsStorage getPreferences() {
       return PreferencesFactory.providePreferences(module, sharedPreferencesProvider.get());
     }
 
@@ -142,9 +142,9 @@ public final class GalleroComponentFactory {
     }
 
     @Override
-    public AssetLoader getDetectorFactory() {
+    public BlobFactory getDetectorFactory() {
       // Combines a per-call locator and preferences with the shared AssetManager; a new
-      // AssetLoader comes from the module each time.
+      // BlobFactory comes from the module each time.
       return AssetLoaderFactory.provideAssetLoader(module, getSdkFileLocator(), getPreferences(), assetManagerProvider.get());
     }
 
@@ -164,9 +164,9 @@ public final class GalleroComponentFactory {
     }
 
     @Override
-    public TaskRunner getScannerFactory() {
+    public PdfPagesExtractor getScannerFactory() {
       // All three providers used here are wrapped with Singletons.provider; only ProcessingModule
-      // decides whether the TaskRunner is reused.
+      // decides whether the PdfPagesExtractor is reused.
       return ApplicationFactory2.provideTaskRunner(module, pageManagerProvider.get(), fileIOProcessorProvider.get(), applicationProvider.get());
     }
 
@@ -176,8 +176,8 @@ public final class GalleroComponentFactory {
     }
 
     @Override
-    public CropperFactory getCropperFactory() {
-      // Passes a newly built AssetLoader from getDetectorFactory(), not the one
+    public BlobManager getCropperFactory() {
+      // Passes a newly built BlobFactory from getDetectorFactory(), not the one
       // assetLoaderProvider would give.
       return AssetRepositoryFactory.provideAssetRepository(module, getSdkFileLocator(), assetManagerProvider.get(), getDetectorFactory());
     }
@@ -261,12 +261,12 @@ public final class GalleroComponentFactory {
       return this;
     }
 
-    public Builder networkModule(ProcessingModule networkModule) {
+    public Builder processingModule(ProcessingModule networkModule) {
       this.networkModule = (ProcessingModule) Preconditions.checkNotNull(networkModule);
       return this;
     }
 
-    public Builder configModule(PageStorageModule configModule) {
+    public Builder pageStorageModule(PageStorageModule configModule) {
       this.configModule = (PageStorageModule) Preconditions.checkNotNull(configModule);
       return this;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.processing.ModuleRegistry;
+import render.OcrSettings;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Supplies the module registry through provideOcrSettings. SapFactory takes this type as its last
  * dependency.
  */
-public final class ModuleRegistryFactory implements Provider<ModuleRegistry> {
+public final class ModuleRegistryFactory implements Provider<OcrSettings> {
     public final ProcessingModule module;
 
     public ModuleRegistryFactory(ProcessingModule module) {
@@ -19,12 +19,12 @@ public final class ModuleRegistryFactory implements Provider<ModuleRegistry> {
         return new ModuleRegistryFactory(module);
     }
 
-    public static ModuleRegistry provideModuleRegistry(ProcessingModule module) {
+    public static OcrSettings provideModuleRegistry(ProcessingModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideOcrSettings());
     }
 
     @Override
-    public ModuleRegistry get() {
+    public OcrSettings get() {
         return provideModuleRegistry(module);
     }
 }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import fileio.DefaultFileIOProcessor;
 import fileio.EncryptedFileIOProcessor;
 import fileio.FileIOHelper;
-import fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import io.gallero.sdk.exceptions.crypto.EncryptionInitException;
 import app.page.AbstractDraftPageStorage;
 import app.page.ContourPageProcessor;
@@ -81,18 +81,18 @@ public final class PageStorageModule {
         return PreferenceManager.getDefaultSharedPreferences(application).contains("CUSTOM_SDK_FILES_PATH") ? new CustomPathSnappingStorage(application, pageStorageSettings): new SnappingPageStorage(application, pageStorageSettings);
     }
 
-    public final DraftPageRepository provideDraftPageStorageProcessor(ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor2 fileIOProcessor) {
+    public final DraftPageRepository provideDraftPageStorageProcessor(ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor fileIOProcessor) {
         return new DraftPageRepository(draftPageStorageProcessor, draftPageStorage, fileIOProcessor);
     }
 
-    public final PageManager providePageStorageProcessor(PageProcessor pageStorageProcessor, PageStorage pageStorage, FileIOProcessor2 fileIOProcessor) {
+    public final PageManager providePageStorageProcessor(PageProcessor pageStorageProcessor, PageStorage pageStorage, FileIOProcessor fileIOProcessor) {
         return new PageManager(pageStorageProcessor, pageStorage, fileIOProcessor);
     }
 
     /**
      * Returns the given processor unchanged, typed as FileIOHelper.
      */
-    public final FileIOHelper provideImageFileIOProcessor(FileIOProcessor2 fileIOProcessor) {
+    public final FileIOHelper provideImageFileIOProcessor(FileIOProcessor fileIOProcessor) {
         return fileIOProcessor;
     }
 
@@ -100,10 +100,10 @@ public final class PageStorageModule {
      * Disabled config gives the plain processor. Enabled with a supplied processor returns that
      * processor. Enabled without one builds the encrypted processor.
      */
-    public final FileIOProcessor2 provideFileIOProcessor() {
+    public final FileIOProcessor provideFileIOProcessor() {
         if (fileStorageSettings.isEnabled()) {
             if (fileStorageSettings.getFileIOProcessor() != null) {
-                FileIOProcessor2 fileIOProcessor = fileStorageSettings.getFileIOProcessor();
+                FileIOProcessor fileIOProcessor = fileStorageSettings.getFileIOProcessor();
                 return fileIOProcessor;
             }
             try {

@@ -1,7 +1,7 @@
 package app.di;
 
 import android.content.SharedPreferences;
-import app.blobstorage.BlobsStorage;
+import blobstore.BlobsStorage;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 

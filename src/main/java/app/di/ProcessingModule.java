@@ -12,7 +12,7 @@ import blob.BlobManager;
 import blobconfig.BlobSettings;
 import blobstore.BlobsStorage;
 import camera.view.CameraUiSettings;
-import composer.ComposerCache;
+import app.pdf.writer.ComposerCache;
 import app.pdf.writer.ComposerPair;
 import app.pdf.writer.DocumentProcessorFactory;
 import app.pdf.writer.PdfDocumentWriter;
@@ -20,7 +20,7 @@ import app.pdf.writer.StrategyDocumentProcessor;
 import extractor.DefaultPdfPagesExtractor;
 import extractor.PdfPagesExtractor;
 import fileio.FileIOHelper;
-import fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import filestore.DocumentFileStore;
 import io.gallero.sap.SapManager;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
@@ -29,8 +29,6 @@ import io.gallero.sdk.core.contourdetector.DetectorConfig;
 import io.gallero.sdk.pdf.PdfImagesExtractor;
 import io.gallero.sdk.pdf.PdfImagesExtractorSettings;
 import io.gallero.sdk.pdf.PdfiumPdfPagesExtractor;
-import io.gallero.sdk.persistence.PageFileStorage;
-import io.gallero.sdk.persistence.fileio.FileIOProcessor;
 import io.gallero.sdk.process.DefaultDocumentQualityAnalyzer;
 import io.gallero.sdk.process.DocumentQualityAnalyzer;
 import io.gallero.sdk.process.StubDocumentQualityAnalyzer;
@@ -132,7 +130,7 @@ public final class ProcessingModule {
         return (TaskFactory<Object>) (TaskFactory) new BasicTaskFactory();
     }
 
-    public final DocumentFileStore provideDocumentFileStore(FileIOProcessor2 fileIOProcessor) {
+    public final DocumentFileStore provideDocumentFileStore(FileIOProcessor fileIOProcessor) {
         return new DocumentFileStore(fileIOProcessor);
     }
 
@@ -151,7 +149,7 @@ public final class ProcessingModule {
         return new StrategyDocumentProcessor(documentStoreStrategy, pageFileStorage);
     }
 
-    public final PdfDocumentWriter provideSimpleComposer(SnappingDocumentStorage documentStoreStrategy, PageManager pageFileStorage, FileIOProcessor2 fileIOProcessor) {
+    public final PdfDocumentWriter provideSimpleComposer(SnappingDocumentStorage documentStoreStrategy, PageManager pageFileStorage, FileIOProcessor fileIOProcessor) {
         return new PdfDocumentWriter(documentStoreStrategy, pageFileStorage, fileIOProcessor);
     }
 
@@ -182,7 +180,7 @@ public final class ProcessingModule {
         return bitmapBinarizer;
     }
 
-    public final PdfRenderer provideRenderer(SnappingDocumentStorage documentStoreStrategy, SdkFileLocator blobStoreStrategy, PageManager pageFileStorage, BitmapBinarizer bitmapBinarizer, FileIOProcessor2 fileIOProcessor, ComposerCache composerCache) {
+    public final PdfRenderer provideRenderer(SnappingDocumentStorage documentStoreStrategy, SdkFileLocator blobStoreStrategy, PageManager pageFileStorage, BitmapBinarizer bitmapBinarizer, FileIOProcessor fileIOProcessor, ComposerCache composerCache) {
         return new PdfRenderer(documentStoreStrategy, pageFileStorage, blobStoreStrategy, bitmapBinarizer, fileIOProcessor, composerCache);
     }
 
@@ -256,7 +254,7 @@ public final class ProcessingModule {
      * Only the PDFIUM type changes the result. Null settings, a null type and ANDROID_PDF_WRITER
      * all fall through to the default extractor.
      */
-    public final PdfPagesExtractor provideImagesExtractor(PageManager pageFileStorage, FileIOProcessor2 fileIOProcessor, Application application) {
+    public final PdfPagesExtractor provideImagesExtractor(PageManager pageFileStorage, FileIOProcessor fileIOProcessor, Application application) {
         PdfImagesExtractorSettings settings = pdfImagesExtractorSettings;
         PdfImagesExtractor.Type type = null;
         if(settings != null)
@@ -266,11 +264,7 @@ public final class ProcessingModule {
             switch(type) {
                 case PDFIUM:
                     ModuleAvailability.Companion.requireDependency(ModuleAvailability.Dependency.PdfiumDependency.instance);
-                    // Both casts are checked at run time. The given PageManager must also be a
-                    // PageFileStorage and the processor a FileIOProcessor, or a ClassCastException
-                    // is thrown.
-                    return (PdfPagesExtractor) new PdfiumPdfPagesExtractor((PageFileStorage) (Object) pageFileStorage,
-                            (FileIOProcessor) fileIOProcessor, application);
+                    return new PdfiumPdfPagesExtractor(pageFileStorage, fileIOProcessor, application);
                 // Breaks out to the default extractor below.
                 case ANDROID_PDF_WRITER:
                     break;

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import app.page.PageManager;
 import app.page.SnappingDocumentStorage;
 import app.pdf.writer.PdfDocumentWriter;
@@ -15,20 +15,20 @@ public final class ProcessingPipelineFactory implements Provider<PdfDocumentWrit
     public final ProcessingModule module;
     public final Provider<SnappingDocumentStorage> storeProvider;
     public final Provider<PageManager> queryProvider;
-    public final Provider<FileIOProcessor2> configProvider;
+    public final Provider<FileIOProcessor> configProvider;
 
-    public ProcessingPipelineFactory(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor2> configProvider) {
+    public ProcessingPipelineFactory(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor> configProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
         this.queryProvider = queryProvider;
         this.configProvider = configProvider;
     }
 
-    public static ProcessingPipelineFactory create(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor2> configProvider) {
+    public static ProcessingPipelineFactory create(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor> configProvider) {
         return new ProcessingPipelineFactory(module, storeProvider, queryProvider, configProvider);
     }
 
-    public static PdfDocumentWriter providePipeline(ProcessingModule module, SnappingDocumentStorage store, PageManager query, FileIOProcessor2 config) {
+    public static PdfDocumentWriter providePipeline(ProcessingModule module, SnappingDocumentStorage store, PageManager query, FileIOProcessor config) {
         return Preconditions.checkNotNullFromProvides(module.provideSimpleComposer(store, query, config));
     }
 

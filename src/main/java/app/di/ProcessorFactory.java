@@ -1,14 +1,14 @@
 package app.di;
 
-import files.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import dagger.internal.Preconditions;
-import storage.DocumentFileStore;
+import filestore.DocumentFileStore;
 
 public final class ProcessorFactory {
   /**
    * No Provider form; getProcessorFactory calls this directly on every request.
    */
-  public static DocumentFileStore provideProcessor(ProcessingModule processingModule, FileIOProcessor2 fileIOProcessor) {
+  public static DocumentFileStore provideProcessor(ProcessingModule processingModule, FileIOProcessor fileIOProcessor) {
     return (DocumentFileStore) Preconditions.checkNotNullFromProvides(processingModule.provideDocumentFileStore(fileIOProcessor));
   }
 }

@@ -1,27 +1,27 @@
 package app.di;
 
-import app.blob.BlobManager;
-import app.ocr.OcrProcessor;
+import blob.BlobManager;
+import ocr.OcrProcessor;
 import app.pdf.writer.PdfDocumentWriter;
-import app.processing.ModuleRegistry;
-import app.processing.Processor;
+import render.OcrSettings;
+import render.PdfRenderer;
 import javax.inject.Provider;
 import io.gallero.sap.SapManager;
 import dagger.internal.Preconditions;
 
 /**
  * Supplies the OCR processor from five dependencies. licenseProvider yields a BlobManager,
- * keyProvider a Processor, and storeProvider a ModuleRegistry.
+ * keyProvider a PdfRenderer, and storeProvider an OcrSettings.
  */
 public final class SapFactory implements Provider<OcrProcessor> {
     public final ProcessingModule module;
     public final Provider<BlobManager> licenseProvider;
-    public final Provider<Processor> keyProvider;
+    public final Provider<PdfRenderer> keyProvider;
     public final Provider<PdfDocumentWriter> imageProvider;
     public final Provider<SapManager> sapManagerProvider;
-    public final Provider<ModuleRegistry> storeProvider;
+    public final Provider<OcrSettings> storeProvider;
 
-    public SapFactory(ProcessingModule module, Provider<BlobManager> licenseProvider, Provider<Processor> keyProvider, Provider<PdfDocumentWriter> imageProvider, Provider<SapManager> sapManagerProvider, Provider<ModuleRegistry> storeProvider) {
+    public SapFactory(ProcessingModule module, Provider<BlobManager> licenseProvider, Provider<PdfRenderer> keyProvider, Provider<PdfDocumentWriter> imageProvider, Provider<SapManager> sapManagerProvider, Provider<OcrSettings> storeProvider) {
         this.module = module;
         this.licenseProvider = licenseProvider;
         this.keyProvider = keyProvider;
@@ -30,7 +30,7 @@ public final class SapFactory implements Provider<OcrProcessor> {
         this.storeProvider = storeProvider;
     }
 
-    public static SapFactory create(ProcessingModule module, Provider<BlobManager> licenseProvider, Provider<Processor> keyProvider, Provider<PdfDocumentWriter> imageProvider, Provider<SapManager> sapManagerProvider, Provider<ModuleRegistry> storeProvider) {
+    public static SapFactory create(ProcessingModule module, Provider<BlobManager> licenseProvider, Provider<PdfRenderer> keyProvider, Provider<PdfDocumentWriter> imageProvider, Provider<SapManager> sapManagerProvider, Provider<OcrSettings> storeProvider) {
         return new SapFactory(module, licenseProvider, keyProvider, imageProvider, sapManagerProvider, storeProvider);
     }
 
@@ -38,7 +38,7 @@ public final class SapFactory implements Provider<OcrProcessor> {
      * Argument order must match provideOcrProcessor: blob manager, processor, writer, SapManager,
      * module registry.
      */
-    public static OcrProcessor provideSap(ProcessingModule module, BlobManager license, Processor key, PdfDocumentWriter image, SapManager manager, ModuleRegistry store) {
+    public static OcrProcessor provideSap(ProcessingModule module, BlobManager license, PdfRenderer key, PdfDocumentWriter image, SapManager manager, OcrSettings store) {
         return Preconditions.checkNotNullFromProvides(module.provideOcrProcessor(license, key, image, manager, store));
     }
 

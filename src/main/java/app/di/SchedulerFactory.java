@@ -1,6 +1,6 @@
 package app.di;
 
-import app.task.TaskFactory;
+import task.TaskFactory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -20,7 +20,7 @@ public final class SchedulerFactory implements Provider<TaskFactory<Object>> {
     }
 
     public static TaskFactory<Object> provideScheduler(ProcessingModule module) {
-        return Preconditions.checkNotNullFromProvides(module.provideOmTaskFactory());
+        return Preconditions.checkNotNullFromProvides(module.provideBasicTaskFactory());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.di;
 import app.page.ImageSaveSettings;
 import app.page.PageProcessor;
 import app.page.PageStorage;
-import files.FileIOHelper;
+import fileio.FileIOHelper;
 import javax.inject.Provider;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import dagger.internal.Preconditions;

@@ -1,33 +1,33 @@
 package app.di;
 
-import app.analysis.Analyzer;
-import app.processing.Processor;
+import binarizer.DefaultBitmapBinarizer;
+import render.PdfRenderer;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the Processor.Strategy from an Analyzer, through provideBitmapBinarizer.
+ * Supplies the PdfRenderer.BitmapBinarizer from a DefaultBitmapBinarizer, through provideBitmapBinarizer.
  * ProcessorFactory2 takes this type.
  */
-public final class StrategyFactory implements Provider<Processor.Strategy> {
+public final class StrategyFactory implements Provider<PdfRenderer.BitmapBinarizer> {
     public final ProcessingModule module;
-    public final Provider<Analyzer> analyzerProvider;
+    public final Provider<DefaultBitmapBinarizer> analyzerProvider;
 
-    public StrategyFactory(ProcessingModule module, Provider<Analyzer> analyzerProvider) {
+    public StrategyFactory(ProcessingModule module, Provider<DefaultBitmapBinarizer> analyzerProvider) {
         this.module = module;
         this.analyzerProvider = analyzerProvider;
     }
 
-    public static StrategyFactory create(ProcessingModule module, Provider<Analyzer> analyzerProvider) {
+    public static StrategyFactory create(ProcessingModule module, Provider<DefaultBitmapBinarizer> analyzerProvider) {
         return new StrategyFactory(module, analyzerProvider);
     }
 
-    public static Processor.Strategy provideStrategy(ProcessingModule module, Analyzer analyzer) {
+    public static PdfRenderer.BitmapBinarizer provideStrategy(ProcessingModule module, DefaultBitmapBinarizer analyzer) {
         return Preconditions.checkNotNullFromProvides(module.provideBitmapBinarizer(analyzer));
     }
 
     @Override
-    public Processor.Strategy get() {
+    public PdfRenderer.BitmapBinarizer get() {
         // The analyzer is fetched on each call.
         return provideStrategy(module, analyzerProvider.get());
     }

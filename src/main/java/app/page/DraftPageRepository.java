@@ -1,6 +1,6 @@
 package app.page;
 
-import fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DraftPageRepository extends PageManager {
     
-    public DraftPageRepository(ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor2 fileIOProcessor) {
+    public DraftPageRepository(ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor fileIOProcessor) {
         super(draftPageStorageProcessor, draftPageStorage, fileIOProcessor);
         Intrinsics.checkNotNullParameter(draftPageStorageProcessor, "draftPageStorageProcessor");
         Intrinsics.checkNotNullParameter(draftPageStorage, "draftPageStorage");

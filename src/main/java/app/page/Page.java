@@ -166,6 +166,10 @@ public final class Page implements Parcelable, Serializable {
         Intrinsics.checkNotNullParameter(detectionStatus, "detectionStatus");
     }
 
+    public Page(String pageId) {
+        this(pageId, null, null, 6, null);
+    }
+
     // Arguments whose bit is set in mask are replaced by their defaults
     public Page(String pageId, List polygon, DetectionStatus detectionStatus, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? UUID.randomUUID().toString() : pageId, (mask & 2) != 0 ? CollectionsKt.emptyList() : polygon, (mask & 4) != 0 ? DetectionStatus.OK : detectionStatus);

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import app.fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 public class PageManager {
     public final PageProcessor pageStorageProcessor;
     public final PageStorage pageStorage;
-    public final FileIOProcessor2 fileIOProcessor;
+    public final FileIOProcessor fileIOProcessor;
 
-    public PageManager(PageProcessor pageStorageProcessor, PageStorage pageStorage, FileIOProcessor2 fileIOProcessor) {
+    public PageManager(PageProcessor pageStorageProcessor, PageStorage pageStorage, FileIOProcessor fileIOProcessor) {
         Intrinsics.checkNotNullParameter(pageStorageProcessor, "pageStorageProcessor");
         Intrinsics.checkNotNullParameter(pageStorage, "pageStorage");
         Intrinsics.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
@@ -63,6 +63,10 @@ public class PageManager {
             default:
                 throw new NoWhenBranchMatchedException();
         }
+    }
+
+    public final Bitmap getImage(String pageId, PageImageType type) throws IOException, GeneralSecurityException {
+        return getImageDefaults(this, pageId, type, null, 4, null);
     }
 
     // Uses null options when bit 4 of mask is set

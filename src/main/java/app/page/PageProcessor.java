@@ -105,7 +105,7 @@ public class PageProcessor {
 
 		// Stays the unit square when no document is requested or detection fails. The Page records
 		// this value either way.
-		List polygon = PolygonUtils.Companion.getUnitSquare();
+		List polygon = PolygonUtils.Companion.unitSquare();
 		DetectionStatus detectionStatus = DetectionStatus.ERROR_NOTHING_DETECTED;
 
 		if (configuration.getCreateDocument()) {
@@ -114,11 +114,11 @@ public class PageProcessor {
 
 			// These detector calls must run before detecting, because they configure the same
 			// detector instance the detection uses.
-			detector.l(configuration.getRequiredAspectRatios());
+			detector.updateRequiredAspectRatios(configuration.getRequiredAspectRatios());
 
-			detector.k(configuration.getRectOfInterest());
+			detector.updateRectOfInterest(configuration.getRectOfInterest());
 
-			DetectionResult result = detector.i(processedDocumentBitmap);
+			DetectionResult result = detector.detectBitmap(processedDocumentBitmap);
 
 			// A null result or a null status is treated as nothing detected.
 			DetectionStatus resultStatus = result != null ? result.getStatus() : null;
@@ -137,7 +137,7 @@ public class PageProcessor {
 			}
 
 			// Cropping to the unit square would change nothing, so it is skipped.
-			if (!polygon.isEmpty() && !polygon.equals(PolygonUtils.Companion.getUnitSquare())) {
+			if (!polygon.isEmpty() && !polygon.equals(PolygonUtils.Companion.unitSquare())) {
 				ImageProcessor imageProcessor = new ImageProcessor(processedDocumentBitmap);
 				processedDocumentBitmap = imageProcessor.crop(polygon).processedBitmap();
 
@@ -174,7 +174,7 @@ public class PageProcessor {
 				normalizedOriginalBitmap.recycle();
 		}
 
-		Page page = new Page(pageID, polygon, detectionStatus, null, null, new Page.Size(configuration.getDocumentImageSizeLimit().getWidth(), configuration.getDocumentImageSizeLimit().getHeight()), configuration.getPageImageSource(), 24, null);
+		Page page = new Page(pageID, polygon, detectionStatus, null, null, new Page.Size2(configuration.getDocumentImageSizeLimit().getWidth(), configuration.getDocumentImageSizeLimit().getHeight()), configuration.getPageImageSource(), 24, null);
 
 		return page;
 

@@ -1,6 +1,6 @@
 package app.page;
 
-import fileio.FileIOProcessor2;
+import fileio.FileIOProcessor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Immutable settings, created directly or through Builder.
  */
 public final class PageStorageConfig {
-    public final FileIOProcessor2 fileIOProcessor;
+    public final FileIOProcessor fileIOProcessor;
     public final boolean enabled;
 
-    public final FileIOProcessor2 getFileIOProcessor() {
+    public final FileIOProcessor getFileIOProcessor() {
         return this.fileIOProcessor;
     }
 
@@ -31,7 +31,7 @@ public final class PageStorageConfig {
         this(builder);
     }
 
-    public PageStorageConfig(boolean enabled, FileIOProcessor2 fileIOProcessor) {
+    public PageStorageConfig(boolean enabled, FileIOProcessor fileIOProcessor) {
         this.enabled = enabled;
         this.fileIOProcessor = fileIOProcessor;
     }
@@ -42,17 +42,17 @@ public final class PageStorageConfig {
          * Stays null until set, and build() does not check it, so a config may carry a null
          * processor.
          */
-        public FileIOProcessor2 fileIOProcessor;
+        public FileIOProcessor fileIOProcessor;
 
         public final boolean isEnabled() {
             return this.enabled;
         }
 
-        public final FileIOProcessor2 getFileIOProcessor() {
+        public final FileIOProcessor getFileIOProcessor() {
             return this.fileIOProcessor;
         }
 
-        public final Builder setFileIOProcessor(FileIOProcessor2 fileIOProcessor) {
+        public final Builder setFileIOProcessor(FileIOProcessor fileIOProcessor) {
             // The setter rejects null, but leaving it unset is still allowed.
             Intrinsics.checkNotNullParameter(fileIOProcessor, "fileIOProcessor");
             this.fileIOProcessor = fileIOProcessor;

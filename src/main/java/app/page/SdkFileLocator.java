@@ -7,8 +7,8 @@ import io.gallero.sdk.exceptions.files.FileAccessException;
 
 import java.io.File;
 
-import blob.BlobType;
-import files.FileUtilsKt;
+import blobstore.BlobType;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import util2.FileDirs;
@@ -44,12 +44,12 @@ public final class SdkFileLocator {
         Intrinsics.checkNotNullParameter(blobType, "blobType");
         // Tess data blobs go into binaries/tessdata. Every other blob goes directly into binaries.
         File parentDir = blobType.isTessData() ? this.getTessDataDirectory() : this.getBinariesDirectory();
-        return FileUtilsKt.resolve(parentDir, blobType.getFileName());
+        return FilesKt.resolve(parentDir, blobType.getFileName());
     }
 
     
     public final File getTessDataDirectory() throws FileAccessException {
-        return FileUtilsKt.resolve(this.getBinariesDirectory(), "tessdata");
+        return FilesKt.resolve(this.getBinariesDirectory(), "tessdata");
     }
     
     static {

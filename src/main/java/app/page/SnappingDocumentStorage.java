@@ -8,7 +8,7 @@ import io.gallero.sdk.util.log.Logger;
 
 import java.io.File;
 
-import files.FileUtilsKt;
+import kotlin.io.FilesKt;
 import logging.LoggerFactory;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -55,7 +55,7 @@ public final class SnappingDocumentStorage {
     public final File getDocumentFile(String docId, String name) throws FileAccessException {
         Intrinsics.checkNotNullParameter(docId, "docId");
         Intrinsics.checkNotNullParameter(name, "name");
-        return FileUtilsKt.resolve(this.getDocumentDirectory(docId), name);
+        return FilesKt.resolve(this.getDocumentDirectory(docId), name);
     }
 
     public static final class Companion {

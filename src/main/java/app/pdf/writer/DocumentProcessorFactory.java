@@ -5,9 +5,9 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Implementation of the {@link ProcessorFactory}.
+ * Implementation of the {@link ComposerCache}.
  */
-public final class DocumentProcessorFactory implements ProcessorFactory {
+public final class DocumentProcessorFactory implements ComposerCache {
 
     public static final Companion COMPANION = new Companion();
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import app.di.AppModule
-import di.DaggerGalleroComponent
+import app.di.GalleroComponentFactory as DaggerGalleroComponent
 import app.di.PageStorageModule
 import app.di.ProcessingModule
 import app.di.GalleroComponent
@@ -14,10 +14,10 @@ import app.page.PageManager
 import io.gallero.sdk.core.contourdetector.ContourDetector
 import io.gallero.sdk.process.DocumentQualityAnalyzer
 
-import scanner.BarcodeScanner
-import scanner.Scanner
-import storage.Storage
-import text.TextRecognizer
+import blob.BlobFactory
+import blob.BlobManager
+import extractor.PdfPagesExtractor
+import filestore.DocumentFileStore
 
 class GalleroSdkComponents {
 
@@ -38,7 +38,7 @@ class GalleroSdkComponents {
                     .build()
         }
         // This runs on every construction, even when the component already existed.
-        component!!.sapManager()
+        component!!.sapManager
     }
 
     private val sdkContext: ContextHolder
@@ -47,32 +47,32 @@ class GalleroSdkComponents {
      * Every getter relies on the constructor having set component. The lookups go through that one
      * shared component.
      */
-    fun getScanner(): Scanner {
-        return component!!.detectorFactory()
+    fun getScanner(): BlobFactory {
+        return component!!.detectorFactory
     }
 
-    fun getBarcodeScanner(): BarcodeScanner {
-        return component!!.cropperFactory()
+    fun getBarcodeScanner(): BlobManager {
+        return component!!.cropperFactory
     }
 
     fun getContourDetector(): ContourDetector {
-        return component!!.contourDetector()
+        return component!!.contourDetector
     }
 
     fun getDocumentQualityAnalyzer(): DocumentQualityAnalyzer {
-        return component!!.qualityAnalyzer()
+        return component!!.qualityAnalyzer
     }
 
     fun getPdfRenderer(): PageManager {
-        return component!!.segmenterFactory()
+        return component!!.segmenterFactory
     }
 
-    fun getStorage(): Storage {
-        return component!!.scannerFactory()
+    fun getStorage(): PdfPagesExtractor {
+        return component!!.scannerFactory
     }
 
-    fun getTextRecognizer(): TextRecognizer {
-        return component!!.processorFactory()
+    fun getTextRecognizer(): DocumentFileStore {
+        return component!!.processorFactory
     }
 
     companion object {

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import device.DeviceUtils;
 
-import ocr.OcrComposer;
+import ocr.OcrProcessor;
 
 import app.pdf.writer.DocumentProcessor;
 import app.pdf.writer.NoopDocumentProcessor;
@@ -23,11 +23,11 @@ import document.DocumentStatus;
 public final class P2ComposerFactory {
 
     private final DeviceUtils deviceUtils;
-    private final OcrComposer ocrComposer;
+    private final OcrProcessor ocrComposer;
     private final PdfDocumentWriter simpleComposer;
     private final StrategyDocumentProcessor jpegComposer;
 
-    public P2ComposerFactory(DeviceUtils deviceUtils, OcrComposer ocrComposer,
+    public P2ComposerFactory(DeviceUtils deviceUtils, OcrProcessor ocrComposer,
             PdfDocumentWriter simpleComposer, StrategyDocumentProcessor jpegComposer) {
         this.deviceUtils = deviceUtils;
         this.ocrComposer = ocrComposer;

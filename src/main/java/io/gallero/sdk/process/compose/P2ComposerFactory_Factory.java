@@ -3,7 +3,7 @@ package io.gallero.sdk.process.compose;
 import javax.inject.Provider;
 
 import device.DeviceUtils;
-import ocr.OcrComposer;
+import ocr.OcrProcessor;
 
 import app.pdf.writer.PdfDocumentWriter;
 import app.pdf.writer.StrategyDocumentProcessor;
@@ -15,13 +15,13 @@ import app.pdf.writer.StrategyDocumentProcessor;
 public final class P2ComposerFactory_Factory implements Provider {
     private final Provider<DeviceUtils> deviceUtilsProvider;
 
-    private final Provider<OcrComposer> ocrComposerProvider;
+    private final Provider<OcrProcessor> ocrComposerProvider;
 
     private final Provider<PdfDocumentWriter> simpleComposerProvider;
 
     private final Provider<StrategyDocumentProcessor> jpegComposerProvider;
 
-    public P2ComposerFactory_Factory(Provider<DeviceUtils> deviceUtilsProvider, Provider<OcrComposer> ocrComposerProvider, Provider<PdfDocumentWriter> simpleComposerProvider, Provider<StrategyDocumentProcessor> jpegComposerProvider) {
+    public P2ComposerFactory_Factory(Provider<DeviceUtils> deviceUtilsProvider, Provider<OcrProcessor> ocrComposerProvider, Provider<PdfDocumentWriter> simpleComposerProvider, Provider<StrategyDocumentProcessor> jpegComposerProvider) {
         this.deviceUtilsProvider = deviceUtilsProvider;
         this.ocrComposerProvider = ocrComposerProvider;
         this.simpleComposerProvider = simpleComposerProvider;
@@ -35,7 +35,7 @@ public final class P2ComposerFactory_Factory implements Provider {
         return newInstance(deviceUtilsProvider.get(), ocrComposerProvider.get(), simpleComposerProvider.get(), jpegComposerProvider.get());
     }
 
-    public static P2ComposerFactory_Factory create(Provider<DeviceUtils> deviceUtilsProvider, Provider<OcrComposer> ocrComposerProvider, Provider<PdfDocumentWriter> simpleComposerProvider, Provider<StrategyDocumentProcessor> jpegComposerProvider) {
+    public static P2ComposerFactory_Factory create(Provider<DeviceUtils> deviceUtilsProvider, Provider<OcrProcessor> ocrComposerProvider, Provider<PdfDocumentWriter> simpleComposerProvider, Provider<StrategyDocumentProcessor> jpegComposerProvider) {
         return new P2ComposerFactory_Factory(deviceUtilsProvider, ocrComposerProvider, simpleComposerProvider, jpegComposerProvider);
     }
 
@@ -43,7 +43,7 @@ public final class P2ComposerFactory_Factory implements Provider {
      * Builds the factory straight from dependencies that are already resolved, without going
      * through the providers.
      */
-    public static P2ComposerFactory newInstance(DeviceUtils deviceUtils, OcrComposer ocrComposer, PdfDocumentWriter simpleComposer, StrategyDocumentProcessor jpegComposer) {
+    public static P2ComposerFactory newInstance(DeviceUtils deviceUtils, OcrProcessor ocrComposer, PdfDocumentWriter simpleComposer, StrategyDocumentProcessor jpegComposer) {
         return new P2ComposerFactory(deviceUtils, ocrComposer, simpleComposer, jpegComposer);
     }
 }

@@ -1,0 +1,7 @@
+package app.pdf.writer;
+
+/**
+ * Cache of document composers, implemented by DocumentProcessorFactory.
+ */
+public interface ComposerCache {
+}

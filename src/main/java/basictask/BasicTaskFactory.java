@@ -1,0 +1,6 @@
+package basictask;
+
+import task.TaskFactory;
+
+public final class BasicTaskFactory implements TaskFactory<Object> {
+}

@@ -1,0 +1,7 @@
+package blobconfig;
+
+/**
+ * Settings of the blob store; the code reads none yet.
+ */
+public class BlobSettings {
+}

@@ -1,0 +1,7 @@
+package common;
+
+public final class BinarizationException extends ScannerException {
+    public BinarizationException() {
+        super("BINARIZATION_ERROR", "Could not binarize the PDF pages");
+    }
+}

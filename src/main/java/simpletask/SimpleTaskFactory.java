@@ -1,0 +1,6 @@
+package simpletask;
+
+import task.TaskFactory;
+
+public final class SimpleTaskFactory implements TaskFactory<Object> {
+}

@@ -1,0 +1,6 @@
+package standardtask;
+
+import task.TaskFactory;
+
+public final class StandardTaskFactory implements TaskFactory<Object> {
+}
