@@ -7,9 +7,8 @@ import extractor.DefaultPdfPagesExtractor;
 import fileio.FileIOProcessor;
 
 /**
- * Stand-in for the maker's optional PDFium module (its presence is probed by name in
- * app.di.ModuleAvailability): PDFium cannot be had, so the pages are rendered as the default
- * extractor does.
+ * The PDFium pages extractor (its presence is probed by name in app.di.ModuleAvailability). No
+ * PDFium binding is served, so the pages are rendered as the default extractor does.
  */
 public final class PdfiumPdfPagesExtractor extends DefaultPdfPagesExtractor {
     public final Application application;
