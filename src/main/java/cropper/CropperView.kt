@@ -147,10 +147,10 @@ class CropperView(
 
     fun detectDocumentContour(bitmap: Bitmap) {
         // A null result keeps the editor's current polygon.
-        val result = contourDetector.i(bitmap) ?: return
+        val result = contourDetector.detectBitmap(bitmap) ?: return
 
         // Every OK variant places the detected polygon and lines; any other status replaces the
-        // polygon with EditPolygonImageView.a().
+        // polygon with EditPolygonImageView.getDefaultPolygon().
         when (result.status) {
             DetectionStatus.OK,
             DetectionStatus.OK_BUT_TOO_SMALL,
@@ -159,9 +159,9 @@ class CropperView(
             DetectionStatus.OK_OFF_CENTER,
             DetectionStatus.OK_BARCODE -> {
                 polygonView.polygon = result.polygonF
-                polygonView.y(result.horizontalLines, result.verticalLines)
+                polygonView.setLines(result.horizontalLines, result.verticalLines)
             }
-            else -> polygonView.polygon = EditPolygonImageView.a()
+            else -> polygonView.polygon = EditPolygonImageView.getDefaultPolygon()
         }
     }
 

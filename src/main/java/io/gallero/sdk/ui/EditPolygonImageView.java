@@ -30,7 +30,7 @@ import graphics.BitmapUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import io.gallero.sdk.SdkState;
+import io.gallero.sdk.GalleroSDKInitializer;
 import io.gallero.sdk.core.contourdetector.Line2D;
 
 import java.util.ArrayList;
@@ -65,7 +65,9 @@ public final class EditPolygonImageView extends FrameLayout {
     @NotNull
     public static final Companion Companion = new Companion(null);
 
-    public List<? extends PointF> polygon;
+    // Private, so that Kotlin's `polygon` goes through getPolygon()/setPolygon(), which carry the
+    // dragged points over.
+    private List<? extends PointF> polygon;
     public float currentRotation;
     public final Paint edgePaint;
     public final Paint edgeOnLinePaint;
@@ -158,7 +160,7 @@ public final class EditPolygonImageView extends FrameLayout {
         rotatedScale = 1.0F;
         unrotatedScale = 1.0F;
         // This throws unless the SDK is initialized, except in the layout editor preview.
-        if (!isInEditMode() && !SdkState.current.isInitialized()) {
+        if (!isInEditMode() && !GalleroSDKInitializer.Companion.isInitialized()) {
             throw new IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.".toString());
         } else {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.EditPolygonImageView, 0, 0);
@@ -257,6 +259,14 @@ public final class EditPolygonImageView extends FrameLayout {
 
     public final void setAnchorPointsColor(@ColorInt int colorAnchor) {
         anchorPaint.setColorFilter(new PorterDuffColorFilter(colorAnchor, PorterDuff.Mode.MULTIPLY));
+    }
+
+    public final int getEdgeColor() {
+        return edgePaint.getColor();
+    }
+
+    public final int getEdgeColorOnLine() {
+        return edgeOnLinePaint.getColor();
     }
 
     public final void setEdgeColor(@ColorInt int colorEdge) {
@@ -532,7 +542,7 @@ public final class EditPolygonImageView extends FrameLayout {
      * changes.
      */
     public final void updateFullPolygonSelected() {
-        ArrayList<PointF> defaultPolygon = PolygonUtils.companion.fullImagePolygon();
+        ArrayList<PointF> defaultPolygon = PolygonUtils.Companion.unitSquare();
         boolean all;
         if (defaultPolygon instanceof Collection && defaultPolygon.isEmpty()) {
             all = true;

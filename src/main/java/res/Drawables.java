@@ -1,0 +1,13 @@
+package res;
+
+import cropper.R;
+
+/** The drawable resources the SDK views read. */
+public final class Drawables {
+    public static final int default_anchor = R.drawable.default_anchor;
+    public static final int default_edge_handle = R.drawable.default_edge_handle;
+    public static final int magnifier = R.drawable.magnifier;
+
+    private Drawables() {
+    }
+}
