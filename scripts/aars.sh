@@ -12,6 +12,7 @@ for gav in \
     androidx.appcompat:appcompat-resources:1.6.1 \
     androidx.dynamicanimation:dynamicanimation:1.0.0 \
     androidx.lifecycle:lifecycle-runtime:2.6.2 \
+    androidx.arch.core:core-runtime:2.2.0 \
     androidx.lifecycle:lifecycle-runtime-ktx:2.6.2 \
     androidx.test:monitor:1.8.0; do
   IFS=: read -r group artifact version <<<"$gav"

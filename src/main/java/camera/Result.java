@@ -1,27 +1,27 @@
 package camera;
 
 /**
- * Failure carries its error as T and Success carries its value as E, the reverse of the outer
- * Result<T, E> order.
+ * Success carries its value as T and Failure carries its error as E, in the outer Result<T, E>
+ * order.
  */
 public abstract class Result<T, E> {
 
-    public static final class Success<E> extends Result {
-        public final E value;
+    public static final class Success<T, E> extends Result<T, E> {
+        public final T value;
 
-        public Success(E value) {
+        public Success(T value) {
             this.value = value;
         }
     }
 
-    public static final class Failure<T> extends Result {
-        public final T error;
+    public static final class Failure<T, E> extends Result<T, E> {
+        public final E error;
 
-        public Failure(T error) {
+        public Failure(E error) {
             this.error = error;
         }
 
-        public T getError() {
+        public E getError() {
             return error;
         }
     }

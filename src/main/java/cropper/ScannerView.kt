@@ -9,7 +9,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import camera.CaptureInfo
+import camera.PictureCallbackAdapter
+import camera.Result
+import camera.ScaleMode
+import camera.Task
 import common.ImageHolder
+import detection.PreviewDetector
 import io.gallero.sdk.AspectRatio
 import io.gallero.sdk.core.contourdetector.DetectionStatus
 import io.gallero.sdk.ui.PolygonView
@@ -18,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import mm.BusyCheck
+import qm.AutoSnapController
 
 typealias ResultAction = () -> Unit
 
@@ -39,13 +47,14 @@ class ScannerView(
     var onHelpRequested: ResultAction = {}
     private lateinit var cameraView: GalleroCameraXView
     private lateinit var polygonView: PolygonView
-    private val detectionController: qm.a_2
-    private lateinit var autoSnapController: qm.c_2
+    private val detectionController: PreviewDetector
+    private lateinit var autoSnapController: AutoSnapController
     private val sdk = io.gallero.sdk.c_2(context)
     private var flashEnabled = true
 
     fun setFlashEnabled(flashEnabled: Boolean) {
-        this.cameraView.E0(flashEnabled)
+        this.flashEnabled = flashEnabled
+        this.cameraView.setFlashEnabled(flashEnabled)
     }
 
     /**
@@ -58,10 +67,10 @@ class ScannerView(
         polygonView = findViewById(R.id.polygonView)
         val contourDetector = sdk.c()
 
-        detectionController = qm.a_2.j.a(cameraView, contourDetector)
-        autoSnapController = qm.c_2.w.a(cameraView, detectionController)
+        detectionController = PreviewDetector.Companion.getOrAttach(cameraView, contourDetector)
+        autoSnapController = AutoSnapController.attach(cameraView, detectionController)
 
-        autoSnapController.p(true)
+        autoSnapController.setEnabled(true)
 
         setupCamera()
         configureAutoSnap()
@@ -72,18 +81,18 @@ class ScannerView(
     private val scope = MainScope()
 
     fun setupDetection() {
-        detectionController.k(polygonView.R)
+        detectionController.addHandler(polygonView.detectionResultListener)
 
         // We assume A4 paper aspect ratios in portrait and landscape:
-        detectionController.n(listOf(AspectRatio(21.0, 29.7), AspectRatio(29.7, 21.0)))
+        detectionController.setAspectRatios(listOf(AspectRatio(21.0, 29.7), AspectRatio(29.7, 21.0)))
 
         // Hint updates are posted to the main thread because they change views, and the detection
         // callback is not assumed to run there.
-        detectionController.k { result ->
-            if (result is lm.i0_2.b_2) {
+        detectionController.addHandler { result ->
+            if (result is Result.Success) {
                 // Show a hint for the current detection status on the main thread
                 scope.launch(Dispatchers.Main) {
-                    when (result.a().a) {
+                    when (result.value.status) {
                         DetectionStatus.OK -> {
                             setGuidanceText("Jetzt Bild aufnehmen")
                         }
@@ -117,7 +126,7 @@ class ScannerView(
                         }
                     }
                 }
-            } else if (result is lm.i0_2.a_2) {
+            } else if (result is Result.Failure) {
             }
             false
         }
@@ -131,29 +140,29 @@ class ScannerView(
     }
 
     fun setupCamera() {
-        cameraView.setPreviewMode(lm.h_2.FILL_IN)
+        cameraView.setPreviewMode(ScaleMode.FILL_IN)
 
-        cameraView.B0(true)
+        cameraView.setForceMaxSnappingQuality(true)
 
-        cameraView.setCaptureCallback(object : lm.f0_2 {
-            override fun a() {
+        cameraView.setCaptureCallback(object : Task {
+            override fun execute() {
                 // Set as soon as a capture starts. The auto-snap callback reports this flag and
                 // takePhoto checks it, so a second capture is not started while one is still in
                 // progress.
                 capturing = true
-                autoSnapController.n(false)
-                polygonView.setAutoSnapProgressEnabled(false)
+                autoSnapController.setActive(false)
+                polygonView.autoSnapProgressEnabled = false
             }
         })
-        cameraView.d(object : lm.k0_2() {
+        cameraView.setPictureCallback(object : PictureCallbackAdapter() {
 
-            override fun b(image: ByteArray, captureInfo: lm.g0_2) {
+            override fun onImageCaptured(image: ByteArray, captureInfo: CaptureInfo) {
                 var bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
                 val matrix = Matrix()
                 val width = bitmap.width.toFloat()
                 val height = bitmap.height.toFloat()
                 // Rotate the captured image around its center
-                matrix.setRotate(captureInfo.a().toFloat(), width / 2f, height / 2f)
+                matrix.setRotate(captureInfo.imageOrientation.toFloat(), width / 2f, height / 2f)
                 val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
                 bitmap = rotated
 
@@ -163,8 +172,8 @@ class ScannerView(
                 ImageHolder.getInstance().setArgument(bitmap)
                 onSuccess()
                 capturing = false
-                autoSnapController.n(true)
-                polygonView.setAutoSnapProgressEnabled(true)
+                autoSnapController.setActive(true)
+                polygonView.autoSnapProgressEnabled = true
             }
 
         })
@@ -173,10 +182,10 @@ class ScannerView(
     private var capturing: Boolean = false
 
     fun configureAutoSnap() {
-        autoSnapController.o(0.8f)
-        autoSnapController.q(polygonView)
-        autoSnapController.m(object : mm.e_2 {
-            override fun a(): Boolean {
+        autoSnapController.setSensitivity(0.8f)
+        autoSnapController.setProgressListener(polygonView)
+        autoSnapController.setBusyCheck(object : BusyCheck {
+            override fun isBusy(): Boolean {
                 return capturing
             }
         })
@@ -186,8 +195,8 @@ class ScannerView(
         cameraView.setCameraOpenCallback {
             cameraView.postDelayed(
                 {
-                    cameraView.E0(flashEnabled)
-                    cameraView.c()
+                    cameraView.setFlashEnabled(flashEnabled)
+                    cameraView.startPreview()
                 }, 700
             )
         }
@@ -200,11 +209,11 @@ class ScannerView(
         if (capturing) {
             return
         }
-        cameraView.D0(false)
+        cameraView.takePicture(false)
     }
 
     fun isFlashOn(): Boolean {
-        return cameraView.x0()
+        return cameraView.isFlashEnabled()
     }
 
     fun setLivecycleOwner(livecycleOwner: LifecycleOwner) {

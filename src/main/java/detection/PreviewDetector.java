@@ -12,7 +12,7 @@ import io.gallero.sdk.AspectRatio;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import io.gallero.sdk.core.contourdetector.DetectionResult;
 import io.gallero.sdk.core.contourdetector.DetectionStatus;
-import io.gallero.sdk.e_2;
+import io.gallero.sdk.LicenseException;
 import io.gallero.sdk.util.log.Logger;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import camera.ResultFilter;
 
 import camera.view.CameraView;
 
-import license.LicensedFeature;
+import license.SdkFeature;
 
 import features.FeatureManager;
 
@@ -83,7 +83,7 @@ public final class PreviewDetector extends FrameHandler {
 
     }
 
-    public interface DetectionResultListener extends ResultFilter<DetectionFrameResult, e_2> {
+    public interface DetectionResultListener extends ResultFilter<DetectionFrameResult, LicenseException> {
     }
 
     public static final class Companion {
@@ -138,13 +138,13 @@ public final class PreviewDetector extends FrameHandler {
     public synchronized boolean detect(FrameHandler.Frame frame) {
         logger.flush();
 
-        if (sapManager.a(LicensedFeature.EdgeDetection)) {
+        if (sapManager.checkFeature(SdkFeature.EdgeDetection)) {
             // Ratios and region must reach the detector before j runs, in the frame's orientation;
             // a null region or empty ratio list leaves the detector's previous setting in place.
             applyRotationToRatios(frame.getRotation());
             rotateRegion(frame.getRotation(), frame.getRegionOfInterest());
 
-            DetectionResult detectionResult = contourDetector.j(
+            DetectionResult detectionResult = contourDetector.detectFromNV21(
                     frame.getData(), frame.getWidth(), frame.getHeight()
             );
 
@@ -173,7 +173,7 @@ public final class PreviewDetector extends FrameHandler {
             status = refineStatus(frame, status, edgePoints);
 
             return this.notifyHandlers(
-                    new Result.Success<DetectionFrameResult, e_2>(
+                    new Result.Success<DetectionFrameResult, LicenseException>(
                             new DetectionFrameResult(
                                     status,
                                     edgePoints,
@@ -185,8 +185,8 @@ public final class PreviewDetector extends FrameHandler {
                                     aspectRatios)));
         }
 
-        notifyHandlers(new Result.Failure<DetectionFrameResult, e_2>(
-                new e_2(sapManager.c().a())));
+        notifyHandlers(new Result.Failure<DetectionFrameResult, LicenseException>(
+                new LicenseException(sapManager.getLicenseInfo().getLicenseStatusMessage())));
         return false;
     }
 
@@ -232,7 +232,7 @@ public final class PreviewDetector extends FrameHandler {
                 rotatedRatios.add(notTransposed ? new AspectRatio(ratio.width, ratio.height) : new AspectRatio(ratio.height, ratio.width));
             }
 
-            this.contourDetector.l(rotatedRatios);
+            this.contourDetector.updateRequiredAspectRatios(rotatedRatios);
         }
     }
 
@@ -246,7 +246,7 @@ public final class PreviewDetector extends FrameHandler {
             Matrix rotationMatrix = new Matrix();
             rotationMatrix.setRotate(rotation, 0.5F, 0.5F);
             rotationMatrix.mapRect(rotatedRegion);
-            this.contourDetector.k(rotatedRegion);
+            this.contourDetector.updateRectOfInterest(rotatedRegion);
         }
     }
 
@@ -286,7 +286,7 @@ public final class PreviewDetector extends FrameHandler {
                 || bottomDiff > this.offCenterMargin || rightDiff > this.offCenterMargin;
     }
 
-    public final boolean notifyHandlers(Result<DetectionFrameResult, e_2> result) {
+    public final boolean notifyHandlers(Result<DetectionFrameResult, LicenseException> result) {
         // Every handler sees the result; the frame counts as handled if any of them accepted it.
         return this.execute(() -> {
             boolean wasAccepted = false;

@@ -3,12 +3,12 @@ package camera.view;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import z2.f_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle owner whose registry starts INITIALIZED. Its state changes only through handleDestroy.
  */
-public final class CameraLifecycleOwner implements f_2 {
+public final class CameraLifecycleOwner implements LifecycleOwner {
 
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 

@@ -17,7 +17,7 @@ import camera.ZoomRange;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z2.f_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * FrameLayout that forwards each GalleroCameraView call to galleroCameraView, which most calls
@@ -28,7 +28,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
 
     public GalleroCameraView galleroCameraView;
     public final AttributeSet attrs;
-    public f_2 externalLifecycleOwner;
+    public LifecycleOwner externalLifecycleOwner;
     public CameraLifecycleOwner customLifecycleOwner;
 
     public CameraView(Context context, AttributeSet attrs) {
@@ -136,7 +136,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
         return camera != null ? camera.getDelayAfterFocusCompleteMs() : 0L;
     }
 
-    public final f_2 getExternalLifecycleOwner() {
+    public final LifecycleOwner getExternalLifecycleOwner() {
         return this.externalLifecycleOwner;
     }
 
@@ -221,7 +221,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
         }
     }
 
-    public final void setExternalLifecycleOwner(f_2 externalLifecycleOwner) {
+    public final void setExternalLifecycleOwner(LifecycleOwner externalLifecycleOwner) {
         this.externalLifecycleOwner = externalLifecycleOwner;
     }
 
@@ -247,7 +247,7 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
      * The custom owner is dropped, so after this call detaching ends no lifecycle here, and the
      * caller's owner is never destroyed by this view.
      */
-    public final void setLifecycleOwner(f_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.customLifecycleOwner = null;
         this.externalLifecycleOwner = lifecycleOwner;

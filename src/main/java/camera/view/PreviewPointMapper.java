@@ -8,10 +8,10 @@ import android.view.Surface;
 
 import androidx.camera.view.PreviewView;
 
-import f0.f0_2;
-import f0.o_2;
-import f0.p1_2;
-import f0.q1_2;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.DisplayOrientedMeteringPointFactory;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
 
 import io.gallero.sdk.exceptions.camera.CameraConfigurationException;
 
@@ -19,19 +19,19 @@ import io.gallero.sdk.exceptions.camera.CameraConfigurationException;
  * Maps view coordinates to camera coordinates according to the preview scale type. A mapper built
  * without an image size, or with an empty view, stays invalid.
  */
-public final class PreviewPointMapper extends q1_2 {
+public final class PreviewPointMapper extends MeteringPointFactory {
     public final float viewWidth;
     public final float viewHeight;
     public final PreviewView.ScaleType scaleType;
     public final float scaledWidth;
     public final float scaledHeight;
 
-    public final f0_2 transform;
+    public final DisplayOrientedMeteringPointFactory transform;
     public boolean valid;
 
     public PreviewPointMapper(
             Display display,
-            o_2 cameraInfo,
+            CameraInfo cameraInfo,
             Size imageSize,
             PreviewView.ScaleType scaleType,
             int viewWidth,
@@ -43,7 +43,7 @@ public final class PreviewPointMapper extends q1_2 {
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
         this.scaleType = scaleType;
-        // A null image size or a non-positive view size leaves the mapper invalid, so a() returns
+        // A null image size or a non-positive view size leaves the mapper invalid, so convertPoint returns
         // (2, 2) for every point.
         if (imageSize == null || this.viewWidth <= 0 || this.viewHeight <= 0) {
             valid = false;
@@ -100,11 +100,11 @@ public final class PreviewPointMapper extends q1_2 {
         scaledWidth = imageWidth * scale;
         scaledHeight = imageHeight * scale;
 
-        transform = new f0_2(display, cameraInfo, scaledWidth, scaledHeight);
+        transform = new DisplayOrientedMeteringPointFactory(display, cameraInfo, scaledWidth, scaledHeight);
     }
 
     @Override
-    public PointF a(float x, float y) {
+    public PointF convertPoint(float x, float y) {
         if (!valid) {
             // Return invalid x, y if coordinates are already invalid.
             return new PointF(2f, 2f);
@@ -132,12 +132,12 @@ public final class PreviewPointMapper extends q1_2 {
         float previewY = y + offsetY;
 
 
-        p1_2 point = null;
+        MeteringPoint point = null;
         if (transform != null) {
-            point = transform.b(previewX, previewY);
+            point = transform.createPoint(previewX, previewY);
         }
         // Falls back to (0, 0) when no transformed point is produced.
-        return (point != null) ? new PointF(point.c(), point.d()) : new PointF(0, 0);
+        return (point != null) ? new PointF(point.getX(), point.getY()) : new PointF(0, 0);
     }
 
 

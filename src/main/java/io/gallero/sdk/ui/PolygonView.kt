@@ -24,9 +24,9 @@ import camera.Result
 import detection.PreviewDetector
 import dimens.Dimens
 import io.gallero.sdk.core.contourdetector.DetectionStatus
+import androidx.dynamicanimation.animation.FloatPropertyCompat
+import androidx.dynamicanimation.animation.SpringAnimation
 import overlay.DetectionOverlay
-import p2.c_2
-import p2.d_2
 import polygon.PolygonModel
 import styleable.StyleableIds
 
@@ -54,7 +54,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
     private lateinit var currentFillPaint: Paint
     private lateinit var currentStrokePaint: Paint
     private var hasPolygon = false
-    private var detectionLocked = false
+    internal var detectionLocked = false
     private var currentAnimatedValue = 0
     /**
      * Four corners as interleaved x,y pairs (8 floats). The size must match targetCoords, because
@@ -95,7 +95,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
 
             addListener(SnapAnimatorListener(this@PolygonView))
         }
-    private val progressAnimator = ValueAnimator.ofInt(900, 1000)
+    internal val progressAnimator = ValueAnimator.ofInt(900, 1000)
         .apply {
             interpolator = DecelerateInterpolator()
             duration = PROGRESS_ANIMATION_STOPPING_DURATION
@@ -104,11 +104,11 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
             addListener(ProgressAnimatorListener(this@PolygonView))
         }
 
-    private val detectionResultListener = PreviewDetector.DetectionResultListener {
+    val detectionResultListener = PreviewDetector.DetectionResultListener {
         onFrameResult(it)
     }
 
-    var animators : List<d_2>
+    var animators : List<SpringAnimation>
 
     init {
         idleAnimator.apply {
@@ -122,13 +122,13 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         // One animator per coordinate index, each bound to CoordinateProperty(index), so running
         // them writes straight into polygonCoords.
         animators = polygonCoords
-            .mapIndexed { index, _ -> d_2(this, CoordinateProperty(index), targetCoords[index]) }
+            .mapIndexed { index, _ -> SpringAnimation(this, CoordinateProperty(index), targetCoords[index]) }
             .onEach { springAnimator ->
                 springAnimator
-                    .n()
+                    .spring
                     .apply {
-                        f(300f)
-                        d(0.9f)
+                        setStiffness(300f)
+                        setDampingRatio(0.9f)
                     }
             }
 
@@ -154,13 +154,12 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         }
     }
 
-    private fun onFrameResult(result: Result): Boolean {
-        // Frame data is read from the error of a Result.Failure. Frames are dropped while
+    private fun onFrameResult(result: Result<out PreviewDetector.DetectionFrameResult, *>): Boolean {
+        // Frame data is read from the value of a Result.Success. Frames are dropped while
         // detectionLocked is set, and the update is posted so view state only changes on the UI
         // thread.
-        if (result is Result.Failure<*> && !detectionLocked) {
-            @Suppress("UNCHECKED_CAST")
-            val frame = result.error as PreviewDetector.DetectionFrameResult
+        if (result is Result.Success && !detectionLocked) {
+            val frame = result.value
             post { postDetectedFrame(frame) }
         }
 
@@ -258,7 +257,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
 
         autoSnapProgressPaint.apply {
             @SuppressLint("PrivateResource")
-            strokeWidth = resources.getDimension(Dimens.autoSnapProgressStrokeWidth)
+            this.strokeWidth = resources.getDimension(Dimens.autoSnapProgressStrokeWidth)
             color = Color.WHITE
             style = Paint.Style.STROKE
             isAntiAlias = true
@@ -311,7 +310,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         polygonSmoother.toCoordinates(newPolygon, targetCoords)
 
         for ((idx, animator) in animators.withIndex()) {
-            animator.m(targetCoords[idx])
+            animator.animateToFinalPosition(targetCoords[idx])
         }
     }
 
@@ -483,7 +482,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         }
     }
 
-    fun setDetectionResult(detectionStatus: DetectionStatus, imageWidth: Int, polygon: List<PointF>) {
+    fun setDetectionResult(detectionStatus: DetectionStatus, rotation: Int, polygon: List<PointF>) {
         this.detectionStatus = detectionStatus
         // OK status selects the OK paints and fill flag; every other status uses the default ones.
         // These are set before hasPolygon can become true, so onDraw never reads the lateinit
@@ -492,7 +491,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         currentStrokePaint = if (detectionStatus == DetectionStatus.OK) strokePaintOk else strokePaint
         drawFill = if (detectionStatus == DetectionStatus.OK) fillOkEnabled else fillEnabled
 
-        polygonSmoother.setImageWidth(imageWidth)
+        polygonSmoother.setRotation(rotation)
         polygonPoints = polygon
         // An empty polygon hides the drawing but keeps the last coordinates, which a later polygon
         // then animates from.
@@ -503,11 +502,11 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         }
     }
 
-    class CoordinateProperty(private val index: Int) : c_2<PolygonView>("coordinate$index") {
-        override fun a(view: PolygonView) =
+    class CoordinateProperty(private val index: Int) : FloatPropertyCompat<PolygonView>("coordinate$index") {
+        override fun getValue(view: PolygonView) =
             view.polygonCoords[index]
 
-        override fun b(view: PolygonView, value: Float) {
+        override fun setValue(view: PolygonView, value: Float) {
             view.polygonCoords[index] = value
         }
     }

@@ -1,0 +1,7 @@
+package overlay;
+
+/**
+ * Marks a view drawn over the camera preview that shows detection results.
+ */
+public interface DetectionOverlay {
+}
