@@ -67,7 +67,7 @@ class ScannerView(
         polygonView = findViewById(R.id.polygonView)
         val contourDetector = sdk.c()
 
-        detectionController = PreviewDetector.Companion.getOrAttach(cameraView, contourDetector)
+        detectionController = PreviewDetector.Companion().getOrAttach(cameraView, contourDetector)
         autoSnapController = AutoSnapController.attach(cameraView, detectionController)
 
         autoSnapController.setEnabled(true)

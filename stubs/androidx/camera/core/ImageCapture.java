@@ -11,8 +11,11 @@ public final class ImageCapture {
     private ImageCapture() {
     }
 
-    /** Gets the captured JPEG image, or the error; the receiver closes the image. */
+    /** Hears the capture start, then gets the JPEG image (to close), or the error. */
     public abstract static class OnImageCapturedCallback {
+        public void onCaptureStarted() {
+        }
+
         public void onCaptureSuccess(ImageProxy image) {
             image.close();
         }

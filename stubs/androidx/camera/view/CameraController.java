@@ -87,6 +87,7 @@ public abstract class CameraController {
         }
         int quality = captureMode == ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY ? 100 : 90;
         executor.execute(() -> {
+            callback.onCaptureStarted();
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             open.still.compress(Bitmap.CompressFormat.JPEG, quality, jpeg);
             callback.onCaptureSuccess(new StillImage(ImageFormat.JPEG, open.still.getWidth(), open.still.getHeight(),

@@ -224,8 +224,9 @@ public class GalleroCameraXView extends CameraView {
 
         /**
          * Takes a picture. CameraX focuses before each capture itself, so shootAfterFocus needs no
-         * step of its own. On the JPEG's arrival (main thread) the capture callback runs, then each
-         * picture callback; then, as after a failed shot, the capture notifiers.
+         * step of its own. On the main thread: the capture callback when the capture starts, each
+         * picture callback when the JPEG arrives, then (as after a failed shot) the capture
+         * notifiers.
          */
         @Override
         public synchronized void setCameraLocks(boolean shootAfterFocus, boolean autoCapture) {
@@ -235,15 +236,19 @@ public class GalleroCameraXView extends CameraView {
             }
             controller.takePicture(ContextCompat.getMainExecutor(getContext()), new ImageCapture.OnImageCapturedCallback() {
                 @Override
+                public void onCaptureStarted() {
+                    if (captureCallback != null) {
+                        captureCallback.execute();
+                    }
+                }
+
+                @Override
                 public void onCaptureSuccess(ImageProxy image) {
                     ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                     byte[] jpeg = new byte[buffer.remaining()];
                     buffer.get(jpeg);
                     int rotation = image.getImageInfo().getRotationDegrees();
                     image.close();
-                    if (captureCallback != null) {
-                        captureCallback.execute();
-                    }
                     for (PictureCallback callback : new ArrayList<>(pictureCallbacks)) {
                         callback.onPictureTaken(jpeg, rotation, Collections.emptyList(), autoCapture);
                     }
