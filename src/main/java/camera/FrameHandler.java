@@ -63,11 +63,22 @@ public abstract class FrameHandler {
         }
     }
 
+    private boolean enabled = true;
+
     /**
-     * Called by the camera for each frame; returns whether the handler kept it.
+     * Called by the camera for each frame; returns whether the handler kept it. A disabled handler
+     * skips frames.
      */
     public boolean handle(Frame frame) {
-        return detect(frame);
+        return enabled && detect(frame);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public abstract boolean detect(Frame frame);

@@ -45,7 +45,7 @@ class CropperView(
 
     private val galleroSdk: GalleroSdkComponents = GalleroSdkComponents(context)
     private val qualityAnalyzer: DocumentQualityAnalyzer = GalleroSdkComponents(context).getDocumentQualityAnalyzer()
-    private val contourDetector: ContourDetector = galleroSdk.c()
+    private val contourDetector: ContourDetector = galleroSdk.getContourDetector()
     private val goodEdgeColor: Int = ResourcesCompat.getColor(resources, R.color.goodEdgeColor, null)
 
     private val badEdgeColor = ResourcesCompat.getColor(resources, R.color.badEdgeColor, null)

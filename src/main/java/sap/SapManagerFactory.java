@@ -2,7 +2,7 @@ package sap;
 
 import android.app.Application;
 
-import feature.FeatureManager;
+import features.FeatureManager;
 import io.gallero.sap.SapManager;
 
 /**

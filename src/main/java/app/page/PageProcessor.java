@@ -23,7 +23,7 @@ import java.util.UUID;
 import kotlin.collections.CollectionsKt;
 import kotlin.NoWhenBranchMatchedException;
 import fileio.FileIOHelper;
-import imaging.BitmapUtils;
+import graphics.BitmapUtils;
 import logging.LoggerFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import util2.PolygonUtils;

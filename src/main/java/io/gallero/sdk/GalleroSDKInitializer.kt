@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import app.di.PageStorageModule
 import app.di.ProcessingModule
 import app.page.PageStorageConfig
-import processing.ProcessingConfig
+import render.OcrSettings as ProcessingConfig
 import camera.view.CameraUiSettings
 import fileio.FileIOProcessor
 import io.gallero.common.util.NativeLogger
@@ -32,7 +32,7 @@ import blobstore.BlobPaths
 import blobstore.BlobType
 import logging.LoggerFactory
 import logging.SilentLogger
-import host.HostConfig
+import blobconfig.BlobSettings as HostConfig
 import blob.Blob
 
 class GalleroSDKInitializer {

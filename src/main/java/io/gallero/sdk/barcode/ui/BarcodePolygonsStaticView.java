@@ -318,7 +318,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
         if (this$0.frameWidth != 0 && this$0.frameHeight != 0 && result instanceof Result.Failure) {
-            this$0.renderer.setOrientation(this$0.orientation);
+            this$0.renderer.setRotation(this$0.orientation);
             BarCodeResultList resultList = (BarCodeResultList) ((Result.Failure) result).getError();
             Iterable<BarCodeItem> res;
             List<PolygonItem> polygonItems;
@@ -343,7 +343,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
                     // updatePolygonPath draws from normalizedPoints, not points. Until something
                     // writes to that array, it holds the unit square set in the PolygonItem
                     // constructor.
-                    this$0.renderer.addPolygon((List) polygonItem.points, polygonItem.normalizedPoints);
+                    this$0.renderer.toCoordinates((List) polygonItem.points, polygonItem.normalizedPoints);
 
                     polygonItems.add(polygonItem);
                 }
@@ -698,7 +698,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
     public void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         super.onSizeChanged(w, h, oldWidth, oldHeight);
         // The renderer's bounds track the view size so polygons scale with the view.
-        this.renderer.setBounds(0, 0, w, h);
+        this.renderer.setViewBounds(0, 0, w, h);
     }
 
     public static final void positionItemView(View $this$positionItemView, RectF rectF, BarcodePolygonsStaticView this$0, List<? extends PointF> pointsF) {
