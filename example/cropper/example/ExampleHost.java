@@ -112,7 +112,7 @@ public class ExampleHost {
             System.out.println("created " + type + " (" + view.getClass().getName() + "), channel " + channel);
             engine.settle(1000);
             for (String method : methods) {
-                call(channel, method, null);
+                call(channel, method, null, 10_000);
                 layout(root, width, height);
                 engine.settle(500);
             }
@@ -133,12 +133,16 @@ public class ExampleHost {
         }
 
         private void call(String channel, String method, Object arguments) {
+            call(channel, method, arguments, HostEngine.TIMEOUT_MS);
+        }
+
+        private void call(String channel, String method, Object arguments, long timeoutMs) {
             if (!engine.handlers.containsKey(channel)) {
                 System.out.println("no handler on channel " + channel);
                 return;
             }
             System.out.println("call " + channel + "." + method + "(" + summary(arguments) + ")");
-            HostEngine.Reply reply = engine.call(channel, method, arguments);
+            HostEngine.Reply reply = engine.call(channel, method, arguments, timeoutMs);
             switch (reply.kind) {
                 case "success":
                     System.out.println("reply " + method + ": success " + summary(reply.value));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -89,6 +90,11 @@ public class HostEngine implements BinaryMessenger, PlatformViewRegistry {
 
     /** Sends a call on a channel and runs the main looper until it is answered (or times out). */
     public Reply call(String channel, String method, Object arguments) {
+        return call(channel, method, arguments, TIMEOUT_MS);
+    }
+
+    /** As {@link #call(String, String, Object)}, waiting at most timeoutMs for the answer. */
+    public Reply call(String channel, String method, Object arguments, long timeoutMs) {
         Reply reply = new Reply();
         handlers.get(channel).onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
@@ -110,7 +116,7 @@ public class HostEngine implements BinaryMessenger, PlatformViewRegistry {
                 reply.kind = "notImplemented";
             }
         });
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        long end = System.currentTimeMillis() + timeoutMs;
         while (reply.kind.equals("none") && System.currentTimeMillis() < end) {
             settle(20);
         }
@@ -123,11 +129,14 @@ public class HostEngine implements BinaryMessenger, PlatformViewRegistry {
         return factories.get(type).create(context, 0, params);
     }
 
-    /** Runs the main looper for a while, so that work posted from other threads arrives. */
+    /**
+     * Runs the main looper for a while, its clock moving with real time, so that delayed work and
+     * work posted from other threads arrives.
+     */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
