@@ -141,7 +141,7 @@ public class ExampleHost {
                 System.out.println("no handler on channel " + channel);
                 return;
             }
-            System.out.println("call " + channel + "." + method + "(" + summary(arguments) + ")");
+            System.out.println("call " + channel + "." + method + "(" + arguments(arguments) + ")");
             HostEngine.Reply reply = engine.call(channel, method, arguments, timeoutMs);
             switch (reply.kind) {
                 case "success":
@@ -176,6 +176,18 @@ public class ExampleHost {
 
         /** A reply or argument in short: byte arrays are written to host-out/ and named. */
         private String summary(Object value) {
+            return summary(value, true);
+        }
+
+        /** A call's arguments in short: byte arrays only named. */
+        private String arguments(Object value) {
+            return summary(value, false);
+        }
+
+        private String summary(Object value, boolean written) {
+            if (value instanceof byte[] && !written) {
+                return "bytes[" + ((byte[]) value).length + "]";
+            }
             if (value instanceof byte[]) {
                 byte[] bytes = (byte[]) value;
                 boolean tiff = bytes.length > 3 && (bytes[0] == 'I' || bytes[0] == 'M') && bytes[1] == bytes[0];
@@ -190,13 +202,13 @@ public class ExampleHost {
             if (value instanceof List) {
                 List<String> items = new ArrayList<>();
                 for (Object item : (List<?>) value) {
-                    items.add(summary(item));
+                    items.add(summary(item, written));
                 }
                 return "list[" + items.size() + "] " + items;
             }
             if (value instanceof Map) {
                 Map<Object, String> items = new LinkedHashMap<>();
-                ((Map<?, ?>) value).forEach((k, v) -> items.put(k, summary(v)));
+                ((Map<?, ?>) value).forEach((k, v) -> items.put(k, summary(v, written)));
                 return items.toString();
             }
             return value instanceof String ? "\"" + value + "\"" : String.valueOf(value);
