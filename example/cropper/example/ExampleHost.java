@@ -38,6 +38,8 @@ import io.flutter.plugin.platform.PlatformView;
  * call CHANNEL METHOD [KEY=VALUE]...            VALUE: true/false, @FILE (its bytes) or text
  * view TYPE [KEY=VALUE]... [--size WxH] [METHOD]...   METHODs go to the view's controller channel
  * </pre>
+ * Several commands joined by {@code +} run in turn, e.g. {@code call document_scanner initialize +
+ * view cropper imagePath=page.jpg crop_image}.
  */
 public class ExampleHost {
     private static final File OUT = new File("host-out");
@@ -70,12 +72,18 @@ public class ExampleHost {
             engine.attach(new DocumentScannerPlugin(), RuntimeEnvironment.getApplication(), activity);
             System.out.println("attached: channels " + engine.handlers.keySet() + ", views " + engine.factories.keySet());
 
-            String mode = args.remove(0);
-            String target = args.remove(0);
-            if (mode.equals("call")) {
-                call(target, args.remove(0), arguments(args));
-            } else {
-                view(activity, target, args);
+            // Commands joined by "+" run in turn on the same engine.
+            while (!args.isEmpty()) {
+                int end = args.contains("+") ? args.indexOf("+") : args.size();
+                List<String> command = new ArrayList<>(args.subList(0, end));
+                args.subList(0, Math.min(end + 1, args.size())).clear();
+                String mode = command.remove(0);
+                String target = command.remove(0);
+                if (mode.equals("call")) {
+                    call(target, command.remove(0), arguments(command));
+                } else {
+                    view(activity, target, command);
+                }
             }
         }
 
@@ -98,8 +106,11 @@ public class ExampleHost {
             PlatformView platformView;
             try {
                 platformView = engine.createView(type, activity, params.isEmpty() ? null : params);
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("create " + type + " failed: " + e);
+                for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
+                    System.out.println("  caused by " + cause);
+                }
                 return;
             }
             String channel = engine.lastChannel;
