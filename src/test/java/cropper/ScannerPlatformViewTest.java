@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cropper.example.HostEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -36,7 +38,6 @@ public class ScannerPlatformViewTest {
     private final HostEngine engine = new HostEngine();
     private final List<Throwable> uncaught = new ArrayList<>();
     private Thread.UncaughtExceptionHandler previousHandler;
-    private ScannerPlatformView platformView;
     private View view;
 
     @Before
@@ -52,8 +53,9 @@ public class ScannerPlatformViewTest {
 
     private void create(Boolean enableFlash) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        platformView = new ScannerPlatformView(activity, engine, enableFlash);
-        view = platformView.getView();
+        // As the engine creates it: through the factory the plugin registers.
+        engine.attach(new DocumentScannerPlugin(), RuntimeEnvironment.getApplication(), activity);
+        view = engine.createView("scanner", activity, Map.of("enableFlash", enableFlash)).getView();
         FrameLayout root = new FrameLayout(activity);
         root.addView(view, new FrameLayout.LayoutParams(360, 640));
         activity.setContentView(root);
