@@ -3,6 +3,8 @@ package cropper.example;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +40,8 @@ import io.flutter.plugin.platform.PlatformView;
  * call CHANNEL METHOD [KEY=VALUE]...            VALUE: true/false, @FILE (its bytes) or text
  * view TYPE [KEY=VALUE]... [--size WxH] [METHOD]...   METHODs go to the view's controller channel
  * </pre>
+ * A METHOD {@code touch:X,Y[,X2,Y2]} instead puts a finger down on the view at X,Y (and drags it to
+ * X2,Y2), still down when the PNG is taken.
  * Several commands joined by {@code +} run in turn, e.g. {@code call document_scanner initialize +
  * view cropper imagePath=page.jpg crop_image}.
  */
@@ -122,19 +126,43 @@ public class ExampleHost {
             layout(root, width, height);
             System.out.println("created " + type + " (" + view.getClass().getName() + "), channel " + channel);
             engine.settle(1000);
+            render(view, width, height); // the first frame on screen
             for (String method : methods) {
+                if (method.startsWith("touch:")) {
+                    touch(root, method.substring("touch:".length()));
+                    continue;
+                }
                 call(channel, method, null, 10_000);
                 layout(root, width, height);
                 engine.settle(500);
             }
-            Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(picture));
+            Bitmap picture = render(view, width, height);
             File png = new File(OUT, type + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("saved " + png);
             platformView.dispose();
+        }
+
+        private static Bitmap render(View view, int width, int height) {
+            Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(picture));
+            return picture;
+        }
+
+        /** A finger put down at X,Y and moved to X2,Y2, still down while the PNG is taken. */
+        private void touch(View root, String points) {
+            String[] p = points.split(",");
+            long time = SystemClock.uptimeMillis();
+            float x = Float.parseFloat(p[0]), y = Float.parseFloat(p[1]);
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 5 && p.length == 4; step++) {
+                float tx = x + (Float.parseFloat(p[2]) - x) * step / 5, ty = y + (Float.parseFloat(p[3]) - y) * step / 5;
+                root.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * step, MotionEvent.ACTION_MOVE, tx, ty, 0));
+            }
+            System.out.println("touch at " + points);
+            engine.settle(200);
         }
 
         private static void layout(View root, int width, int height) {
