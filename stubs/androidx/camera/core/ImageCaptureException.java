@@ -6,14 +6,7 @@ package androidx.camera.core;
 public class ImageCaptureException extends Exception {
     public static final int ERROR_CAMERA_CLOSED = 3;
 
-    private final int imageCaptureError;
-
     public ImageCaptureException(int imageCaptureError, String message, Throwable cause) {
         super(message, cause);
-        this.imageCaptureError = imageCaptureError;
-    }
-
-    public int getImageCaptureError() {
-        return imageCaptureError;
     }
 }

@@ -58,10 +58,6 @@ public abstract class CameraController {
         this.captureMode = captureMode;
     }
 
-    public int getImageCaptureMode() {
-        return captureMode;
-    }
-
     /** Null while the camera is closed. */
     public CameraControl getCameraControl() {
         return device;

@@ -35,11 +35,4 @@ public class FinderOverlayView extends View implements FinderMarker {
     public int getOverlayBottomPadding() {
         return overlayBottomPadding;
     }
-
-    public void setOverlayPadding(int left, int top, int right, int bottom) {
-        overlayLeftPadding = left;
-        overlayTopPadding = top;
-        overlayRightPadding = right;
-        overlayBottomPadding = bottom;
-    }
 }
