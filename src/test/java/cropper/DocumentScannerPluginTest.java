@@ -140,7 +140,10 @@ public class DocumentScannerPluginTest {
         FrameLayout root = new FrameLayout(activity);
         root.addView(view, new FrameLayout.LayoutParams(360, 640));
         activity.setContentView(root);
-        engine.settle(1000);
+        // The quality analysis runs in the background; its value reaches Dart once it is done.
+        for (int waited = 0; waited < 30_000 && engine.toDart.stream().noneMatch(call -> call.method.equals("onBlurValueChanged")); waited += 100) {
+            engine.settle(100);
+        }
 
         assertTrue(engine.toDart.stream().anyMatch(call -> call.method.equals("onBlurValueChanged") && Float.valueOf(1f).equals(call.arguments)));
         BufferedImage cropped = tiff(engine.call("cropper_controller", "crop_image", null).value);
