@@ -40,12 +40,12 @@ public final class BarCodeFormattedData implements Parcelable {
 
     /**
      * The hash is 31 times the title hash plus the subtitle hash, built from the same fields
-     * equals compares.
+     * equals compares; a null field hashes to 0.
      */
     @Override
     public int hashCode() {
-        int result = this.title.hashCode();
-        result = 31 * result + this.subtitle.hashCode();
+        int result = Objects.hashCode(this.title);
+        result = 31 * result + Objects.hashCode(this.subtitle);
         return result;
     }
 

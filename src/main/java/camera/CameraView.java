@@ -115,8 +115,8 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         if (state != CaptureState.IDLE) {
             state = CaptureState.IDLE;
             notifyPictureCallbacks();
-            if (!active) { return; }
         }
+        if (!active) { return; }
 
         if (shootAfterFocus) {
             state = CaptureState.PENDING_SHOOT;
@@ -196,6 +196,8 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
                 if (captureCallback != null) {
                     captureCallback.execute();
                 }
+                state = CaptureState.IDLE;
+                notifyPictureCallbacks();
             }
         });
         this.cameraView.setCaptureCallback(new Task() {

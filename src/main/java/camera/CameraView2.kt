@@ -248,7 +248,7 @@ class CameraView2(context: Context) : CameraControl(context) {
         val camera = camera ?: return
         try {
             val zoomRatios = parameters.zoomRatios
-            val currentZoomLevel = zoomRatios[parameters.zoom]
+            val currentZoomLevel = parameters.zoom
             // Integer division truncates: a top ratio of 450 gives 4, so any value of 4 or more
             // selects maxZoom.
             val startZoomValue = zoomRatios[0] / 100
@@ -324,7 +324,7 @@ class CameraView2(context: Context) : CameraControl(context) {
                     minY = Math.min(point.y, minY)
                     maxY = Math.max(point.y, maxY)
                 }
-                val centerX = (maxX - minX) / 2
+                val centerX = (maxX + minX) / 2
                 val yMarginRelative = 0.075f
                 // Horizontally yMarginRelative either side of centerX; vertically the full range
                 // of the finder points.
@@ -541,10 +541,16 @@ class CameraView2(context: Context) : CameraControl(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setupScaleDetector()
+        if (frameDispatcher.executor.isShutdown) {
+            // The frame a shutdown cut off no longer counts as pending.
+            frameDispatcher.pendingFrames.set(0)
+            frameDispatcher.executor = frameDispatcher.newExecutor()
+        }
     }
 
     /**
-     * After shutdown, queueFrame, toss and submitToHandler drop all frame work.
+     * After shutdown, queueFrame, toss and submitToHandler drop all frame work until the view is
+     * attached again.
      */
     override fun onDetachedFromWindow() {
         logger.flush()
@@ -646,9 +652,11 @@ class CameraView2(context: Context) : CameraControl(context) {
         /**
          * Single worker and unbounded queue, so tasks run strictly in submission order and
          * handlers never run in parallel. DiscardPolicy means work submitted after shutdown is
-         * dropped silently.
+         * dropped silently. A new one replaces it when the view is attached again.
          */
-        val executor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadFactory {
+        var executor = newExecutor()
+
+        fun newExecutor() = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadFactory {
             val thread = Thread(it)
             thread.name = "FRAME_DISPATCHER"
             thread
@@ -826,22 +834,23 @@ class CameraView2(context: Context) : CameraControl(context) {
                         mirrorFrame(frameBytes)
                     else
                         frameBytes
-                    frameHandlers.forEach {
-                        submitToHandler(
-                            handled,
-                            it,
-                            bytes,
-                            previewWidth,
-                            previewHeight,
-                            displayOrientation,
-                            finderRect,
-                            extractionRect
-                        )
+                    synchronized(frameHandlers) {
+                        frameHandlers.forEach {
+                            submitToHandler(
+                                handled,
+                                it,
+                                bytes,
+                                previewWidth,
+                                previewHeight,
+                                displayOrientation,
+                                finderRect,
+                                extractionRect
+                            )
+                        }
                     }
 
                     // Queued after the handler tasks on the same single thread, so it runs only
-                    // once every handler for this frame has finished and the handled flag is
-                    // final.
+                    // once every handler for this frame has finished.
                     toss(frameBytes, handled)
                 }
             } catch (exc: Exception) {
@@ -856,9 +865,6 @@ class CameraView2(context: Context) : CameraControl(context) {
             try {
                 executor.execute {
                     logger.flush()
-                    if (handled.get()) {
-                        return@execute
-                    }
                     pendingFrames.decrementAndGet()
                     emitFrame(frameBuffer)
                 }
@@ -1069,7 +1075,7 @@ class CameraView2(context: Context) : CameraControl(context) {
                 try {
                     val parameters = cameraObject.parameters
                     val zoomRatios = parameters.zoomRatios
-                    val currentZoomValue: Int? = zoomRatios[parameters.zoom]
+                    val currentZoomValue: Int? = parameters.zoom
 
                     val startZoomValue = zoomRatios[0] / 100
                     val endZoomValue = zoomRatios[parameters.maxZoom] / 100
@@ -1172,7 +1178,7 @@ class CameraView2(context: Context) : CameraControl(context) {
         logger.flush()
         getHandler()?.post {
             val cameraInfo = Camera.CameraInfo()
-            Camera.getCameraInfo(0, cameraInfo)
+            Camera.getCameraInfo(cameraHost.cameraId, cameraInfo)
             val cameraObject = camera
             if (cameraObject != null && cameraInfo.canDisableShutterSound) {
                 try {

@@ -52,6 +52,7 @@ class CropperPlatformView(
     override fun dispose() {
         // Cancelling stops any crop or blur notification still pending in this scope.
         scope.cancel()
+        channel.setMethodCallHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,6 +96,7 @@ class CropperView(
                     qualityAnalyzer.analyzeInBitmap(it, 0)
                 }
             }
+            analysisJob = documentSamplerJob
 
             withContext(Dispatchers.Main) {
                 val result = documentSamplerJob.await() ?: return@withContext
@@ -181,8 +182,8 @@ class CropperView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // A cancelled scope starts no new jobs, so later drag-end analyses do nothing after
-        // detach, even if the view is reattached.
-        scope.cancel()
+        // Analyses still running are dropped; drag-end analyses start again once the view is
+        // reattached.
+        scope.coroutineContext.cancelChildren()
     }
 }

@@ -46,9 +46,13 @@ class DocumentScannerMethodCallHandler(private val application: Application) :
 
 
                     // A missing "image" argument arrives as null and is answered with error code
-                    // "0".
-                    val image = call.argument<ByteArray>("image")
-                    convertToTiff(image, result)
+                    // "0"; bytes that don't convert are reported as "Unknown Error".
+                    try {
+                        val image = call.argument<ByteArray>("image")
+                        convertToTiff(image, result)
+                    } catch (e: Exception) {
+                        result.error("Unknown Error", e.message.toString(), e)
+                    }
                 }
 
                 "initialize" -> {

@@ -76,6 +76,7 @@ internal class ScannerPlatformView(
         // recreated.
         job.cancel()
         lifecycleOwner.doOnPause()
+        channel.setMethodCallHandler(null)
     }
 
     override fun getView(): View {
@@ -105,7 +106,6 @@ internal class ScannerPlatformView(
         when (call.method ?: "") {
             "take_photo" -> {
                 cameraView.takePhoto()
-                return
             }
 
             "pause" -> {
@@ -118,12 +118,10 @@ internal class ScannerPlatformView(
 
             "turn_on_flash" -> {
                 cameraView.setFlashEnabled(true)
-                return
             }
 
             "turn_off_flash" -> {
                 cameraView.setFlashEnabled(false)
-                return
             }
 
             "is_flash_turned_on" -> {
@@ -132,10 +130,11 @@ internal class ScannerPlatformView(
             }
 
             else -> {
+                result.notImplemented()
                 return
             }
         }
-        // Only pause and resume reach this reply. Every other branch returns early.
+        // The commands answer null once they are handed to the view.
         result.success(null)
     }
 

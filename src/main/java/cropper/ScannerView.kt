@@ -22,7 +22,7 @@ import io.gallero.sdk.ui.PolygonView
 import io.gallero.sdk.ui.camera.GalleroCameraXView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import mm.BusyCheck
 import qm.AutoSnapController
@@ -221,11 +221,11 @@ class ScannerView(
     }
 
     /**
-     * Cancelling the scope drops any hint updates still pending, so they never touch a detached
-     * view.
+     * Cancelling the scope's jobs drops any hint updates still pending, so they never touch a
+     * detached view; the scope stays usable for when the view is attached again.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 }

@@ -11,7 +11,7 @@ public final class Disposables {
     }
 
     public static Disposable disposed() {
-        return fromRunnable(Functions.EMPTY_RUNNABLE);
+        return EmptyDisposable.INSTANCE;
     }
 
     /**

@@ -59,8 +59,8 @@ public final class UriPathResolver {
     }
 
     /**
-     * Returns the _data value of the first row. Without a context, resolver or cursor it falls
-     * back to the uri's path, or "" when that is null.
+     * Returns the _data value of the first row, or null when there is no row. Without a context,
+     * resolver or cursor it falls back to the uri's path, or "" when that is null.
      */
     public static final String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String[] projection = new String[]{"_data"};
@@ -82,11 +82,12 @@ public final class UriPathResolver {
 
                 Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, (String) null);
                 if (cursor != null) {
-                    int index = cursor.getColumnIndexOrThrow("_data");
-                    cursor.moveToFirst();
-                    String dataPath = cursor.getString(index);
-                    cursor.close();
-                    return dataPath;
+                    try {
+                        int index = cursor.getColumnIndexOrThrow("_data");
+                        return cursor.moveToFirst() ? cursor.getString(index) : null;
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
 

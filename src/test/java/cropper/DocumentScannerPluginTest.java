@@ -12,6 +12,7 @@ import cropper.example.HostEngine;
 
 import features.FeatureManager;
 
+import io.flutter.plugin.platform.PlatformView;
 import io.gallero.sdk.GalleroSDKInitializer;
 import io.gallero.sdk.LicenseException;
 
@@ -91,6 +92,9 @@ public class DocumentScannerPluginTest {
         HostEngine.Reply noImage = engine.call("document_scanner", "convertToTiff", Map.of());
         assertEquals("0", noImage.code);
         assertEquals("No image send", noImage.message);
+
+        HostEngine.Reply notAnImage = engine.call("document_scanner", "convertToTiff", Map.of("image", new byte[]{1, 2, 3}), 10_000);
+        assertEquals("Unknown Error", notAnImage.code);
     }
 
     @Test
@@ -136,7 +140,8 @@ public class DocumentScannerPluginTest {
             out.write(photo(Bitmap.CompressFormat.JPEG));
         }
 
-        View view = engine.createView("cropper", activity, Map.of("imagePath", image.getPath())).getView();
+        PlatformView platformView = engine.createView("cropper", activity, Map.of("imagePath", image.getPath()));
+        View view = platformView.getView();
         FrameLayout root = new FrameLayout(activity);
         root.addView(view, new FrameLayout.LayoutParams(360, 640));
         activity.setContentView(root);
@@ -150,6 +155,9 @@ public class DocumentScannerPluginTest {
         // The page alone: about the page's own size, well inside the photo.
         assertEquals(PagePhoto.RIGHT - PagePhoto.LEFT, cropped.getWidth(), 40);
         assertEquals(PagePhoto.BOTTOM - PagePhoto.TOP, cropped.getHeight(), 40);
+
+        platformView.dispose();
+        assertEquals(null, engine.handlers.get("cropper_controller"));
     }
 
     private static byte[] photo(Bitmap.CompressFormat format) {

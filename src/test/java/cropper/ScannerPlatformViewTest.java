@@ -73,7 +73,7 @@ public class ScannerPlatformViewTest {
         }
     }
 
-    /** Sends a controller call; take_photo and the flash switches never answer. */
+    /** Sends a controller call; "none" when it is not answered. */
     private Object call(String method) {
         Object[] reply = {"none"};
         engine.handlers.get("scanner_controller").onMethodCall(new MethodCall(method, null), new MethodChannel.Result() {
@@ -107,10 +107,11 @@ public class ScannerPlatformViewTest {
         create(false);
         assertEquals(false, call("is_flash_turned_on"));
 
-        call("turn_on_flash");
+        assertEquals(null, call("turn_on_flash"));
         call("pause");
         call("resume");
         assertEquals(true, call("is_flash_turned_on"));
+        assertEquals("notImplemented", call("no_such_method"));
     }
 
     @Test
@@ -128,7 +129,7 @@ public class ScannerPlatformViewTest {
     @Test
     public void refusedDetectionAndCaptureDoNotCrash() {
         create(true);
-        call("take_photo");
+        assertEquals(null, call("take_photo"));
 
         assertTrue(engine.toDart.isEmpty());
         assertTrue(uncaught.isEmpty() ? "" : uncaught.get(0).toString(), uncaught.isEmpty());

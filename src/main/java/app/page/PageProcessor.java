@@ -99,7 +99,7 @@ public class PageProcessor {
 			double scale = settings.getMaxDimension() / (double) Math.max(normalizedOriginalBitmap.getHeight(), normalizedOriginalBitmap.getWidth());
 			Bitmap preview = Bitmap.createScaledBitmap(normalizedOriginalBitmap,(int) (normalizedOriginalBitmap.getWidth() * scale), (int) (normalizedOriginalBitmap.getHeight() * scale), false);
 			saveBitmap(pageStorage.getOriginalImagePreview(pageID), preview);
-			if (preview != originalBitmap)
+			if (preview != normalizedOriginalBitmap)
 				preview.recycle();
 		}
 
@@ -181,10 +181,10 @@ public class PageProcessor {
 	}
 
 	/**
-	 * An IOException is only logged, so processPage carries on after a failed write. A
+	 * An IOException is logged and passed to the caller, so processPage stops at a failed write. A
 	 * GeneralSecurityException is passed to the caller.
 	 */
-	public final void saveBitmap(File file, Bitmap bitmap) throws GeneralSecurityException {
+	public final void saveBitmap(File file, Bitmap bitmap) throws IOException, GeneralSecurityException {
 
 		try {
 			Bitmap.CompressFormat compressFormat;
@@ -207,6 +207,7 @@ public class PageProcessor {
 
 		} catch (IOException e) {
 			logger.logException(e);
+			throw e;
 		}
 	}
 

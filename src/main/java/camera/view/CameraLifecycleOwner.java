@@ -6,13 +6,15 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Lifecycle owner whose registry starts INITIALIZED. Its state changes only through handleDestroy.
+ * Lifecycle owner that is resumed from its creation, so what binds to it starts. Its state then
+ * changes only through handleDestroy.
  */
 public final class CameraLifecycleOwner implements LifecycleOwner {
 
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public CameraLifecycleOwner(){
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
     }
 
     public final void handleDestroy() {

@@ -51,8 +51,8 @@ public final class BitmapInput extends DocumentInput {
 
     @Override
     public int hashCode() {
-        // Uses the same fields that equals compares; a null config contributes 0.
-        return bitmap.hashCode() * 31 + (getPdfConfig() == null ? 0 : getPdfConfig().hashCode());
+        // Uses the same fields that equals compares; a null bitmap or config contributes 0.
+        return (bitmap == null ? 0 : bitmap.hashCode()) * 31 + (getPdfConfig() == null ? 0 : getPdfConfig().hashCode());
     }
 
     @Override
