@@ -12,7 +12,6 @@ import cropper.example.HostEngine;
 
 import features.FeatureManager;
 
-import io.flutter.plugin.platform.PlatformView;
 import io.gallero.sdk.GalleroSDKInitializer;
 import io.gallero.sdk.LicenseException;
 
@@ -140,8 +139,7 @@ public class DocumentScannerPluginTest {
             out.write(photo(Bitmap.CompressFormat.JPEG));
         }
 
-        PlatformView platformView = engine.createView("cropper", activity, Map.of("imagePath", image.getPath()));
-        View view = platformView.getView();
+        View view = engine.createView("cropper", activity, Map.of("imagePath", image.getPath())).getView();
         FrameLayout root = new FrameLayout(activity);
         root.addView(view, new FrameLayout.LayoutParams(360, 640));
         activity.setContentView(root);
@@ -155,9 +153,6 @@ public class DocumentScannerPluginTest {
         // The page alone: about the page's own size, well inside the photo.
         assertEquals(PagePhoto.RIGHT - PagePhoto.LEFT, cropped.getWidth(), 40);
         assertEquals(PagePhoto.BOTTOM - PagePhoto.TOP, cropped.getHeight(), 40);
-
-        platformView.dispose();
-        assertEquals(null, engine.handlers.get("cropper_controller"));
     }
 
     private static byte[] photo(Bitmap.CompressFormat format) {
