@@ -568,6 +568,8 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
      * item.
      */
     public final void updateItems() {
+        // One read of the shared list: the camera thread may replace it while this runs.
+        List<PolygonItem> items = this.items;
 
         for (View view : itemViews) {
             if (view != null) {
@@ -654,7 +656,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
                 // Acceptance is evaluated only when a binder is set. Without a binder or an
                 // acceptance delegate, every item stays not accepted and is drawn with the default
                 // paints.
-                boolean poly2 = acceptanceDelegate != null && acceptanceDelegate.accept(this.items.get(idx).barcodeItem);
+                boolean poly2 = acceptanceDelegate != null && acceptanceDelegate.accept(poly.barcodeItem);
                 poly.accepted = poly2;
                 View view = poly.view;
                 if (view != null) {
