@@ -317,9 +317,9 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
     public static final boolean handleBarcodesResult(BarcodePolygonsStaticView this$0, Result result) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
-        if (this$0.frameWidth != 0 && this$0.frameHeight != 0 && result instanceof Result.Failure) {
+        if (this$0.frameWidth != 0 && this$0.frameHeight != 0 && result instanceof Result.Success) {
             this$0.renderer.setRotation(this$0.orientation);
-            BarCodeResultList resultList = (BarCodeResultList) ((Result.Failure) result).getError();
+            BarCodeResultList resultList = (BarCodeResultList) ((Result.Success) result).value;
             Iterable<BarCodeItem> res;
             List<PolygonItem> polygonItems;
             if (resultList != null && (res = resultList.getItems()) != null) {

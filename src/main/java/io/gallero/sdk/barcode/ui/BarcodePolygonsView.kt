@@ -476,9 +476,9 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
     private fun onFrameResult(result: Result<*, *>) : Boolean{
         // A zero frame size would make computePoints divide by zero, so no polygons are updated
         // until both sizes are set.
-        if (frameWidth != 0 && frameHeight != 0 && result is Result.Failure<*, *>) {
+        if (frameWidth != 0 && frameHeight != 0 && result is Result.Success<*, *>) {
             resultHandler.setRotation(orientation)
-                val results = (result.error as BarCodeResultList?)?.items ?: emptyList()
+                val results = (result.value as BarCodeResultList?)?.items ?: emptyList()
                 updateRecentCodes(results)
                 val codes: List<BarCodeItem> = timestamps.keys.toList()
 
