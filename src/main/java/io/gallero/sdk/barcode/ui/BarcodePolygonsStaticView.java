@@ -28,7 +28,6 @@ import frames.ViewFrameHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -549,7 +548,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
             path.lineTo(normalizedPoints[i], normalizedPoints[i + 1]);
         }
 
-        pointsF.add(new PointF(normalizedPoints[ArraysKt.getLastIndex(normalizedPoints) - 1], normalizedPoints[ArraysKt.getLastIndex(normalizedPoints)]));
+        pointsF.add(0, new PointF(normalizedPoints[0], normalizedPoints[1]));
         path.close();
 
         RectF rectF = new RectF();

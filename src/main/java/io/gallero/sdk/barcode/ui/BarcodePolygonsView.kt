@@ -412,7 +412,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
             path.lineTo(points[p], points[p + 1])
         }
 
-        pointList.add(PointF(points[points.lastIndex - 1], points[points.lastIndex]))
+        pointList.add(0, PointF(points[0], points[1]))
         path.close()
 
 
