@@ -1,10 +1,12 @@
 package tm;
 
+import java.io.File;
+
 import wm.DocumentDraft;
 
 /**
- * Writes the PDF of one document draft, with the draft's PdfConfig.
+ * Writes the PDF of one document draft, with the draft's PdfConfig, and returns its file.
  */
 public interface PdfDocumentProcessor {
-    void process(DocumentDraft draft);
+    File process(DocumentDraft draft);
 }

@@ -159,9 +159,8 @@ public final class GalleroPDFRenderer implements PDFRenderer {
         request.id = UUID.randomUUID().toString();
         DocumentDraft draftToProcess = this.documentDraftExtractor.extract(request)[0];
         draftToProcess.pdfConfig = pdfConfig;
-        this.documentProcessor.process(draftToProcess);
-        // The PDF is produced through documentProcessor; this method returns null in every branch.
-        return null;
+        // The PDF is produced through documentProcessor, which returns its file.
+        return this.documentProcessor.process(draftToProcess);
     }
 
     /**
