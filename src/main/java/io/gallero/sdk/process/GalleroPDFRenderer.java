@@ -200,7 +200,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
     }
 
     /**
-     * Reads the whole input into memory, then writes it in one call. The output stream is closed
+     * Reads the whole input into memory, then writes it in one call. Both streams are closed
      * whether or not the write fails, and any error is rethrown.
      */
     private final void saveStreamToFile(final OutputStream outputStream, InputStream inputStream) throws IOException {
@@ -213,6 +213,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
             throw error;
         } finally {
             CloseableKt.closeFinally(outputStream, thrown);
+            CloseableKt.closeFinally(inputStream, thrown);
         }
 
     }
