@@ -34,6 +34,11 @@ public class GalleroCameraContainerView extends CameraView {
 
     public CameraType cameraType;
 
+    /**
+     * The custom lifecycle the current CWAC view follows, and its observer; null without one.
+     */
+    private Lifecycle cwacLifecycle;
+    private CameraLifecycleObserver cwacLifecycleObserver;
 
     public GalleroCameraContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,6 +111,12 @@ public class GalleroCameraContainerView extends CameraView {
                 if (!(view instanceof GalleroCameraXView) && !(view instanceof camera.CameraView)) {
                     continue;
                 }
+                if (cwacLifecycleObserver != null) {
+                    // The removed CWAC view stops now, as its observer no longer gets ON_STOP.
+                    cwacLifecycle.removeObserver(cwacLifecycleObserver);
+                    cwacLifecycleObserver.cameraView.stop();
+                    cwacLifecycleObserver = null;
+                }
                 removeView(view);
             }
 
@@ -138,9 +149,9 @@ public class GalleroCameraContainerView extends CameraView {
                         // start and stop the CWAC camera along with the custom lifecycle owner
                         if (customCameraLifecycleOwner != null) {
                             // Without a custom owner, nothing here starts or stops the CWAC view.
-                            customCameraLifecycleOwner.getLifecycle().addObserver(
-                                    new CameraLifecycleObserver(cameraV)
-                            );
+                            cwacLifecycle = customCameraLifecycleOwner.getLifecycle();
+                            cwacLifecycleObserver = new CameraLifecycleObserver(cameraV);
+                            cwacLifecycle.addObserver(cwacLifecycleObserver);
                         }
                         break;
                     }
