@@ -37,8 +37,8 @@ public final class NativeDocumentQualityAnalyzer extends NativeResource {
 
     private int minEstimatedNumberOfSymbolsForNoDocument = 20;
     /**
-     * Defaults kept on the Java side: 20 symbols and a 2500 image size limit. ctor() pushes the
-     * image size limit into each new native instance.
+     * Defaults kept on the Java side: 20 symbols and a 2500 image size limit. ctor() pushes both
+     * into each new native instance.
      */
     private int analyzerImageSizeLimit = 2500;
 
@@ -52,8 +52,9 @@ public final class NativeDocumentQualityAnalyzer extends NativeResource {
     @Override
     public long ctor() {
         long ctor = ctorNative();
-        // The native instance has just been created, so it gets the cached limit here. That way it
-        // matches getAnalyzerImageSizeLimit() from the start.
+        // The native instance has just been created, so it gets the cached values here. That way it
+        // matches the getters from the start.
+        setMinEstimatedNumberOfSymbolsForNoDocument(ctor, this.minEstimatedNumberOfSymbolsForNoDocument);
         setAnalyzerImageSizeLimit(ctor, this.analyzerImageSizeLimit);
         return ctor;
     }
