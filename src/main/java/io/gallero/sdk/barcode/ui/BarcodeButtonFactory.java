@@ -33,6 +33,7 @@ public final class BarcodeButtonFactory implements BarcodePolygonsView.BarcodeIt
         float maxLines = maxWidth;
 
         button.setMaxWidth((int) maxLines);
+        button.setMaxLines(1);
         button.setEllipsize(TextUtils.TruncateAt.END);
         button.setBackgroundTintList(ColorStateList.valueOf(BarcodePolygonsView.getTextStyle(view).getTextContainerColor()));
 
