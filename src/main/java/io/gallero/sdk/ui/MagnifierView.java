@@ -253,14 +253,14 @@ public final class MagnifierView extends View {
       Bitmap bitmap = sourceBitmap;
       int sector = 1;
       if (null != bitmap) {
-        if ((center.x + offsetX) < (bitmap.getWidth() >> 1)) {
-          if ((center.y + offsetY) < (bitmap.getHeight() >> 1)) {
+        if (center.x < (bitmap.getWidth() >> 1)) {
+          if (center.y < (bitmap.getHeight() >> 1)) {
             sector = 1;
           } else {
             sector = 4;
           }
         } else {
-          if ((center.y + offsetY) < (bitmap.getHeight() >> 1)) {
+          if (center.y < (bitmap.getHeight() >> 1)) {
             sector = 2;
           } else {
             sector = 3;
