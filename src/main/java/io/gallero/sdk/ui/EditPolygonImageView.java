@@ -877,12 +877,13 @@ public final class EditPolygonImageView extends FrameLayout {
                         float newY;
                         float newX;
                         // A NaN result means the lines do not cross, as with parallel lines. The
-                        // edge is put back to its state before this move and the event is not
-                        // consumed.
+                        // edge is put back to its state before this move, its delta is taken back
+                        // from dragOffset, and the event is not consumed.
                         if (!Float.isNaN(point.x) && !Float.isNaN(point.y)) {
                             newX = point.x;
                             newY = point.y;
                         } else {
+                            dragOffset.offset(-deltaX, -deltaY);
                             this.restoreSelectedEdge();
                             return false;
                         }
@@ -900,6 +901,7 @@ public final class EditPolygonImageView extends FrameLayout {
                             newX = point.x;
                             newY = point.y;
                         } else {
+                            dragOffset.offset(-deltaX, -deltaY);
                             this.restoreSelectedEdge();
                             return false;
                         }
@@ -920,7 +922,7 @@ public final class EditPolygonImageView extends FrameLayout {
                         current = selectedEdge;
                         Intrinsics.checkNotNull(current);
                         // The last touch is stored only after a successful move. A rejected move
-                        // therefore adds its delta again on the next event.
+                        // took its delta back, so the next event adds it once.
                         current.lastTouchX = event.getX();
                         current = selectedEdge;
                         Intrinsics.checkNotNull(current);
