@@ -1128,7 +1128,7 @@ public final class EditPolygonImageView extends FrameLayout {
             unrotatedScale = 1.0F;
 
             // Rotated by an odd number of quarter turns
-            if (getRotation() / 90.0F % 2.0F == 1.0F) {
+            if (Math.abs(getRotation() / 90.0F % 2.0F) == 1.0F) {
                 // The view scale is set again because the ratio may have changed while the view is
                 // turned on its side.
                 this.setScaleX(rotatedScale);
