@@ -393,8 +393,8 @@ public final class EditPolygonImageView extends FrameLayout {
 
     /**
      * The input lines are copied point by point, so later changes by the caller do not reach the
-     * stored lines or segments. The transformed lines are used for snapping and drawing. The raw
-     * copies are used only to measure distances.
+     * stored lines or segments. transformLines scales the copies in place, so the segments built
+     * from them afterwards are in displayed-image pixels like the lines and the handles.
      */
     public final void applyLines(List<Line2D> horizontalLines, List<Line2D> verticalLines) {
         List<Line2D> horizontalCopy = new ArrayList<>(horizontalLines.size());
@@ -975,9 +975,9 @@ public final class EditPolygonImageView extends FrameLayout {
     }
 
     /**
-     * The distance is measured to the untransformed segment at index i, but the transformed line
-     * at the same index is returned. Both lists are filled from the same copy in applyLines. With
-     * no lines it returns a null line and Double.MAX_VALUE.
+     * The distance is measured to the segment at index i, and the line at the same index is
+     * returned. Both lists are filled from the same scaled copy in applyLines. With no lines it
+     * returns a null line and Double.MAX_VALUE.
      */
     public final Pair<Line2D, Double> findNearestEdge(PolygonModel.PolygonEdge edge, PointF position) {
         boolean isHorizontal = edge.isHorizontal();
