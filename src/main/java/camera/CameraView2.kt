@@ -800,7 +800,7 @@ class CameraView2(context: Context) : CameraControl(context) {
                                     "Camera",
                                     "Finder overlay layout does not fit to the Camera preview frame."
                                 )
-                                toss(frameBytes, handled)
+                                toss(frameBytes)
                                 return@execute
                             }
                             // Corners clockwise from top-left, in normalized coordinates.
@@ -851,14 +851,14 @@ class CameraView2(context: Context) : CameraControl(context) {
 
                     // Queued after the handler tasks on the same single thread, so it runs only
                     // once every handler for this frame has finished.
-                    toss(frameBytes, handled)
+                    toss(frameBytes)
                 }
             } catch (exc: Exception) {
                 logger.logException(exc)
             }
         }
 
-        private fun toss(frameBuffer: ByteArray, handled: AtomicBoolean) {
+        private fun toss(frameBuffer: ByteArray) {
             if (executor.isShutdown) {
                 return
             }

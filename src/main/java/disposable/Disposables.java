@@ -1,7 +1,6 @@
 package disposable;
 
 import disposables.EmptyDisposable;
-import util.Functions;
 import util.ObjectUtils;
 
 public final class Disposables {
