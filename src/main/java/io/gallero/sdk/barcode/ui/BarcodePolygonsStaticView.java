@@ -484,7 +484,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
     /**
      * Uses strokeColor. updateItems applies this paint to acceptedStrokePaint.
      */
-    public final void applyDeclinedStrokePaint(Paint paint, PolygonStyle style) {
+    public final void applyStrokePaint(Paint paint, PolygonStyle style) {
         paint.setColor(style.getStrokeColor());
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(style.getStrokeWidth());
@@ -507,7 +507,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
     /**
      * Uses strokeDeclinedColor. updateItems applies this paint to defaultStrokePaint.
      */
-    public final void applyStrokePaint(Paint paint, PolygonStyle style) {
+    public final void applyDeclinedStrokePaint(Paint paint, PolygonStyle style) {
         paint.setColor(style.getStrokeDeclinedColor());
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(style.getStrokeWidth());
@@ -640,8 +640,8 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
             if (poly.style.isDrawPolygon()) {
                 // Paints are rebuilt from the resolved style on every update, so style changes
                 // take effect with the next result.
-                applyDeclinedStrokePaint(poly.acceptedStrokePaint, poly.style);
-                this.applyStrokePaint(poly.defaultStrokePaint, poly.style);
+                applyStrokePaint(poly.acceptedStrokePaint, poly.style);
+                this.applyDeclinedStrokePaint(poly.defaultStrokePaint, poly.style);
                 applyFillPaint(poly.acceptedFillPaint, poly.style);
                 this.applyDeclinedFillPaint(poly.defaultFillPaint, poly.style);
                 applyShadow(poly.style.getShouldDrawShadows(), poly.acceptedStrokePaint, poly.style.isUseFill());
