@@ -520,11 +520,11 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
      * A shadow is drawn only when shadows are requested, fill is off, and the API level is 26 (O)
      * or higher. Otherwise any earlier shadow is cleared.
      */
-    public final void applyShadow(boolean shouldDrawShadows, Paint paint, boolean isUseFillDeclined) {
+    public final void applyShadow(boolean shouldDrawShadows, Paint paint, boolean drawFill) {
 
-        boolean isNougat = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
+        boolean canUseShadows = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
 
-        if (isUseFillDeclined || !shouldDrawShadows || !isNougat) {
+        if (drawFill || !shouldDrawShadows || !canUseShadows) {
             paint.clearShadowLayer();
         } else {
             paint.setShadowLayer(35f, 0f, 0f, Color.BLACK);
