@@ -310,8 +310,8 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             for (item in removedItems) {
                 item.view = null
-                for (textItem in item.textItems) {
-                    textItem.cancel()
+                for (animation in item.animations) {
+                    animation.cancel()
                 }
             }
         }
@@ -364,8 +364,8 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
 
                 // Springs are created once per item, one for each coordinate in transformedPoints
                 // (8 for four corners). Each drives rawPoints[index] through CoordinateProperty.
-                if (item.textItems.isEmpty()) {
-                    item.textItems = item.transformedPoints.mapIndexed { index, point ->
+                if (item.animations.isEmpty()) {
+                    item.animations = item.transformedPoints.mapIndexed { index, point ->
                         SpringAnimation(item, CoordinateProperty(index), point)
                             .apply {
                                 // A damping ratio below 1 leaves a slight overshoot when a corner
@@ -393,7 +393,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         // After the first update only the targets change, and the springs move rawPoints toward
         // them on each frame.
         resultHandler.toCoordinates(item.pointList, item.transformedPoints)
-        item.textItems.forEachIndexed { index, animation ->
+        item.animations.forEachIndexed { index, animation ->
             animation.animateToFinalPosition(item.transformedPoints[index])
         }
 
@@ -628,7 +628,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
          */
         val rawPoints = floatArrayOf(0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f)
         val transformedPoints = floatArrayOf(0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f)
-        var textItems = emptyList<SpringAnimation>()
+        var animations = emptyList<SpringAnimation>()
         val path = Path()
         @get:JvmName("isHighlighted") var highlighted = false
 
