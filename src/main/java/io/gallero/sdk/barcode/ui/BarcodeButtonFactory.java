@@ -30,9 +30,8 @@ public final class BarcodeButtonFactory implements BarcodePolygonsView.BarcodeIt
         // The dimension is converted to pixels and truncated to an int. Together with END
         // ellipsizing, it cuts long labels with a trailing ellipsis.
         int maxWidth = (int) button.getResources().getDimension(Dimens.barcodeButtonMaxWidth);
-        float maxLines = maxWidth;
 
-        button.setMaxWidth((int) maxLines);
+        button.setMaxWidth(maxWidth);
         button.setMaxLines(1);
         button.setEllipsize(TextUtils.TruncateAt.END);
         button.setBackgroundTintList(ColorStateList.valueOf(BarcodePolygonsView.getTextStyle(view).getTextContainerColor()));
