@@ -22,8 +22,6 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 
 import graphics.BitmapUtils;
 
@@ -161,7 +159,7 @@ public final class EditPolygonImageView extends FrameLayout {
         unrotatedScale = 1.0F;
         // This throws unless the SDK is initialized, except in the layout editor preview.
         if (!isInEditMode() && !GalleroSDKInitializer.Companion.isInitialized()) {
-            throw new IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.".toString());
+            throw new IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.");
         } else {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.EditPolygonImageView, 0, 0);
             Intrinsics.checkNotNullExpressionValue(attributes, "context.theme.obtainStyl\u2026           0, 0\n        )");
