@@ -1013,7 +1013,7 @@ public final class EditPolygonImageView extends FrameLayout {
     // Excludes the corner handles and the handles of non-horizontal edges from system gestures.
     public final void updateGestureExclusion() {
         // setSystemGestureExclusionRects exists from API 29 on. Earlier versions skip this.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             List<PolygonModel.PolygonEdge> verticalEdgeList = new ArrayList<>();
             for (PolygonModel.PolygonEdge edge : edges) {
                 if (!edge.isHorizontal()) {

@@ -106,17 +106,17 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
      * Style of polygons, which will be drawn along with barcodes.
      */
     private var polygonStyle: BarcodePolygonStyle =
-        BarcodePolygonStyle(true, true, true, 0f, 2f, 0xffffffff.toInt(), 0xff000000.toInt(), 0xffffffff.toInt(), 0xff000000.toInt(), true)
+        BarcodePolygonStyle(true, true, true, 0f, 2f, Color.WHITE, Color.BLACK, Color.WHITE, Color.BLACK, true)
 
     /**
      * Style of the texts (content and barcode type), for the displayed barcodes.
      */
     private var textStyle: BarcodeTextViewStyle =
         BarcodeTextViewStyle(
-            textColor = 0xffffffff.toInt(),
-            textHighlightedColor = 0xff000000.toInt(),
-            textContainerColor = 0xff000000.toInt(),
-            textContainerHighlightedColor = 0xffffffff.toInt(),
+            textColor = Color.WHITE,
+            textHighlightedColor = Color.BLACK,
+            textContainerColor = Color.BLACK,
+            textContainerHighlightedColor = Color.WHITE,
             textFormat = DisplayMode.CODE_AND_TYPE
         )
 
@@ -244,7 +244,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         // The shadow goes only on stroke paints, and only when the fill is off and the API level
         // is 26 or higher. Otherwise it is cleared, because a reused item's paint would keep a
         // shadow set under an earlier style.
-        if (Build.VERSION.SDK_INT >= 26 && !drawFill && shouldDrawShadows) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !drawFill && shouldDrawShadows) {
             paint.setShadowLayer(35F, 0F, 0F, Color.BLACK)
         } else {
             paint.clearShadowLayer()

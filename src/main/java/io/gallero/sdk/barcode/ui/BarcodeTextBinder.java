@@ -37,10 +37,10 @@ public final class BarcodeTextBinder implements BarcodePolygonsView.BarcodeItemV
             // VISIBLE (0).
             switch (elementStyle.getTextFormat()) {
                 case NONE:
-                    visibility = 8;
+                    visibility = View.GONE;
                     break;
                 default:
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                     break;
             }
             textView.setVisibility(visibility);
