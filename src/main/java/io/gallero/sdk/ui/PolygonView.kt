@@ -72,7 +72,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
     private var cornerEffect = CornerPathEffect(0f)
     private val polygonPath = Path()
     private val progressPath = Path()
-    private val polygonSmoother = PolygonModel()
+    private val polygonMapper = PolygonModel()
     private val idleAnimator = ValueAnimator.ofInt(1000)
 
     /**
@@ -293,8 +293,8 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // The smoother needs the current view size to map polygon points into view coordinates.
-        polygonSmoother.setViewBounds(
+        // The mapper needs the current view size to map polygon points into view coordinates.
+        polygonMapper.setViewBounds(
             0, 0, w, h
         )
     }
@@ -303,11 +303,11 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         if (!hasPolygon) {
             // On the first polygon, coordinates jump straight to it instead of animating away from
             // the unit-square defaults. Later polygons only move the animator targets.
-            polygonSmoother.toCoordinates(newPolygon, polygonCoords)
+            polygonMapper.toCoordinates(newPolygon, polygonCoords)
         }
 
         hasPolygon = true
-        polygonSmoother.toCoordinates(newPolygon, targetCoords)
+        polygonMapper.toCoordinates(newPolygon, targetCoords)
 
         for ((idx, animator) in animators.withIndex()) {
             animator.animateToFinalPosition(targetCoords[idx])
@@ -491,7 +491,7 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         currentStrokePaint = if (detectionStatus == DetectionStatus.OK) strokePaintOk else strokePaint
         drawFill = if (detectionStatus == DetectionStatus.OK) fillOkEnabled else fillEnabled
 
-        polygonSmoother.setRotation(rotation)
+        polygonMapper.setRotation(rotation)
         polygonPoints = polygon
         // An empty polygon hides the drawing but keeps the last coordinates, which a later polygon
         // then animates from.

@@ -291,7 +291,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
     public ArrayList<View> itemViews = new ArrayList<>();
 
 
-    public PolygonModel renderer = new PolygonModel();
+    public PolygonModel polygonMapper = new PolygonModel();
 
     public Rect contentRect = new Rect();
 
@@ -317,7 +317,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
         if (this$0.frameWidth != 0 && this$0.frameHeight != 0 && result instanceof Result.Success) {
-            this$0.renderer.setRotation(this$0.orientation);
+            this$0.polygonMapper.setRotation(this$0.orientation);
             BarCodeResultList resultList = (BarCodeResultList) ((Result.Success) result).value;
             Iterable<BarCodeItem> res;
             List<PolygonItem> polygonItems;
@@ -342,7 +342,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
                     // updatePolygonPath draws from normalizedPoints, not points. Until something
                     // writes to that array, it holds the unit square set in the PolygonItem
                     // constructor.
-                    this$0.renderer.toCoordinates((List) polygonItem.points, polygonItem.normalizedPoints);
+                    this$0.polygonMapper.toCoordinates((List) polygonItem.points, polygonItem.normalizedPoints);
 
                     polygonItems.add(polygonItem);
                 }
@@ -698,8 +698,8 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
     @Override
     public void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         super.onSizeChanged(w, h, oldWidth, oldHeight);
-        // The renderer's bounds track the view size so polygons scale with the view.
-        this.renderer.setViewBounds(0, 0, w, h);
+        // The polygonMapper's bounds track the view size so polygons scale with the view.
+        this.polygonMapper.setViewBounds(0, 0, w, h);
     }
 
     public static final void positionItemView(View $this$positionItemView, RectF rectF, BarcodePolygonsStaticView this$0, List<? extends PointF> pointsF) {

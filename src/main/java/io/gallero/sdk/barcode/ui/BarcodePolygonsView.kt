@@ -123,7 +123,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
     /**
      * Fixed bounds within which polygons will be drawn.
      */
-    private val resultHandler = PolygonModel()
+    private val polygonMapper = PolygonModel()
 
     /**
      * View bounds (also equals to camera view bounds).
@@ -289,7 +289,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
 
     private fun updatePolygons(orientation: Int, newValues: List<BarCodeItem>?) {
 
-        resultHandler.setRotation(orientation)
+        polygonMapper.setRotation(orientation)
 
         val newItems = newValues?.map { value ->
             val existingItem = items.firstOrNull { it.barcodeItem.isSame(value) }
@@ -386,13 +386,13 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         // On the first update the animated points jump straight to the target, so the polygon
         // appears in place instead of springing out of the placeholder unit square.
         if (!item.prepared) {
-            resultHandler.toCoordinates(item.pointList, item.rawPoints)
+            polygonMapper.toCoordinates(item.pointList, item.rawPoints)
         }
         item.prepared = true
 
         // After the first update only the targets change, and the springs move rawPoints toward
         // them on each frame.
-        resultHandler.toCoordinates(item.pointList, item.transformedPoints)
+        polygonMapper.toCoordinates(item.pointList, item.transformedPoints)
         item.animations.forEachIndexed { index, animation ->
             animation.animateToFinalPosition(item.transformedPoints[index])
         }
@@ -477,7 +477,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         // A zero frame size would make computePoints divide by zero, so no polygons are updated
         // until both sizes are set.
         if (frameWidth != 0 && frameHeight != 0 && result is Result.Success<*, *>) {
-            resultHandler.setRotation(orientation)
+            polygonMapper.setRotation(orientation)
                 val results = (result.value as BarCodeResultList?)?.items ?: emptyList()
                 updateRecentCodes(results)
                 val codes: List<BarCodeItem> = timestamps.keys.toList()
@@ -557,7 +557,7 @@ class BarcodePolygonsView : FrameLayout, OverlayLayer {
         super.onSizeChanged(w, h, oldw, oldh)
         // PolygonModel maps normalised points into these bounds, so they must follow the view
         // size.
-        resultHandler.setViewBounds(0, 0, w, h)
+        polygonMapper.setViewBounds(0, 0, w, h)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
