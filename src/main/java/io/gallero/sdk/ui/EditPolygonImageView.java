@@ -223,9 +223,9 @@ public final class EditPolygonImageView extends FrameLayout {
 
     // Applies the polygon posted by setPolygon(...).
     public static final void setPolygonDeferred(
-        EditPolygonImageView this$0, List<? extends PointF> polygon) {
+        EditPolygonImageView view, List<? extends PointF> polygon) {
         Intrinsics.checkNotNullParameter(polygon, "$newPolygon");
-        this$0.setPolygonSync(polygon);
+        view.setPolygonSync(polygon);
     }
 
     public static final List<PointF> getDefaultPolygon() {
@@ -377,16 +377,16 @@ public final class EditPolygonImageView extends FrameLayout {
      * bottom-right, bottom-left, matching DefaultPolygonList. Callers must refresh the center
      * first.
      */
-    public static final int compareByAngle(EditPolygonImageView this$0, PointF o1, PointF o2) {
-        double angle1 = Math.atan2((double) o1.y - this$0.centerY, (double) o1.x - this$0.centerX);
-        double angle2 = Math.atan2((double) o2.y - this$0.centerY, (double) o2.x - this$0.centerX);
+    public static final int compareByAngle(EditPolygonImageView view, PointF o1, PointF o2) {
+        double angle1 = Math.atan2((double) o1.y - view.centerY, (double) o1.x - view.centerX);
+        double angle2 = Math.atan2((double) o2.y - view.centerY, (double) o2.x - view.centerX);
         return Double.compare(angle1, angle2);
     }
 
     // Calls applyLines.
-    public static final void applyLinesDeferred(EditPolygonImageView this$0,
+    public static final void applyLinesDeferred(EditPolygonImageView view,
         List<Line2D> horizontalLines, List<Line2D> verticalLines) {
-        this$0.applyLines(horizontalLines, verticalLines);
+        view.applyLines(horizontalLines, verticalLines);
     }
 
     /**

@@ -313,27 +313,27 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
      * Converts the detected barcodes into polygon items with points normalized to the frame size
      * and schedules an update of the item views.
      */
-    public static final boolean handleBarcodesResult(BarcodePolygonsStaticView this$0, Result result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final boolean handleBarcodesResult(BarcodePolygonsStaticView polygonsView, Result result) {
+        Intrinsics.checkNotNullParameter(polygonsView, "polygonsView");
         Intrinsics.checkNotNullParameter(result, "result");
-        if (this$0.frameWidth != 0 && this$0.frameHeight != 0 && result instanceof Result.Success) {
-            this$0.polygonMapper.setRotation(this$0.orientation);
+        if (polygonsView.frameWidth != 0 && polygonsView.frameHeight != 0 && result instanceof Result.Success) {
+            polygonsView.polygonMapper.setRotation(polygonsView.orientation);
             BarCodeResultList resultList = (BarCodeResultList) ((Result.Success) result).value;
             Iterable<BarCodeItem> res;
             List<PolygonItem> polygonItems;
             if (resultList != null && (res = resultList.getItems()) != null) {
                 polygonItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(res, 10));
                 for (BarCodeItem r : res) {
-                    PolygonItem polygonItem = new PolygonItem(r, this$0.polygonStyle);
+                    PolygonItem polygonItem = new PolygonItem(r, polygonsView.polygonStyle);
                     ResultPointF[] resultPoints = r.getResultPoints();
                     List<PointF> pointsF2 = new ArrayList<>(resultPoints.length);
                     for (ResultPointF resultPointF : resultPoints) {
                         // The content-rect offset is added before normalizing. For example, x=100,
                         // left=20 and frameWidth=480 give (100+20)/480=0.25.
-                        int offsetY = this$0.orientation == 0 ? this$0.contentRect.top : this$0.contentRect.left;
-                        int offsetX = this$0.orientation == 0 ? this$0.contentRect.left : this$0.contentRect.top;
-                        float resultPointFX = (resultPointF.getX() + offsetX) / this$0.frameWidth;
-                        float resultPointFY = (resultPointF.getY() + offsetY) / this$0.frameHeight;
+                        int offsetY = polygonsView.orientation == 0 ? polygonsView.contentRect.top : polygonsView.contentRect.left;
+                        int offsetX = polygonsView.orientation == 0 ? polygonsView.contentRect.left : polygonsView.contentRect.top;
+                        float resultPointFX = (resultPointF.getX() + offsetX) / polygonsView.frameWidth;
+                        float resultPointFY = (resultPointF.getY() + offsetY) / polygonsView.frameHeight;
                         pointsF2.add(new PointF(resultPointFX, resultPointFY));
 
                     }
@@ -342,7 +342,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
                     // updatePolygonPath draws from normalizedPoints, not points. Until something
                     // writes to that array, it holds the unit square set in the PolygonItem
                     // constructor.
-                    this$0.polygonMapper.toCoordinates((List) polygonItem.points, polygonItem.normalizedPoints);
+                    polygonsView.polygonMapper.toCoordinates((List) polygonItem.points, polygonItem.normalizedPoints);
 
                     polygonItems.add(polygonItem);
                 }
@@ -351,17 +351,17 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
             }
             // Items are swapped on the calling thread, while views are updated by the posted
             // refresh on the UI thread.
-            this$0.items = polygonItems;
+            polygonsView.items = polygonItems;
 
-            this$0.post(() -> refreshItems(this$0));
+            polygonsView.post(() -> refreshItems(polygonsView));
         }
 
         return false;
     }
 
-    public static final void refreshItems(BarcodePolygonsStaticView this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.updateItems();
+    public static final void refreshItems(BarcodePolygonsStaticView polygonsView) {
+        Intrinsics.checkNotNullParameter(polygonsView, "polygonsView");
+        polygonsView.updateItems();
     }
 
 
@@ -702,18 +702,18 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
         this.polygonMapper.setViewBounds(0, 0, w, h);
     }
 
-    public static final void positionItemView(View $this$positionItemView, RectF rectF, BarcodePolygonsStaticView this$0, List<? extends PointF> pointsF) {
-        Intrinsics.checkNotNullParameter($this$positionItemView, "$this_apply");
+    public static final void positionItemView(View itemView, RectF rectF, BarcodePolygonsStaticView polygonsView, List<? extends PointF> pointsF) {
+        Intrinsics.checkNotNullParameter(itemView, "$this_apply");
         Intrinsics.checkNotNullParameter(rectF, "$rectF");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(polygonsView, "polygonsView");
         Intrinsics.checkNotNullParameter(pointsF, "$pointsF");
         // Default centering runs first, and a position handler can then override it. The half
         // width uses integer division, so 101 becomes 50.
-        $this$positionItemView.setX(rectF.centerX() - ((float) ($this$positionItemView.getMeasuredWidth() / 2)));
-        $this$positionItemView.setY(rectF.centerY() - (float) ($this$positionItemView.getMeasuredHeight() / 2));
-        ItemViewPositionHandler handler = this$0.itemViewPositionHandler;
+        itemView.setX(rectF.centerX() - ((float) (itemView.getMeasuredWidth() / 2)));
+        itemView.setY(rectF.centerY() - (float) (itemView.getMeasuredHeight() / 2));
+        ItemViewPositionHandler handler = polygonsView.itemViewPositionHandler;
         if (handler != null) {
-            handler.positionView($this$positionItemView, pointsF, rectF);
+            handler.positionView(itemView, pointsF, rectF);
         }
     }
 
