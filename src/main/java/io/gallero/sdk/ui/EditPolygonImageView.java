@@ -488,9 +488,7 @@ public final class EditPolygonImageView extends FrameLayout {
                     float pointX = draggedPoint.x;
                     float availableWidth = getWidth() - 2.0F * imageOffsetX;
                     float relativeX = pointX / availableWidth;
-                    PointF draggedPoint2 = this.draggedPoint;
-                    Intrinsics.checkNotNull(draggedPoint2);
-                    float pointY = draggedPoint2.y;
+                    float pointY = draggedPoint.y;
                     float availableHeight = getHeight() - 2.0F * imageOffsetY;
                     PointF zoomPoint = new PointF(relativeX, pointY / availableHeight);
                     MagnifierView viewMagnifier = magnifier;
@@ -508,9 +506,7 @@ public final class EditPolygonImageView extends FrameLayout {
                     PointF p = selectedEdge.getHandle();
                     Intrinsics.checkNotNullExpressionValue(p, "selectedEdge!!.handle");
                     Bitmap bitmap = edgeHandleBitmap;
-                    PolygonModel.PolygonEdge selectedEdge2 = this.selectedEdge;
-                    Intrinsics.checkNotNull(selectedEdge2);
-                    drawHandle(canvas, p, bitmap, selectedEdge2.getAngle());
+                    drawHandle(canvas, p, bitmap, selectedEdge.getAngle());
                 } else {
                     listEdges = edges.iterator();
 

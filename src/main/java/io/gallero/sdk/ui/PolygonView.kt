@@ -473,11 +473,11 @@ open class PolygonView constructor(context: Context, attrs: AttributeSet?) : Vie
         val lengthProgress = maxLength / 1000f
         if (maxLength > 0) {
             progressPath.addPath(polygonPath)
-            val effect1 = DashPathEffect(floatArrayOf(lengthProgress * pathLength, pathLength), 0f)
+            val dashEffect = DashPathEffect(floatArrayOf(lengthProgress * pathLength, pathLength), 0f)
             // This replaces the progress paint's effect on every update. The corner radius
             // survives only through cornerEffect, which is why the setters must keep that field
             // current.
-            autoSnapProgressPaint.pathEffect = ComposePathEffect(effect1, cornerEffect)
+            autoSnapProgressPaint.pathEffect = ComposePathEffect(dashEffect, cornerEffect)
             progressPath.rLineTo(0f, 0f)
         }
     }

@@ -326,7 +326,7 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
                 for (BarCodeItem r : res) {
                     PolygonItem polygonItem = new PolygonItem(r, polygonsView.polygonStyle);
                     ResultPointF[] resultPoints = r.getResultPoints();
-                    List<PointF> pointsF2 = new ArrayList<>(resultPoints.length);
+                    List<PointF> points = new ArrayList<>(resultPoints.length);
                     for (ResultPointF resultPointF : resultPoints) {
                         // The content-rect offset is added before normalizing. For example, x=100,
                         // left=20 and frameWidth=480 give (100+20)/480=0.25.
@@ -334,10 +334,10 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
                         int offsetX = polygonsView.orientation == 0 ? polygonsView.contentRect.left : polygonsView.contentRect.top;
                         float resultPointFX = (resultPointF.getX() + offsetX) / polygonsView.frameWidth;
                         float resultPointFY = (resultPointF.getY() + offsetY) / polygonsView.frameHeight;
-                        pointsF2.add(new PointF(resultPointFX, resultPointFY));
+                        points.add(new PointF(resultPointFX, resultPointFY));
 
                     }
-                    polygonItem.setPoints(pointsF2);
+                    polygonItem.setPoints(points);
 
                     // updatePolygonPath draws from normalizedPoints, not points. Until something
                     // writes to that array, it holds the unit square set in the PolygonItem
@@ -655,11 +655,11 @@ public final class BarcodePolygonsStaticView extends FrameLayout implements Over
                 // Acceptance is evaluated only when a binder is set. Without a binder or an
                 // acceptance delegate, every item stays not accepted and is drawn with the default
                 // paints.
-                boolean poly2 = acceptanceDelegate != null && acceptanceDelegate.accept(poly.barcodeItem);
-                poly.accepted = poly2;
+                boolean accepted = acceptanceDelegate != null && acceptanceDelegate.accept(poly.barcodeItem);
+                poly.accepted = accepted;
                 View view = poly.view;
                 if (view != null) {
-                    itemViewBinder.bind(view, poly.barcodeItem, poly2);
+                    itemViewBinder.bind(view, poly.barcodeItem, accepted);
                 }
             }
         }
