@@ -813,7 +813,7 @@ public final class EditPolygonImageView extends FrameLayout {
                         backup.set(current.pointB);
                         current = selectedEdge;
                         Intrinsics.checkNotNull(current);
-                        Pair<Line2D, Double> nearest = findNearestEdge(current, dragOffset);
+                        Pair<Line2D, Double> nearest = findNearestLine(current, dragOffset);
                         Line2D nearestLine = nearest.getFirst();
                         Double nearestDistance = nearest.getSecond();
                         PointF point;
@@ -973,7 +973,7 @@ public final class EditPolygonImageView extends FrameLayout {
      * returned. Both lists are filled from the same scaled copy in applyLines. With no lines it
      * returns a null line and Double.MAX_VALUE.
      */
-    public final Pair<Line2D, Double> findNearestEdge(PolygonModel.PolygonEdge edge, PointF position) {
+    public final Pair<Line2D, Double> findNearestLine(PolygonModel.PolygonEdge edge, PointF position) {
         boolean isHorizontal = edge.isHorizontal();
         double nearestDistance = Double.MAX_VALUE;
         Line2D nearestLine = null;
@@ -1142,12 +1142,12 @@ public final class EditPolygonImageView extends FrameLayout {
         Iterator<PolygonModel.PolygonEdge> edgeIterator = edges.iterator();
 
         while (edgeIterator.hasNext()) {
-            PolygonModel.PolygonEdge vEdge = edgeIterator.next();
-            PointF vHandle = vEdge.getHandle();
-            Pair<Line2D, Double> vNearest = this.findNearestEdge(vEdge, vHandle);
-            Line2D vNearestLine = vNearest.getFirst();
-            double vNearestDistance = vNearest.getSecond();
-            vEdge.snapped = vNearestLine != null && vNearestDistance < (double) hitRadius;
+            PolygonModel.PolygonEdge edge = edgeIterator.next();
+            PointF handle = edge.getHandle();
+            Pair<Line2D, Double> nearest = this.findNearestLine(edge, handle);
+            Line2D nearestLine = nearest.getFirst();
+            double nearestDistance = nearest.getSecond();
+            edge.snapped = nearestLine != null && nearestDistance < (double) hitRadius;
         }
 
     }
