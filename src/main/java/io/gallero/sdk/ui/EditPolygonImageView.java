@@ -538,7 +538,7 @@ public final class EditPolygonImageView extends FrameLayout {
     public final void updateFullPolygonSelected() {
         ArrayList<PointF> defaultPolygon = PolygonUtils.Companion.unitSquare();
         boolean all;
-        if (defaultPolygon instanceof Collection && defaultPolygon.isEmpty()) {
+        if (defaultPolygon.isEmpty()) {
             all = true;
         } else {
             all = true;
@@ -546,7 +546,7 @@ public final class EditPolygonImageView extends FrameLayout {
             for (PointF defaultPoint : defaultPolygon) {
                 List<PointF> currentPolygon = getPolygon();
                 boolean matched;
-                if (currentPolygon instanceof Collection && currentPolygon.isEmpty()) {
+                if (currentPolygon.isEmpty()) {
                     matched = false;
                 } else {
                     Iterator<PointF> pointIterator = currentPolygon.iterator();
@@ -1111,11 +1111,10 @@ public final class EditPolygonImageView extends FrameLayout {
                 imageOffsetY = getHeight() - (int) ((float) intrinsicHeight * unrotatedScale) >> 1;
             }
 
-            LineTransformer lineTransformer = polygonHelper;
             // The line transformer gets the displayed image size in pixels, rounded up.
             int scaledWidth = (int) Math.ceil((double) intrinsicWidth * unrotatedScale);
             int scaledHeight = (int) Math.ceil((double) intrinsicHeight * unrotatedScale);
-            lineTransformer.setImageSize(scaledWidth, scaledHeight);
+            polygonHelper.setImageSize(scaledWidth, scaledHeight);
             // Both scales become relative to the unrotated fit, so the view is at scale 1 when
             // upright. For example, fits of 0.5 and 0.3 leave rotatedScale at 0.6.
             rotatedScale /= unrotatedScale;

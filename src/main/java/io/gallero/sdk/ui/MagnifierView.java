@@ -15,8 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kotlin.Unit;
-
 import res.Dimens;
 import res.Drawables;
 import res.StyleableAttrs;
@@ -79,15 +77,10 @@ public final class MagnifierView extends View {
   @Override public void dispatchDraw(Canvas canvas) {
     super.dispatchDraw(canvas);
 
-    Unit ret;
     PointF point = zoomPoint;
     if (point != null) {
       renderer.drawMagnified(canvas, point);
-      ret = Unit.INSTANCE;
     } else {
-      ret = null;
-    }
-    if (ret == null) {
       canvas.drawColor(Color.TRANSPARENT);
     }
   }
