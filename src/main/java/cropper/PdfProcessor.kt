@@ -31,8 +31,8 @@ class PdfProcessor(
             val binarizedImages = mutableListOf<ByteArray>()
 
             val sdk = io.gallero.sdk.GalleroSdkComponents(application)
-            val storage = sdk.getStorage()
-            val pdfRenderer = sdk.getPdfRenderer()
+            val storage = sdk.getPdfPagesExtractor()
+            val pdfRenderer = sdk.getPageManager()
 
             val binarizationFilter = BinarizerFactory.create(application, GalleroBinarizationFilter(OutputMode.ANTIALIASED))
 

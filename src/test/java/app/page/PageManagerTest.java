@@ -20,7 +20,7 @@ public class PageManagerTest {
     @Test
     public void storesAPageImageOnDiskAndReadsItBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PageManager pageManager = new GalleroSdkComponents(app).getPdfRenderer();
+        PageManager pageManager = new GalleroSdkComponents(app).getPageManager();
         Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.RED);
         for (int x = 20; x < 40; x++) for (int y = 0; y < 30; y++) image.setPixel(x, y, Color.BLUE);

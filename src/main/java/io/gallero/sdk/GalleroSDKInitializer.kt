@@ -178,8 +178,8 @@ class GalleroSDKInitializer {
 
         fun run() {
             val components = GalleroSdkComponents(application)
-            val blobPaths = components.getBarcodeScanner()
-            val blobFetcher = components.getScanner()
+            val blobPaths = components.getBlobManager()
+            val blobFetcher = components.getBlobFactory()
             val logger = LoggerFactory.getLogger()
 
             // Legacy files are always deleted, even when prefetching is off.

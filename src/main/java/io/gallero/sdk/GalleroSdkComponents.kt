@@ -47,11 +47,11 @@ class GalleroSdkComponents {
      * Every getter relies on the constructor having set component. The lookups go through that one
      * shared component.
      */
-    fun getScanner(): BlobFactory {
+    fun getBlobFactory(): BlobFactory {
         return component!!.detectorFactory
     }
 
-    fun getBarcodeScanner(): BlobManager {
+    fun getBlobManager(): BlobManager {
         return component!!.cropperFactory
     }
 
@@ -63,15 +63,15 @@ class GalleroSdkComponents {
         return component!!.qualityAnalyzer
     }
 
-    fun getPdfRenderer(): PageManager {
+    fun getPageManager(): PageManager {
         return component!!.segmenterFactory
     }
 
-    fun getStorage(): PdfPagesExtractor {
+    fun getPdfPagesExtractor(): PdfPagesExtractor {
         return component!!.scannerFactory
     }
 
-    fun getTextRecognizer(): DocumentFileStore {
+    fun getDocumentFileStore(): DocumentFileStore {
         return component!!.processorFactory
     }
 
