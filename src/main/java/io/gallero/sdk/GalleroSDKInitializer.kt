@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import app.di.PageStorageModule
 import app.di.ProcessingModule
 import app.page.PageStorageConfig
-import render.OcrSettings as ProcessingConfig
+import render.OcrSettings
 import camera.view.CameraUiSettings
 import fileio.FileIOProcessor
 import io.gallero.common.util.NativeLogger
@@ -32,7 +32,7 @@ import blobstore.BlobPaths
 import blobstore.BlobType
 import logging.LoggerFactory
 import logging.SilentLogger
-import blobconfig.BlobSettings as HostConfig
+import blobconfig.BlobSettings
 import blob.Blob
 
 class GalleroSDKInitializer {
@@ -51,12 +51,12 @@ class GalleroSDKInitializer {
     private var precompileGpuModels = false
     private lateinit var precompilingGpuMlModelsCallback: () -> Unit
     private var licenseErrorHandler: LicenseCallback? = null
-    private var hostConfig: HostConfig? = null
+    private var blobSettings: BlobSettings? = null
     private var useGpu = true
     private var useNnapi = true
     private var contourDetectorType = DetectorType.ML_BASED
-    private var processingConfig = ProcessingConfig.Builder().build()
-    private var textRecognitionConfig: CameraUiSettings = CameraUiSettings(true)
+    private var ocrSettings = OcrSettings.Builder().build()
+    private var cameraUiSettings: CameraUiSettings = CameraUiSettings(true)
     private var pdfExtractorSettings = PdfImagesExtractorSettings(PdfImagesExtractor.Type.ANDROID_PDF_WRITER)
     /**
      * MainScope's default main dispatcher is overridden by singleThreadDispatcher in the launches
@@ -109,9 +109,9 @@ class GalleroSDKInitializer {
         // The license status message is logged at error level whatever the status is.
         appLogger.logError("GalleroSDKInitializer", licenseStatus.licenseStatusMessage)
 
-        ProcessingModule.Companion.setBlobSettings(hostConfig)
-        ProcessingModule.Companion.setOcrSettings(processingConfig)
-        ProcessingModule.setDocumentSettings(textRecognitionConfig)
+        ProcessingModule.Companion.setBlobSettings(blobSettings)
+        ProcessingModule.Companion.setOcrSettings(ocrSettings)
+        ProcessingModule.setDocumentSettings(cameraUiSettings)
         ProcessingModule.setContourDetectorSettings(DetectorConfig.Builder().setType(contourDetectorType).build())
         ProcessingModule.Companion.setPdfImagesExtractorSettings(pdfExtractorSettings)
 
