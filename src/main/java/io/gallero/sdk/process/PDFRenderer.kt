@@ -15,13 +15,13 @@ interface PDFRenderer {
      * Renders a PDF from a set of images.
      *
      * @param images Input images to be rendered in the resulting PDF file.
-     * @param removeImages Flag passed along with the images, `false` by default.
+     * @param inputEncrypted Whether the image files are stored encrypted, `false` by default.
      * @param pdfConfig Configuration for creating PDF.
      */
     @Throws(IOException::class, GeneralSecurityException::class)
     fun renderDocumentFromImages(
         images: List<Uri>,
-        removeImages: Boolean = false,
+        inputEncrypted: Boolean = false,
         pdfConfig: PdfConfig = PdfConfig.defaultConfig(),
     ): File
 
