@@ -216,7 +216,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.snapAnimationView.startSnap();
+        this.snapAnimationView.cancelFlash();
     }
 
     /**

@@ -1,7 +1,9 @@
 package io.gallero.sdk.camera;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.Lazy;
@@ -33,12 +35,12 @@ public final class SnapFlashView extends FrameLayout {
             }
 
             /**
-             * Any end hides the view again. The animation's c() is called only when the run was
+             * Any end hides the view again. animation.cancel() is called only when the run was
              * not canceled.
              */
             public static final void onSnapAnimationEnd(SnapFlashView snapFlashView, DynamicAnimation animation, boolean canceled, float value, float velocity) {
                 Intrinsics.checkNotNullParameter(snapFlashView, "this$0");
-                snapFlashView.setVisibility(8);
+                snapFlashView.setVisibility(View.GONE);
                 if (!canceled) {
                     animation.cancel();
                 }
@@ -62,9 +64,9 @@ public final class SnapFlashView extends FrameLayout {
             }
         }
         this.snapAnimator = LazyKt.lazy(new SnapAnimatorProvider());
-        // Starts hidden. -1 is opaque white in ARGB.
-        setVisibility(8);
-        setBackgroundColor(-1);
+        // Starts hidden, with an opaque white background.
+        setVisibility(View.GONE);
+        setBackgroundColor(Color.WHITE);
     }
 
     /**
@@ -78,7 +80,7 @@ public final class SnapFlashView extends FrameLayout {
         return (SpringAnimation) snapAnimator.getValue();
     }
 
-    public static void runSnapAnimation(SnapFlashView snapFlashView) {
+    public static void cancelFlashOverlay(SnapFlashView snapFlashView) {
         Intrinsics.checkNotNullParameter(snapFlashView, "this$0");
         snapFlashView.getSnapAnimator().cancel();
     }
@@ -88,7 +90,7 @@ public final class SnapFlashView extends FrameLayout {
         // The view is made visible at 0.9 alpha before the animator is driven toward 0. The end
         // listener then sets it back to GONE.
         snapFlashView.setAlpha(0.9f);
-        snapFlashView.setVisibility(0);
+        snapFlashView.setVisibility(View.VISIBLE);
         snapFlashView.getSnapAnimator().animateToFinalPosition(0.0f);
     }
 
@@ -97,11 +99,11 @@ public final class SnapFlashView extends FrameLayout {
      * Both entry points post to the view's message queue, so the work runs on the UI thread rather
      * than on the caller's thread.
      */
-    public final void startSnap() {
+    public final void cancelFlash() {
         post(new Runnable() {
             @Override
             public final void run() {
-                runSnapAnimation(SnapFlashView.this);
+                cancelFlashOverlay(SnapFlashView.this);
             }
         });
     }
