@@ -48,8 +48,8 @@ public final class TextOrientationRecognizer extends NativeResource {
             }
 
             @Override
-            public TextOrientation invoke(Long p1) {
-                return TextOrientation.Companion.fromCode(recognizeBitmapNative(p1, bitmap, minConfidence));
+            public TextOrientation invoke(Long handle) {
+                return TextOrientation.Companion.fromCode(recognizeBitmapNative(handle, bitmap, minConfidence));
             }
         }
         return runDisposing(new RecognizeBitmapBlock());
@@ -62,8 +62,8 @@ public final class TextOrientationRecognizer extends NativeResource {
             }
 
             @Override
-            public TextOrientation invoke(Long p1) {
-                return TextOrientation.Companion.fromCode(recognizeJPEGNative(p1, jpeg, dpiX, dpiY, minConfidence));
+            public TextOrientation invoke(Long handle) {
+                return TextOrientation.Companion.fromCode(recognizeJPEGNative(handle, jpeg, dpiX, dpiY, minConfidence));
             }
         }
         return runDisposing(new RecognizeJpegBlock());

@@ -8,7 +8,6 @@ import common.NativeResource;
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 
 import io.gallero.sdk.AspectRatio;
 
@@ -43,29 +42,29 @@ public final class ContourDetector extends NativeResource {
         Intrinsics.checkNotNullParameter(contourDetectorType, "contourDetectorType");
         this.contourDetectorType = contourDetectorType;
         // Mask 15 sets all four bits, so every field takes its default: size score 80, angle score
-        // 75, m_2.e() for the ratios, and the unit rect (0,0)-(1,1).
+        // 75, an empty list for the ratios, and the unit rect (0,0)-(1,1).
         this.config = new Config(0.0d, 0.0d, null, null, 15, null);
     }
 
-    private final native long ctor(boolean z);
+    private final native long ctor(boolean isMLBased);
 
     @Override
-    public native void dtor(long j);
+    public native void dtor(long handle);
 
-    private final native DetectionResult detect(long j, Bitmap bitmap);
+    private final native DetectionResult detect(long handle, Bitmap bitmap);
 
-    private final native DetectionResult detectNV21(long j, byte[] bArr, int i, int i2);
+    private final native DetectionResult detectNV21(long handle, byte[] nv21, int width, int height);
 
-    private final native void setAcceptedAngleScore(long j, double d);
+    private final native void setAcceptedAngleScore(long handle, double score);
 
-    private final native void setAcceptedSizeScore(long j, double d);
+    private final native void setAcceptedSizeScore(long handle, double score);
 
     /**
      * The rect is passed as left, top, width, height, not as right and bottom.
      */
-    private final native void setRectOfInterest(long j, double rLeft, double rTop, double rWidth, double rHeight);
+    private final native void setRectOfInterest(long handle, double rLeft, double rTop, double rWidth, double rHeight);
 
-    private final native void setRequiredAspectRatios(long j, List<PageAspectRatio> aspectRatios);
+    private final native void setRequiredAspectRatios(long handle, List<PageAspectRatio> aspectRatios);
 
     public static final DetectionResult nativeDetectBitmap(ContourDetector detector, long nativeObj, Bitmap bitmap) {
         return detector.detect(nativeObj, bitmap);
@@ -96,13 +95,12 @@ public final class ContourDetector extends NativeResource {
 
     @Override
     public long ctor() {
-        boolean isMLBased;
-        isMLBased = this.contourDetectorType == DetectorType.ML_BASED;
+        boolean isMLBased = this.contourDetectorType == DetectorType.ML_BASED;
         long jCtor = ctor(isMLBased);
         // A zero handle means native creation failed, so it is rejected here rather than passed on
         // to later calls.
-        if (!(jCtor != 0)) {
-            throw new IllegalStateException("Failed to create native resources.".toString());
+        if (jCtor == 0) {
+            throw new IllegalStateException("Failed to create native resources.");
         }
         return jCtor;
     }
@@ -120,8 +118,8 @@ public final class ContourDetector extends NativeResource {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         return (DetectionResult) runDisposing(new Function1() {
             @Override
-            public Object invoke(Object p1) {
-                return nativeDetectBitmap(ContourDetector.this, ((Number) p1).longValue(), bitmap);
+            public Object invoke(Object handle) {
+                return nativeDetectBitmap(ContourDetector.this, ((Number) handle).longValue(), bitmap);
             }
         });
     }
@@ -134,8 +132,8 @@ public final class ContourDetector extends NativeResource {
         Intrinsics.checkNotNullParameter(nv21, "nv21");
         return (DetectionResult) runDisposing(new Function1() {
             @Override
-            public Object invoke(Object p1) {
-                return nativeDetectNV21(ContourDetector.this, ((Number) p1).longValue(), nv21, width, height);
+            public Object invoke(Object handle) {
+                return nativeDetectNV21(ContourDetector.this, ((Number) handle).longValue(), nv21, width, height);
             }
         });
     }
@@ -147,8 +145,8 @@ public final class ContourDetector extends NativeResource {
         this.config = Config.copyConfig$default(this.config, 0.0d, 0.0d, null, rectOfInterest, 7, null);
         runDisposing(new Function1() {
             @Override
-            public Unit invoke(Object p1) {
-                ContourDetector.applyRectOfInterest(ContourDetector.this, ((Number) p1).longValue(), rectOfInterest.left, rectOfInterest.top, rectOfInterest.width(), rectOfInterest.height());
+            public Unit invoke(Object handle) {
+                ContourDetector.applyRectOfInterest(ContourDetector.this, ((Number) handle).longValue(), rectOfInterest.left, rectOfInterest.top, rectOfInterest.width(), rectOfInterest.height());
                 return Unit.INSTANCE;
             }
         });
@@ -165,12 +163,12 @@ public final class ContourDetector extends NativeResource {
         this.config = Config.copyConfig$default(config, 0.0d, 0.0d, arrayList, null, 11, null);
         runDisposing(new Function1() {
             @Override
-            public Unit invoke(Object p1) {
+            public Unit invoke(Object handle) {
                 // Builds a second list with the same values for the native call, separate from the
                 // one stored in config.
                 Iterable ratios = requiredPageAspectRatios;
                 ContourDetector contourDetector = ContourDetector.this;
-                long nativeObj = ((Number) p1).longValue();
+                long nativeObj = ((Number) handle).longValue();
                 Collection pageRatios = new ArrayList(CollectionsKt.collectionSizeOrDefault(ratios, 10));
                 Iterator iterator = ratios.iterator();
                 while (iterator.hasNext()) {
@@ -215,8 +213,8 @@ public final class ContourDetector extends NativeResource {
          * Mask bits: 1 size, 2 angle, 4 ratios, 8 rect. A set bit keeps the current value.
          * Example: 7 replaces only the rect.
          */
-        public static Config copyConfig$default(Config config, double d, double d2, List list, RectF rectF, int i, Object blja) {
-            return config.copy((i & 1) != 0 ? config.acceptedSizeScore : d, (i & 2) != 0 ? config.acceptedAngleScore : d2, (i & 4) != 0 ? config.requiredAspectRatios : list, (i & 8) != 0 ? config.rectOfInterest : rectF);
+        public static Config copyConfig$default(Config config, double acceptedSizeScore, double acceptedAngleScore, List requiredAspectRatios, RectF rectOfInterest, int mask, Object marker) {
+            return config.copy((mask & 1) != 0 ? config.acceptedSizeScore : acceptedSizeScore, (mask & 2) != 0 ? config.acceptedAngleScore : acceptedAngleScore, (mask & 4) != 0 ? config.requiredAspectRatios : requiredAspectRatios, (mask & 8) != 0 ? config.rectOfInterest : rectOfInterest);
         }
 
         public final Config copy(double acceptedSizeScore, double acceptedAngleScore, List<PageAspectRatio> requiredAspectRatios, RectF rectOfInterest) {
@@ -254,8 +252,8 @@ public final class ContourDetector extends NativeResource {
          * Here a set bit selects the default instead of the argument. Mask 15 gives all defaults,
          * and mask 0 uses all four arguments.
          */
-        public Config(double d, double d2, List list, RectF rectF, int i, DefaultConstructorMarker marker) {
-            this((i & 1) != 0 ? 80.0d : d, (i & 2) != 0 ? 75.0d : d2, (i & 4) != 0 ? CollectionsKt.emptyList() : list, (i & 8) != 0 ? new RectF(0.0f, 0.0f, 1.0f, 1.0f) : rectF);
+        public Config(double acceptedSizeScore, double acceptedAngleScore, List requiredAspectRatios, RectF rectOfInterest, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? 80.0d : acceptedSizeScore, (mask & 2) != 0 ? 75.0d : acceptedAngleScore, (mask & 4) != 0 ? CollectionsKt.emptyList() : requiredAspectRatios, (mask & 8) != 0 ? new RectF(0.0f, 0.0f, 1.0f, 1.0f) : rectOfInterest);
         }
     }
 }
