@@ -15,7 +15,7 @@ public final class CheckBox implements Parcelable {
    public final CheckBoxType type;
    public final boolean hasContents;
    public final double contentsValidationConfidenceValue;
-   public static final CheckBox.Companion companion = new CheckBox.Companion((DefaultConstructorMarker)null);
+   public static final CheckBox.Companion companion = new CheckBox.Companion(null);
 
    /**
     * Builds from a numeric type id. Ids outside 1 to 17, including 0, become McBoxUnknown.

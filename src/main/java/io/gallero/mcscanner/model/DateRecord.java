@@ -18,7 +18,7 @@ public final class DateRecord implements Parcelable {
     */
    public double recognitionConfidenceValue;
    public static final Parcelable.Creator<DateRecord> CREATOR = new DateRecord.Creator();
-   public static final DateRecord.Companion companion = new DateRecord.Companion((DefaultConstructorMarker)null);
+   public static final DateRecord.Companion companion = new DateRecord.Companion(null);
 
    /**
     * Date ids start at 0, unlike checkbox ids. Anything outside 0 to 6 becomes

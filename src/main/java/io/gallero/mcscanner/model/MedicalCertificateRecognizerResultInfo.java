@@ -27,7 +27,7 @@ public final class MedicalCertificateRecognizerResultInfo implements Parcelable 
     */
    public Bitmap croppedImage;
    public static final Parcelable.Creator<MedicalCertificateRecognizerResultInfo> CREATOR = new MedicalCertificateRecognizerResultInfo.Creator();
-   public static final MedicalCertificateRecognizerResultInfo.Companion companion = new MedicalCertificateRecognizerResultInfo.Companion((DefaultConstructorMarker)null);
+   public static final MedicalCertificateRecognizerResultInfo.Companion companion = new MedicalCertificateRecognizerResultInfo.Companion(null);
 
    public MedicalCertificateRecognizerResultInfo(boolean recognitionSuccessful, PatientInfoBox patientInfoBox, List<CheckBox> checkboxes, List<DateRecord> dates, int mcFormTypeNr, Bitmap croppedImage) {
       // Form ids 0 to 6 map to forms. Any other id gives Unknown.
