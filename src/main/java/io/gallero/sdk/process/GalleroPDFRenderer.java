@@ -9,7 +9,6 @@ import app.page.SnappingDocumentStorage;
 import en.Cleaner;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 
 import fileio.FileIOProcessor;
 
@@ -129,7 +128,6 @@ public final class GalleroPDFRenderer implements PDFRenderer {
         // imageFileUris.size().
         document.pageCount = allUris.size();
 
-        PdfDocumentWriter simpleComposer = this.simpleComposer;
         ArrayList<Uri> resolvedUris = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allUris, 10));
         for (Uri uri : allUris) {
             String path = UriPathResolver.getPathFromUri(this.context, uri);
@@ -185,7 +183,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
 
             // The random UUID name keeps copies from colliding with each other. The .jpg extension
             // is used whatever the content type is.
-            File outputFile = new File(FileDirs.getExternalCacheSubdir(this.context, "galleroPdfRenderer"), UUID.randomUUID().toString() + ".jpg");
+            File outputFile = new File(FileDirs.getExternalCacheSubdir(this.context, CACHE_DIR), UUID.randomUUID().toString() + ".jpg");
             outputFile.createNewFile();
             OutputStream out = this.fileIOProcessor.getOutputStream(outputFile);
             if (out == null) {
