@@ -33,7 +33,7 @@ public class AspectRatio implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(@NotNull Parcel out, int i) {
+    public void writeToParcel(@NotNull Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeDouble(width);
         out.writeDouble(height);

@@ -194,7 +194,7 @@ public final class DeResidencePermitFront extends GenericDocumentWrapper {
     }
 
     /**
-     * Stateless. The constructor taking DefaultArgsMarker ignores its argument and delegates to
+     * Stateless. The constructor taking DefaultConstructorMarker ignores its argument and delegates to
      * the private one.
      */
     public static final class Companion {

@@ -25,8 +25,8 @@ public final class DefaultDocumentQualityAnalyzer implements DocumentQualityAnal
     }
 
     @Override
-    public DocumentQualityResult analyzeInBGR(byte[] bgr, int width, int height, int type) {
-        return analyzer.analyzeInBGR(bgr, width, height, type);
+    public DocumentQualityResult analyzeInBGR(byte[] bgr, int width, int height, int angle) {
+        return analyzer.analyzeInBGR(bgr, width, height, angle);
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class DefaultDocumentQualityAnalyzer implements DocumentQualityAnal
     }
 
     @Override
-    public DocumentQualityResult analyzeInJPEG(byte[] jpeg, int width, int height, int type) {
-        return analyzer.analyzeInJPEG(jpeg, width, height, type);
+    public DocumentQualityResult analyzeInJPEG(byte[] jpeg, int width, int height, int angle) {
+        return analyzer.analyzeInJPEG(jpeg, width, height, angle);
     }
 
     /**

@@ -7,7 +7,7 @@ import io.gallero.sdk.AspectRatio;
  * passed.
  */
 public final class PageAspectRatio extends AspectRatio {
-    public PageAspectRatio(double d, double d2) {
-        super(d, d2);
+    public PageAspectRatio(double width, double height) {
+        super(width, height);
     }
 }

@@ -56,8 +56,8 @@ public final class P2ComposerFactory {
     private boolean isJpeg(Document document) {
         // Locale.ROOT keeps the check independent of the device locale, so ".JPG" and ".Jpeg"
         // match too. A null fileName throws here.
-        String mime = document.fileName.toLowerCase(Locale.ROOT);
-        return mime.endsWith(".jpg") || mime.endsWith(".jpeg");
+        String fileName = document.fileName.toLowerCase(Locale.ROOT);
+        return fileName.endsWith(".jpg") || fileName.endsWith(".jpeg");
     }
 
     private boolean needsOcrComposer(DocumentStatus documentStatus) {
