@@ -1,6 +1,6 @@
 package io.gallero.barcodescanner.model
 
-import barcode.BarCodeFormat as BarcodeType
+import barcode.BarCodeFormat
 import engine.CoreEngineMode
 
 /**
@@ -8,7 +8,7 @@ import engine.CoreEngineMode
  * use.
  */
 data class BarcodeScannerConfig (
-    val barcodeFormats: List<BarcodeType>,
+    val barcodeFormats: List<BarCodeFormat>,
     val coreEngineMode: CoreEngineMode,
     val minimumTextLength: Int,
     val maximumTextLength: Int,

@@ -1,11 +1,11 @@
 package io.gallero.barcodescanner.model
 
-import barcode.BarCodeItem as BarcodeItem
+import barcode.BarCodeItem
 
 /**
  * detectedBarcodes is mutable, so equality and hashCode follow its current contents.
  */
 data class BarcodeScannerResult(
-    val detectedBarcodes: MutableList<BarcodeItem>,
+    val detectedBarcodes: MutableList<BarCodeItem>,
     val success: Boolean
 )
