@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import autosnap.AutoSnapController
+import autosnap.BusyCheck
 import camera.CaptureInfo
 import camera.PictureCallbackAdapter
 import camera.Result
@@ -24,8 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import mm.BusyCheck
-import qm.AutoSnapController
 
 typealias ResultAction = () -> Unit
 

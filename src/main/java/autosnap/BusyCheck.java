@@ -1,4 +1,4 @@
-package mm;
+package autosnap;
 
 /**
  * Asked by the auto-snap controller before each frame: while it answers true (e.g. a capture is

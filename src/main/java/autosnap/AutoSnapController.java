@@ -1,13 +1,11 @@
-package qm;
+package autosnap;
 
 import android.os.SystemClock;
 
-import autosnap.AutoSnapProgressListener;
 import camera.Result;
 import camera.view.CameraView;
 import detection.PreviewDetector;
 import io.gallero.sdk.core.contourdetector.DetectionStatus;
-import mm.BusyCheck;
 
 /**
  * Takes a picture on its own once the document has been detected as OK for a while: the first OK
