@@ -4,8 +4,6 @@ import app.page.Page;
 
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Pages to turn into document drafts, with an optional document name and whether each page gets
  * its own document. id is set by the caller.
@@ -20,12 +18,5 @@ public final class DocumentDraftRequest {
         this.pages = pages;
         this.name = name;
         this.documentPerPage = documentPerPage;
-    }
-
-    /**
-     * Bit 1 of mask takes the default name (null), bit 2 the default documentPerPage (false).
-     */
-    public DocumentDraftRequest(List<Page> pages, String name, boolean documentPerPage, int mask, DefaultConstructorMarker marker) {
-        this(pages, (mask & 2) != 0 ? null : name, (mask & 4) == 0 && documentPerPage);
     }
 }

@@ -153,7 +153,7 @@ public final class GalleroPDFRenderer implements PDFRenderer {
             return null;
         }
         // Only the first draft returned by the extractor is configured and processed.
-        DocumentDraftRequest request = new DocumentDraftRequest(CollectionsKt.toList(pages), null, false, 6, null);
+        DocumentDraftRequest request = new DocumentDraftRequest(CollectionsKt.toList(pages), null, false);
         request.id = UUID.randomUUID().toString();
         DocumentDraft draftToProcess = this.documentDraftExtractor.extract(request)[0];
         draftToProcess.pdfConfig = pdfConfig;
