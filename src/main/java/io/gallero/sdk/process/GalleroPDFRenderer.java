@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.page.Page;
 import app.page.SnappingDocumentStorage;
 
-import en.Cleaner;
+import document.Cleaner;
 
 import kotlin.collections.CollectionsKt;
 
@@ -33,16 +33,16 @@ import kotlin.jvm.internal.Intrinsics;
 import util2.FileDirs;
 import util2.UriPathResolver;
 
-import tm.PdfDocumentProcessor;
+import document.PdfDocumentProcessor;
 
 import app.pdf.writer.PdfDocumentWriter;
 import app.pdf.writer.UrisInput;
 
-import vm.DocumentDraftExtractor;
+import document.DocumentDraftExtractor;
 
 import document.Document;
-import wm.DocumentDraft;
-import wm.DocumentDraftRequest;
+import document.DocumentDraft;
+import document.DocumentDraftRequest;
 
 import kotlin.text.StringsKt;
 

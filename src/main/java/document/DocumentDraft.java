@@ -1,4 +1,4 @@
-package wm;
+package document;
 
 import app.page.Page;
 

@@ -1,4 +1,4 @@
-package en;
+package document;
 
 /**
  * Removes a PDF render's temporary files; GalleroPDFRenderer takes one but calls nothing on it.

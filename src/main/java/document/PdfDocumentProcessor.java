@@ -1,8 +1,6 @@
-package tm;
+package document;
 
 import java.io.File;
-
-import wm.DocumentDraft;
 
 /**
  * Writes the PDF of one document draft, with the draft's PdfConfig, and returns its file.

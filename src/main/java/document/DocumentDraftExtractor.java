@@ -1,7 +1,4 @@
-package vm;
-
-import wm.DocumentDraft;
-import wm.DocumentDraftRequest;
+package document;
 
 /**
  * Splits a request's pages into the drafts of the documents to write (GalleroPDFRenderer
