@@ -4,8 +4,6 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.MapsKt;
 
-import in.NamePairHelper;
-
 import java.util.Map;
 
 /**

@@ -1,6 +1,4 @@
-package in;
-
-import io.gallero.genericdocument.entity.DocumentProperties;
+package io.gallero.genericdocument.entity;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
