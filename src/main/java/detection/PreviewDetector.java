@@ -5,7 +5,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.view.View;
 
 import io.gallero.sap.SapManager;
 import io.gallero.sdk.AspectRatio;
@@ -97,7 +96,7 @@ public final class PreviewDetector extends FrameHandler {
         public final PreviewDetector getOrAttach(CameraView cameraView, ContourDetector detector) {
             PreviewDetector activeFrameHandler = cameraView.getFrameHandler(PreviewDetector.class);
             if (activeFrameHandler == null) {
-                Context context = ((View) cameraView).getContext();
+                Context context = cameraView.getContext();
                 activeFrameHandler = new PreviewDetector(context, detector);
             }
 
@@ -139,7 +138,7 @@ public final class PreviewDetector extends FrameHandler {
         logger.flush();
 
         if (sapManager.checkFeature(SdkFeature.EdgeDetection)) {
-            // Ratios and region must reach the detector before j runs, in the frame's orientation;
+            // Ratios and region must reach the detector before detectFromNV21 runs, in the frame's orientation;
             // a null region or empty ratio list leaves the detector's previous setting in place.
             applyRotationToRatios(frame.getRotation());
             rotateRegion(frame.getRotation(), frame.getRegionOfInterest());

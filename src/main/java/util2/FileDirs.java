@@ -12,11 +12,11 @@ public final class FileDirs {
 
     public static final FileDirs instance = new FileDirs();
     /**
-     * Flag 2 is Pattern.CASE_INSENSITIVE. Matches backslash, pipe, ?, *, <, ", >, +, brackets,
+     * Matches backslash, pipe, ?, *, <, ", >, +, brackets,
      * slash, apostrophe and colon.
      */
     public static final Pattern INVALID_CHARS
-            = Pattern.compile("[\\\\|?*<\\\">+\\[\\]/':]", 2);
+            = Pattern.compile("[\\\\|?*<\\\">+\\[\\]/':]", Pattern.CASE_INSENSITIVE);
 
     /**
      * False for a null or empty path. True also when the path names an existing file, since only
