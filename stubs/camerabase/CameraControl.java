@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import h8.d_2;
-
 import io.gallero.sdk.exceptions.camera.CameraParametersException;
 
 import transaction.PictureTransaction;
@@ -18,12 +16,12 @@ import transaction.PictureTransaction;
 /*
  * Stand-in for the camera view of the embedded Camera-1 helper library (not served): a ViewGroup
  * whose child 0 is the preview surface, driving an android.hardware.Camera with the policy of its
- * camera host (h8.d_2). resume() opens the camera and starts the preview, pause() releases it.
+ * camera host (SimpleCameraHost). resume() opens the camera and starts the preview, pause() releases it.
  */
 public class CameraControl extends ViewGroup implements Camera.AutoFocusCallback, SurfaceHolder.Callback {
     private final SurfaceView surface;
     private boolean surfaceReady;
-    private d_2 cameraHost;
+    private SimpleCameraHost cameraHost;
     private Camera camera;
     private int cameraId = -1;
     private boolean previewing;
@@ -40,11 +38,11 @@ public class CameraControl extends ViewGroup implements Camera.AutoFocusCallback
         addView(surface, 0);
     }
 
-    public d_2 getCameraHost() {
+    public SimpleCameraHost getCameraHost() {
         return cameraHost;
     }
 
-    public void setCameraHost(d_2 cameraHost) {
+    public void setCameraHost(SimpleCameraHost cameraHost) {
         this.cameraHost = cameraHost;
     }
 

@@ -5,7 +5,9 @@ import android.graphics.ImageFormat;
 import android.graphics.PointF;
 import android.hardware.Camera;
 
-import h8.d_2;
+import camerabase.CameraHost;
+import camerabase.CameraUtils;
+import camerabase.SimpleCameraHost;
 
 import io.gallero.sdk.exceptions.camera.CameraParametersException;
 import io.gallero.sdk.util.log.Logger;
@@ -24,7 +26,7 @@ import transaction.PictureTransaction;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class CameraPreview extends d_2 {
+public final class CameraPreview extends SimpleCameraHost {
 
     @Nullable public List<? extends PointF> finderRect;
 
@@ -198,7 +200,7 @@ public final class CameraPreview extends d_2 {
         // An explicit pictureSize wins; otherwise the size is derived from the parameters.
         Camera.Size pSize = pictureSize;
         if (pSize == null) {
-            pSize = un.a_2.d(parameters);
+            pSize = CameraUtils.getLargestPictureSize(parameters);
         }
         return pSize;
     }
@@ -216,8 +218,8 @@ public final class CameraPreview extends d_2 {
 
     @Override
     @NotNull
-    public h8.a_2.b_2 l() {
-        return h8.a_2.b_2.STILL_ONLY;
+    public CameraHost.RecordingHint l() {
+        return CameraHost.RecordingHint.STILL_ONLY;
     }
 
     @Override
@@ -273,7 +275,7 @@ public final class CameraPreview extends d_2 {
             throws CameraParametersException {
 
         logger.flush();
-        Camera.Size preferredPictureSize = un.a_2.d(parameters);
+        Camera.Size preferredPictureSize = CameraUtils.getLargestPictureSize(parameters);
         // Converted to double so the ratio is not truncated by integer division. Example: 1920 /
         // 1080 gives 1.777…, not 1.
         double f = (double) preferredPictureSize.width;
@@ -282,7 +284,7 @@ public final class CameraPreview extends d_2 {
         if (supportedSizes == null || supportedSizes.isEmpty()) {
             throw new CameraParametersException("Could not get a list of camera preview sizes. Camera parameters are invalid.");
         }
-        Camera.Size camPreviewSize = un.a_2.e(supportedSizes, f / preferredPictureSize.height);
+        Camera.Size camPreviewSize = CameraUtils.getBestAspectPreviewSize(supportedSizes, f / preferredPictureSize.height);
         return camPreviewSize;
     }
 

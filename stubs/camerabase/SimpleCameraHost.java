@@ -1,4 +1,4 @@
-package h8;
+package camerabase;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -13,10 +13,10 @@ import transaction.PictureTransaction;
  * policy a camera.CameraPreview subclass overrides for camerabase.CameraControl. Method names are
  * the ones CameraPreview overrides; each says what it decides.
  */
-public class d_2 implements a_2, Camera.AutoFocusCallback {
+public class SimpleCameraHost implements CameraHost, Camera.AutoFocusCallback {
     protected final Context context;
 
-    public d_2(Context context) {
+    public SimpleCameraHost(Context context) {
         this.context = context;
     }
 
@@ -44,23 +44,23 @@ public class d_2 implements a_2, Camera.AutoFocusCallback {
 
     /** The preview size for a view of width x height at the given display orientation. */
     public Camera.Size i(int width, int height, int displayOrientation, Camera.Parameters parameters) throws CameraParametersException {
-        return un.a_2.e(parameters.getSupportedPreviewSizes(), (double) width / height);
+        return CameraUtils.getBestAspectPreviewSize(parameters.getSupportedPreviewSizes(), (double) width / height);
     }
 
     /** The picture size for a transaction (null: any). */
     public Camera.Size getPictureSize(PictureTransaction xact, Camera.Parameters parameters) throws CameraParametersException {
-        return un.a_2.d(parameters);
+        return CameraUtils.getLargestPictureSize(parameters);
     }
 
     /** Last changes to the parameters before the preview starts. */
     public Camera.Parameters k(Camera.Parameters parameters) {
-        parameters.setRecordingHint(l() != b_2.STILL_ONLY);
+        parameters.setRecordingHint(l() != RecordingHint.STILL_ONLY);
         return parameters;
     }
 
     /** The recording hint. */
-    public b_2 l() {
-        return b_2.ANY;
+    public RecordingHint l() {
+        return RecordingHint.ANY;
     }
 
     /** An autofocus run ended: a successful one plays the focus sound. */

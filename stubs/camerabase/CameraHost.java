@@ -1,12 +1,12 @@
-package h8;
+package camerabase;
 
 /*
  * Stand-in for the camera-host interface of the embedded Camera-1 helper library (not served).
  * Only its nested recording-hint enum is named by the code.
  */
-public interface a_2 {
+public interface CameraHost {
     /** Whether the camera is set up for stills (recording hint off) or also for video. */
-    enum b_2 {
+    enum RecordingHint {
         STILL_ONLY,
         ANY
     }

@@ -1,4 +1,4 @@
-package un;
+package camerabase;
 
 import android.hardware.Camera;
 
@@ -7,12 +7,12 @@ import java.util.List;
 /*
  * Stand-in for the size utilities of the embedded Camera-1 helper library (not served).
  */
-public final class a_2 {
-    private a_2() {
+public final class CameraUtils {
+    private CameraUtils() {
     }
 
     /** The largest supported picture size (by area); null when none is listed. */
-    public static Camera.Size d(Camera.Parameters parameters) {
+    public static Camera.Size getLargestPictureSize(Camera.Parameters parameters) {
         Camera.Size best = null;
         List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
         if (sizes != null) {
@@ -29,7 +29,7 @@ public final class a_2 {
      * The size whose aspect ratio (longer over shorter side) is closest to the given one; of
      * equally close sizes the largest. Null for an empty list.
      */
-    public static Camera.Size e(List<Camera.Size> sizes, double ratio) {
+    public static Camera.Size getBestAspectPreviewSize(List<Camera.Size> sizes, double ratio) {
         double wanted = ratio < 1 ? 1 / ratio : ratio;
         Camera.Size best = null;
         double bestDiff = Double.MAX_VALUE;
