@@ -95,7 +95,7 @@ public class CameraControl extends ViewGroup implements Camera.AutoFocusCallback
         try {
             int width = Math.max(getWidth(), 1);
             int height = Math.max(getHeight(), 1);
-            Camera.Size size = cameraHost.i(width, height, displayOrientation, parameters);
+            Camera.Size size = cameraHost.getPreviewSize(width, height, displayOrientation, parameters);
             previewSize = size != null ? size : defaultPreviewSize != null ? defaultPreviewSize : parameters.getPreviewSize();
             parameters.setPreviewSize(previewSize.width, previewSize.height);
             Camera.Size picture = cameraHost.getPictureSize(null, parameters);
@@ -108,7 +108,7 @@ public class CameraControl extends ViewGroup implements Camera.AutoFocusCallback
         } catch (CameraParametersException e) {
             previewSize = parameters.getPreviewSize();
         }
-        camera.setParameters(cameraHost.k(parameters));
+        camera.setParameters(cameraHost.adjustPreviewParameters(parameters));
         attachCamera(camera);
         if (surfaceReady) {
             setPreviewDisplay();
@@ -203,8 +203,8 @@ public class CameraControl extends ViewGroup implements Camera.AutoFocusCallback
             }
         }
         previewing = false;
-        camera.takePicture(cameraHost.s(), null, (data, cam) -> {
-            cameraHost.g(xact, data, pictureOrientation);
+        camera.takePicture(cameraHost.getShutterCallback(), null, (data, cam) -> {
+            cameraHost.saveImage(xact, data, pictureOrientation);
             if (!xact.singleShot) {
                 startPreview();
                 refreshPreview();
@@ -295,7 +295,7 @@ public class CameraControl extends ViewGroup implements Camera.AutoFocusCallback
             int previewHeight = turned ? previewSize.width : previewSize.height;
             float scaleX = (float) width / previewWidth;
             float scaleY = (float) height / previewHeight;
-            float scale = cameraHost != null && cameraHost.h() ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
+            float scale = cameraHost != null && cameraHost.useFullBleedPreview() ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
             childWidth = Math.round(previewWidth * scale);
             childHeight = Math.round(previewHeight * scale);
         }

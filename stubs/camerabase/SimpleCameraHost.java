@@ -20,9 +20,9 @@ public class SimpleCameraHost implements CameraHost, Camera.AutoFocusCallback {
         this.context = context;
     }
 
-    /** The id of the first camera facing the way v() asks for; 0 when none matches. */
+    /** The id of the first camera facing the way useFrontFacingCamera() asks for; 0 when none matches. */
     public int getCameraId() {
-        boolean front = v();
+        boolean front = useFrontFacingCamera();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(id, info);
@@ -34,16 +34,16 @@ public class SimpleCameraHost implements CameraHost, Camera.AutoFocusCallback {
     }
 
     /** A picture was taken: its JPEG bytes and the rotation that makes it upright. */
-    public void g(PictureTransaction xact, byte[] image, int imageOrientation) {
+    public void saveImage(PictureTransaction xact, byte[] image, int imageOrientation) {
     }
 
     /** Whether the preview fills the view (cropping) rather than fitting inside it. */
-    public boolean h() {
+    public boolean useFullBleedPreview() {
         return true;
     }
 
     /** The preview size for a view of width x height at the given display orientation. */
-    public Camera.Size i(int width, int height, int displayOrientation, Camera.Parameters parameters) throws CameraParametersException {
+    public Camera.Size getPreviewSize(int width, int height, int displayOrientation, Camera.Parameters parameters) throws CameraParametersException {
         return CameraUtils.getBestAspectPreviewSize(parameters.getSupportedPreviewSizes(), (double) width / height);
     }
 
@@ -53,13 +53,13 @@ public class SimpleCameraHost implements CameraHost, Camera.AutoFocusCallback {
     }
 
     /** Last changes to the parameters before the preview starts. */
-    public Camera.Parameters k(Camera.Parameters parameters) {
-        parameters.setRecordingHint(l() != RecordingHint.STILL_ONLY);
+    public Camera.Parameters adjustPreviewParameters(Camera.Parameters parameters) {
+        parameters.setRecordingHint(getRecordingHint() != RecordingHint.STILL_ONLY);
         return parameters;
     }
 
     /** The recording hint. */
-    public RecordingHint l() {
+    public RecordingHint getRecordingHint() {
         return RecordingHint.ANY;
     }
 
@@ -72,12 +72,12 @@ public class SimpleCameraHost implements CameraHost, Camera.AutoFocusCallback {
     }
 
     /** Called at the moment of the shot. */
-    public Camera.ShutterCallback s() {
+    public Camera.ShutterCallback getShutterCallback() {
         return null;
     }
 
     /** Whether the front camera is used. */
-    public boolean v() {
+    public boolean useFrontFacingCamera() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package camera;
 
 /**
- * BACK is the CameraPreview default; only FRONT makes its v() return true.
+ * BACK is the CameraPreview default; only FRONT makes its useFrontFacingCamera() return true.
  */
 public enum CameraFacing {
     BACK, FRONT

@@ -150,7 +150,7 @@ public final class CameraPreview extends SimpleCameraHost {
     }
 
     @Override
-    public void g(@NotNull final PictureTransaction pictureTransaction, @NotNull final byte[] byteArray, int imageOrientation) {
+    public void saveImage(@NotNull final PictureTransaction pictureTransaction, @NotNull final byte[] byteArray, int imageOrientation) {
         logger.flush();
         // Same lock as addPictureCallback, so registration cannot modify the set mid-iteration. A
         // callback that adds a callback on this thread still re-enters the lock and breaks the
@@ -165,7 +165,7 @@ public final class CameraPreview extends SimpleCameraHost {
     }
 
     @Override
-    public boolean h() {
+    public boolean useFullBleedPreview() {
         boolean z;
         // Maps FILL_IN to true and FIT_IN to false; a new enum constant falls through to the
         // throw.
@@ -183,7 +183,7 @@ public final class CameraPreview extends SimpleCameraHost {
 
     @Override
     @Nullable
-    public Camera.Size i(final int width, final int height, final int inCallback, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
+    public Camera.Size getPreviewSize(final int width, final int height, final int inCallback, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
         logger.flush();
         // An explicit previewSize wins; otherwise the result of findBestPreviewSize is returned.
         Camera.Size bestPictureSize = previewSize;
@@ -207,18 +207,18 @@ public final class CameraPreview extends SimpleCameraHost {
 
     @Override
     @NotNull
-    public Camera.Parameters k(@NotNull final Camera.Parameters parameters) {
+    public Camera.Parameters adjustPreviewParameters(@NotNull final Camera.Parameters parameters) {
 
         logger.flush();
         // super runs first, so the NV21 preview format below overrides anything it set.
-        super.k(parameters);
+        super.adjustPreviewParameters(parameters);
         parameters.setPreviewFormat(ImageFormat.NV21);
         return parameters;
     }
 
     @Override
     @NotNull
-    public CameraHost.RecordingHint l() {
+    public CameraHost.RecordingHint getRecordingHint() {
         return CameraHost.RecordingHint.STILL_ONLY;
     }
 
@@ -232,12 +232,12 @@ public final class CameraPreview extends SimpleCameraHost {
 
     @NotNull
     @Override
-    public Camera.ShutterCallback s() {
+    public Camera.ShutterCallback getShutterCallback() {
         return this.shutterCallback;
     }
 
     @Override
-    public boolean v() {
+    public boolean useFrontFacingCamera() {
         boolean z;
         // Returns true only for FRONT; a new enum constant falls through to the throw.
         switch (cameraFacing) {
