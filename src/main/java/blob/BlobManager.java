@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 import app.page.SdkFileLocator;
 import blobstore.BlobPaths;
-import util2.FileCopier;
+import util.FileCopier;
 
 /**
  * Copies blobs from the app's assets to their local paths; the legacy files lie in the binaries

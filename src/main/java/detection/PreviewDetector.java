@@ -34,7 +34,7 @@ import logging.LoggerFactory;
 
 import resources.Dimens;
 
-import util2.PolygonUtils;
+import util.PolygonUtils;
 
 /**
  * Runs contour detection on each preview frame while the EdgeDetection feature is licensed, and

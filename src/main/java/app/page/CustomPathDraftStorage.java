@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
-import util2.FileDirs;
+import util.FileDirs;
 
 public final class CustomPathDraftStorage extends AbstractDraftPageStorage {
     

@@ -9,7 +9,7 @@ import io.gallero.sdk.exceptions.files.FileAccessException;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
-import util2.FileDirs;
+import util.FileDirs;
 
 public final class CustomPathSnappingStorage extends BasePageStorage {
     public final String folderName;

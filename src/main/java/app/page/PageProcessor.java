@@ -26,7 +26,7 @@ import fileio.FileIOHelper;
 import graphics.BitmapUtils;
 import logging.LoggerFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util2.PolygonUtils;
+import util.PolygonUtils;
 
 public class PageProcessor {
 

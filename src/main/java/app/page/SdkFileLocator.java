@@ -11,7 +11,7 @@ import blobstore.BlobType;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util2.FileDirs;
+import util.FileDirs;
 
 public final class SdkFileLocator {
     public static final Companion companion;

@@ -12,7 +12,7 @@ import kotlin.io.FilesKt;
 import logging.LoggerFactory;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util2.FileDirs;
+import util.FileDirs;
 
 /**
  * Layout is <root>/snapping_documents/<docId>/<name>. The root is the custom path when it is set.

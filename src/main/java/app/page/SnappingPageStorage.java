@@ -7,7 +7,7 @@ import io.gallero.sdk.exceptions.files.FileAccessException;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
-import util2.FileDirs;
+import util.FileDirs;
 
 public final class SnappingPageStorage extends BasePageStorage {
     public final String folderName;

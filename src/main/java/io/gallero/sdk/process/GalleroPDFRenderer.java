@@ -30,8 +30,8 @@ import kotlin.io.CloseableKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util2.FileDirs;
-import util2.UriPathResolver;
+import util.FileDirs;
+import util.UriPathResolver;
 
 import document.PdfDocumentProcessor;
 

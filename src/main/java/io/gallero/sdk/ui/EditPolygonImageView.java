@@ -50,8 +50,8 @@ import res.StyleableAttrs;
 
 import kotlin.Pair;
 
-import util2.LineTransformer;
-import util2.PolygonUtils;
+import util.LineTransformer;
+import util.PolygonUtils;
 
 import viewutil.ViewUtils;
 

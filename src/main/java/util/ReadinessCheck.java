@@ -1,4 +1,4 @@
-package util2;
+package util;
 
 /**
  * Single-method interface, so a lambda can implement it.

@@ -1,4 +1,4 @@
-package util2;
+package util;
 
 import java.io.File;
 import java.io.FileOutputStream;

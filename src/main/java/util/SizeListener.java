@@ -1,4 +1,4 @@
-package util2;
+package util;
 
 /**
  * Single-method callback for a new width and height, usable as a lambda.

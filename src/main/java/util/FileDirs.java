@@ -1,4 +1,4 @@
-package util2;
+package util;
 
 import android.content.Context;
 import android.text.TextUtils;
