@@ -173,7 +173,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
      */
     public final void initialize(Context context) {
         FeatureManager.getInstance().hasFeature(SdkFeature.NoSdkFeature);
-        this.snapAnimationView = new SnapFlashView(context, null, 2, null);
+        this.snapAnimationView = new SnapFlashView(context, null);
         this.cameraView = new CameraView2(context);
         this.cameraHost = new CameraPreview(context);
         this.cameraView.setCameraHost(this.cameraHost);
