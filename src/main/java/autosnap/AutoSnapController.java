@@ -36,7 +36,7 @@ public final class AutoSnapController {
     public static AutoSnapController attach(CameraView cameraView, PreviewDetector detector) {
         AutoSnapController controller = new AutoSnapController(cameraView);
         detector.addHandler(controller::onResult);
-        cameraView.takePicture(controller::onCaptureFinished);
+        cameraView.addCaptureNotifier(controller::onCaptureFinished);
         return controller;
     }
 
@@ -90,7 +90,7 @@ public final class AutoSnapController {
             }
         } else if (now - okSince >= delay) {
             okSince = 0L;
-            cameraView.post(() -> cameraView.setCameraLocks(false, true));
+            cameraView.post(() -> cameraView.takePicture(false, true));
         }
         // Never keeps the frame: a handler answering true would hold the camera's buffer.
         return false;

@@ -89,7 +89,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     @Override
     public void setPictureCallback(PictureCallback pictureCallback) {
         logger.flush();
-        cameraView.takePicture(pictureCallback);
+        cameraView.addPictureCallback(pictureCallback);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     }
 
     @Override
-    synchronized public void setCameraLocks(boolean shootAfterFocus, boolean autoCapture) {
+    synchronized public void takePicture(boolean shootAfterFocus, boolean autoCapture) {
         logger.flush();
         cameraHost.setAutoCapture(autoCapture);
         // autoCapture has already been applied to the host before this check can return.
@@ -127,7 +127,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     }
 
     @Override
-    public void takePicture(Notifier cameraTakePictureCallback) {
+    public void addCaptureNotifier(Notifier cameraTakePictureCallback) {
         logger.flush();
         pictureCallbacks.add(cameraTakePictureCallback);
     }
@@ -356,7 +356,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     }
 
     public final void shootInternal() {
-        // SHOOTING is set before the transaction, so a concurrent setCameraLocks sees a busy
+        // SHOOTING is set before the transaction, so a concurrent takePicture sees a busy
         // capture and resets it.
         state = CaptureState.SHOOTING;
         try {
@@ -410,7 +410,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         }
 
         /**
-         * Only a capture armed by setCameraLocks shoots here. Touch focus, or a focus that
+         * Only a capture armed by takePicture shoots here. Touch focus, or a focus that
          * completes after stop() has reset the state, only returns to IDLE and notifies.
          */
         private void onAutoFocusDelayElapsed(final CameraView cv) {

@@ -95,7 +95,7 @@ class CameraView2(context: Context) : CameraControl(context) {
         return frameDispatcher
     }
 
-    fun takePicture(pictureCallback: PictureCallback) {
+    fun addPictureCallback(pictureCallback: PictureCallback) {
         logger.flush()
         (cameraHost as CameraPreview).addPictureCallback(pictureCallback)
     }

@@ -103,21 +103,21 @@ public abstract class CameraView extends FrameLayout implements GalleroCameraVie
     }
 
     @Override
-    public void setCameraLocks(boolean enableExposureLock, boolean enableWhiteBalanceLock) {
+    public void takePicture(boolean shootAfterFocus, boolean autoCapture) {
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
-            galleroCameraView.setCameraLocks(enableExposureLock, enableWhiteBalanceLock);
+            galleroCameraView.takePicture(shootAfterFocus, autoCapture);
         }
     }
 
     @Override
-    public void takePicture(Notifier cameraTakePictureCallback) {
+    public void addCaptureNotifier(Notifier cameraTakePictureCallback) {
         Intrinsics.checkNotNullParameter(cameraTakePictureCallback, "cameraTakePictureCallback");
         this.checkCameraView();
         GalleroCameraView galleroCameraView = this.galleroCameraView;
         if (galleroCameraView != null) {
-            galleroCameraView.takePicture(cameraTakePictureCallback);
+            galleroCameraView.addCaptureNotifier(cameraTakePictureCallback);
         }
     }
 

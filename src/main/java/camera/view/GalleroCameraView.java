@@ -27,9 +27,9 @@ public interface GalleroCameraView {
 
     void setCameraStateCallback(PreviewLifecycle cameraStateCallback);
 
-    void setCameraLocks(boolean enableAutoWhiteBalance, boolean enableAutoExposure);
+    void takePicture(boolean shootAfterFocus, boolean autoCapture);
 
-    void takePicture(Notifier cameraTakePictureCallback);
+    void addCaptureNotifier(Notifier cameraTakePictureCallback);
 
     /**
      * Milliseconds to wait after focus completes. CameraView reports 0 when no implementation is

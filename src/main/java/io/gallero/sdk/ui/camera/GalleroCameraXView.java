@@ -112,7 +112,7 @@ public class GalleroCameraXView extends CameraView {
      * Takes a picture by hand (not auto-captured).
      */
     public void takePicture(boolean acquireFocus) {
-        setCameraLocks(acquireFocus, false);
+        takePicture(acquireFocus, false);
     }
 
     /**
@@ -229,7 +229,7 @@ public class GalleroCameraXView extends CameraView {
          * notifiers.
          */
         @Override
-        public synchronized void setCameraLocks(boolean shootAfterFocus, boolean autoCapture) {
+        public synchronized void takePicture(boolean shootAfterFocus, boolean autoCapture) {
             logger.flush();
             if (!FeatureManager.getInstance().hasFeature(SdkFeature.NoSdkFeature)) {
                 return;
@@ -270,7 +270,7 @@ public class GalleroCameraXView extends CameraView {
         }
 
         @Override
-        public void takePicture(Notifier cameraTakePictureCallback) {
+        public void addCaptureNotifier(Notifier cameraTakePictureCallback) {
             captureNotifiers.add(cameraTakePictureCallback);
         }
 
