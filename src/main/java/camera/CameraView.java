@@ -40,7 +40,7 @@ import threading.ThreadChecker;
 public final class CameraView extends FrameLayout implements GalleroCameraView {
     public enum CaptureState { IDLE, PENDING_SHOOT, SHOOTING }
 
-    public CameraView2 cameraView;
+    public CwacCameraView cameraView;
     public CameraPreview cameraHost;
     public final Set<PreviewLifecycle> stateCallbacks;
     public final Set<Notifier> pictureCallbacks;
@@ -174,7 +174,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     public final void initialize(Context context) {
         FeatureManager.getInstance().hasFeature(SdkFeature.NoSdkFeature);
         this.snapAnimationView = new SnapFlashView(context, null);
-        this.cameraView = new CameraView2(context);
+        this.cameraView = new CwacCameraView(context);
         this.cameraHost = new CameraPreview(context);
         this.cameraView.setCameraHost(this.cameraHost);
         this.cameraView.setAutofocusCallback(new AutoFocusListener());
@@ -242,7 +242,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         // Index 0 is the camera view added in initialize, so the loop starts at 1.
         for (int index = 1; index < childCount; ++index) {
             View child = this.getChildAt(index);
-            if (!(child instanceof CameraView2)) {
+            if (!(child instanceof CwacCameraView)) {
                 child.measure(childWidthSpec, childHeightSpec);
                 child.layout(childAt.getLeft(), childAt.getTop(), childAt.getRight(), childAt.getBottom());
             }
@@ -400,7 +400,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         notifyResumed();
     }
 
-    public final class AutoFocusListener implements CameraView2.AutofocusCallback {
+    public final class AutoFocusListener implements CwacCameraView.AutofocusCallback {
         @Override
         public void onFocusChanged() {
             logger.flush();

@@ -44,7 +44,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class CameraView2(context: Context) : CameraControl(context) {
+class CwacCameraView(context: Context) : CameraControl(context) {
     private var camera: Camera? = null
     private var lastAutoFocusTime = 0L
     private var focusInProgress = false
@@ -1276,7 +1276,7 @@ class CameraView2(context: Context) : CameraControl(context) {
             children
                 .find { it is FinderMarker }
                 ?.run {
-                    layoutFinderOverlay(this@CameraView2, this, previewSize)
+                    layoutFinderOverlay(this@CwacCameraView, this, previewSize)
                 }
         }
     }
