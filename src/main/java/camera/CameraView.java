@@ -189,7 +189,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
 
         this.setPictureCallback(new PictureCallback() {
             @Override
-            public void onPictureTaken(final byte[] image, int imageOrientation, final List<? extends PointF> finderRect, final boolean exifOrientation) {
+            public void onPictureTaken(final byte[] image, int imageOrientation, final List<? extends PointF> finderRect, final boolean autoCapture) {
                 // The field is read when the picture arrives, so a capture callback set after
                 // initialize still applies. The image data itself is ignored here.
                 Task captureCallback = CameraView.this.captureCallback;
@@ -268,13 +268,13 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
     }
 
     @Override
-    public void setAutoFocusOnTouch(boolean z) {
-        this.cameraView.setAutoFocusOnTouch(z);
+    public void setAutoFocusOnTouch(boolean autoFocusOnTouch) {
+        this.cameraView.setAutoFocusOnTouch(autoFocusOnTouch);
     }
 
-    public final void setAutoFocusSound(boolean z) {
+    public final void setAutoFocusSound(boolean enabled) {
         logger.flush();
-        this.cameraHost.setAutoFocusEnabled(z);
+        this.cameraHost.setAutoFocusEnabled(enabled);
     }
 
     @Override
@@ -351,8 +351,8 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         logger.logDebug("GalleroCameraView", "Camera 1 API doesn't support snapping auto adjustment");
     }
 
-    public void setUiZoomLevel(float v) {
-        setPhysicalZoom(v);
+    public void setUiZoomLevel(float level) {
+        setPhysicalZoom(level);
     }
 
     public final void shootInternal() {
