@@ -166,16 +166,13 @@ public final class CameraPreview extends SimpleCameraHost {
 
     @Override
     public boolean useFullBleedPreview() {
-        boolean z;
         // Maps FILL_IN to true and FIT_IN to false; a new enum constant falls through to the
         // throw.
         switch (scaleMode) {
             case FIT_IN:
-                z = false;
-                return z;
+                return false;
             case FILL_IN:
-                z = true;
-                return z;
+                return true;
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -183,14 +180,14 @@ public final class CameraPreview extends SimpleCameraHost {
 
     @Override
     @Nullable
-    public Camera.Size getPreviewSize(final int width, final int height, final int inCallback, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
+    public Camera.Size getPreviewSize(final int width, final int height, final int displayOrientation, @NotNull final Camera.Parameters parameters) throws CameraParametersException {
         logger.flush();
         // An explicit previewSize wins; otherwise the result of findBestPreviewSize is returned.
-        Camera.Size bestPictureSize = previewSize;
-        if (bestPictureSize == null) {
-            bestPictureSize = findBestPreviewSize(width, height, inCallback, parameters);
+        Camera.Size size = previewSize;
+        if (size == null) {
+            size = findBestPreviewSize(width, height, displayOrientation, parameters);
         }
-        return bestPictureSize;
+        return size;
     }
 
     @Override
@@ -238,15 +235,12 @@ public final class CameraPreview extends SimpleCameraHost {
 
     @Override
     public boolean useFrontFacingCamera() {
-        boolean z;
         // Returns true only for FRONT; a new enum constant falls through to the throw.
         switch (cameraFacing) {
             case BACK:
-                z = false;
-                return z;
+                return false;
             case FRONT:
-                z = true;
-                return z;
+                return true;
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -271,21 +265,20 @@ public final class CameraPreview extends SimpleCameraHost {
     }
 
     @Nullable
-    public final Camera.Size findBestPreviewSize(final int width, final int height, final int inCallback, @NotNull final Camera.Parameters parameters)
+    public final Camera.Size findBestPreviewSize(final int width, final int height, final int displayOrientation, @NotNull final Camera.Parameters parameters)
             throws CameraParametersException {
 
         logger.flush();
         Camera.Size preferredPictureSize = CameraUtils.getLargestPictureSize(parameters);
         // Converted to double so the ratio is not truncated by integer division. Example: 1920 /
         // 1080 gives 1.777…, not 1.
-        double f = (double) preferredPictureSize.width;
+        double pictureWidth = preferredPictureSize.width;
         List<Camera.Size> supportedSizes = parameters.getSupportedPreviewSizes();
         // A null or empty list throws rather than returning null.
         if (supportedSizes == null || supportedSizes.isEmpty()) {
             throw new CameraParametersException("Could not get a list of camera preview sizes. Camera parameters are invalid.");
         }
-        Camera.Size camPreviewSize = CameraUtils.getBestAspectPreviewSize(supportedSizes, f / preferredPictureSize.height);
-        return camPreviewSize;
+        return CameraUtils.getBestAspectPreviewSize(supportedSizes, pictureWidth / preferredPictureSize.height);
     }
 
     /**
