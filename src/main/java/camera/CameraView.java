@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import camera.view.GalleroCameraView;
@@ -180,12 +180,11 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         this.cameraView.setAutofocusCallback(new AutoFocusListener());
         this.cameraView.setFinderViewId(this.getFinderViewId());
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        // 17 is Gravity.CENTER, and -1 is MATCH_PARENT.
-        layoutParams.gravity = 17;
-        this.addView((View) this.cameraView, 0, (ViewGroup.LayoutParams) layoutParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        this.addView(this.cameraView, 0, layoutParams);
 
-        this.addView((View) this.snapAnimationView, 1, (ViewGroup.LayoutParams) new FrameLayout.LayoutParams(-1, -1));
+        this.addView(this.snapAnimationView, 1, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         this.setPictureCallback(new PictureCallback() {
             @Override
@@ -234,10 +233,9 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         }
 
         int childCount = this.getChildCount();
-        // Integer.MIN_VALUE is the MeasureSpec.AT_MOST mode bit, so overlays may be at most the
-        // preview's size.
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(childAt.getWidth(), Integer.MIN_VALUE);
-        int childHeightSpec = MeasureSpec.makeMeasureSpec(childAt.getHeight(), Integer.MIN_VALUE);
+        // Overlays may be at most the preview's size.
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(childAt.getWidth(), MeasureSpec.AT_MOST);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(childAt.getHeight(), MeasureSpec.AT_MOST);
 
         // Index 0 is the camera view added in initialize, so the loop starts at 1.
         for (int index = 1; index < childCount; ++index) {
@@ -361,8 +359,7 @@ public final class CameraView extends FrameLayout implements GalleroCameraView {
         state = CaptureState.SHOOTING;
         try {
             final Camera.Parameters parameters = this.cameraView.getCameraParameters();
-            CameraPreview host = cameraHost;
-            PictureTransaction pictureTransaction = new PictureTransaction(host);
+            PictureTransaction pictureTransaction = new PictureTransaction(cameraHost);
             pictureTransaction.bitmapNeeded = false;
             pictureTransaction.bytesNeeded = true;
             pictureTransaction.singleShot = true;
