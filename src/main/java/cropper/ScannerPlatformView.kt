@@ -35,7 +35,7 @@ internal class ScannerPlatformView(
     }
 
     fun initCamera() {
-        cameraView.setLivecycleOwner(lifecycleOwner)
+        cameraView.setLifecycleOwner(lifecycleOwner)
         if (enableFlash != null) {
             cameraView.setFlashEnabled(enableFlash)
         }

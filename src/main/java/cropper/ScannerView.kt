@@ -216,8 +216,8 @@ class ScannerView(
         return cameraView.isFlashEnabled()
     }
 
-    fun setLivecycleOwner(livecycleOwner: LifecycleOwner) {
-        cameraView.setLifecycleOwner(livecycleOwner)
+    fun setLifecycleOwner(lifecycleOwner: LifecycleOwner) {
+        cameraView.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
