@@ -325,13 +325,13 @@ class CwacCameraView(context: Context) : CameraControl(context) {
                     maxY = Math.max(point.y, maxY)
                 }
                 val centerX = (maxX + minX) / 2
-                val yMarginRelative = 0.075f
-                // Horizontally yMarginRelative either side of centerX; vertically the full range
+                val xMarginRelative = 0.075f
+                // Horizontally xMarginRelative either side of centerX; vertically the full range
                 // of the finder points.
                 Rect(
-                    toFocusCoordinate(centerX - yMarginRelative),
+                    toFocusCoordinate(centerX - xMarginRelative),
                     toFocusCoordinate(minY),
-                    toFocusCoordinate(centerX + yMarginRelative),
+                    toFocusCoordinate(centerX + xMarginRelative),
                     toFocusCoordinate(maxY)
                 )
             } else {
@@ -955,28 +955,28 @@ class CwacCameraView(context: Context) : CameraControl(context) {
             return null
         }
 
-        val findViewById = parent.findViewById<View?>(finderViewId) ?: return null
-        if (findViewById.visibility != VISIBLE) {
+        val finderView = parent.findViewById<View?>(finderViewId) ?: return null
+        if (finderView.visibility != VISIBLE) {
             return null
         }
 
         val layoutWidth = parent.measuredWidth
         val layoutHeight = parent.measuredHeight
         val finderRect = Rect()
-        findViewById.getDrawingRect(finderRect)
+        finderView.getDrawingRect(finderRect)
 
         parent.offsetDescendantRectToMyCoords(
-            findViewById,
+            finderView,
             finderRect
         )
 
         // apply padding of finder view
-        var leftPadding = findViewById.paddingLeft
-        var topPadding = findViewById.paddingTop
-        var rightPadding = findViewById.paddingRight
-        var bottomPadding = findViewById.paddingBottom
-        if (findViewById is FinderOverlayView) {
-            val finderOverlayView = findViewById
+        var leftPadding = finderView.paddingLeft
+        var topPadding = finderView.paddingTop
+        var rightPadding = finderView.paddingRight
+        var bottomPadding = finderView.paddingBottom
+        if (finderView is FinderOverlayView) {
+            val finderOverlayView = finderView
             leftPadding = finderOverlayView.overlayLeftPadding
             rightPadding = finderOverlayView.overlayRightPadding
             topPadding = finderOverlayView.overlayTopPadding
@@ -1280,8 +1280,6 @@ class CwacCameraView(context: Context) : CameraControl(context) {
                 }
         }
     }
-
-    companion object {}
 
     init {
         paint.color = resources.getColor(android.R.color.white)
