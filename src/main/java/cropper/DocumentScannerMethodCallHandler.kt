@@ -91,9 +91,9 @@ class DocumentScannerMethodCallHandler(private val application: Application) :
         // Decoding and binarization run on Default so the main thread stays free; the reply is
         // sent after returning to Main.
         val processedImage = withContext(Dispatchers.Default) {
-            val decodeByteArray = BitmapFactory.decodeByteArray(image, 0, image.size)
+            val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
             TiffConverter.forFilter(application, GalleroBinarizationFilter(OutputMode.ANTIALIASED))
-                .convert(decodeByteArray)
+                .convert(bitmap)
         }
         result.success(processedImage)
     }

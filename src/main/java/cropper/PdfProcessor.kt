@@ -106,11 +106,11 @@ class PdfProcessor(
                             ?: throw MissingArgumentException()
 
                         // Page work runs off the main thread, and the reply is sent back on Main.
-                        val result_ = withContext(Dispatchers.Default) {
+                        val binarizedPages = withContext(Dispatchers.Default) {
                             binarizePdf(path)
                         }
                         // Dart receives one byte array per rendered page, in page order.
-                        result.success(result_)
+                        result.success(binarizedPages)
                     } catch (e: ScannerException) {
                         result.error(
                             e.errorCode,
