@@ -167,7 +167,7 @@ public final class GalleroComponentFactory {
     public PdfPagesExtractor getScannerFactory() {
       // All three providers used here are wrapped with Singletons.provider; only ProcessingModule
       // decides whether the PdfPagesExtractor is reused.
-      return ApplicationFactory2.provideTaskRunner(module, pageManagerProvider.get(), fileIOProcessorProvider.get(), applicationProvider.get());
+      return PdfPagesExtractorFactory.providePdfPagesExtractor(module, pageManagerProvider.get(), fileIOProcessorProvider.get(), applicationProvider.get());
     }
 
     @Override
