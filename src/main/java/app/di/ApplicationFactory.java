@@ -27,6 +27,6 @@ public final class ApplicationFactory implements Provider {
    * The Application comes straight from AppModule and is not created here.
    */
   public static Application provideApplication(AppModule appModule) {
-    return (Application) Preconditions.checkNotNullFromProvides(appModule.getApplication());
+    return Preconditions.checkNotNullFromProvides(appModule.getApplication());
   }
 }

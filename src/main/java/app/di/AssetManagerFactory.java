@@ -25,6 +25,6 @@ public final class AssetManagerFactory implements Provider {
    * Singletons.provider.
    */
   public static AssetManager provideAssetManager(AppModule appModule) {
-    return (AssetManager) Preconditions.checkNotNullFromProvides(appModule.getAssets());
+    return Preconditions.checkNotNullFromProvides(appModule.getAssets());
   }
 }

@@ -24,6 +24,6 @@ public final class ContextFactory implements Provider {
    * The Context is the Application from AppModule, so it outlives any single screen.
    */
   public static Context provideContext(AppModule appModule) {
-    return (Context) Preconditions.checkNotNullFromProvides(appModule.getContext());
+    return Preconditions.checkNotNullFromProvides(appModule.getContext());
   }
 }

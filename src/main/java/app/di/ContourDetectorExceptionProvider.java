@@ -15,6 +15,6 @@ public final class ContourDetectorExceptionProvider implements kotlin.jvm.functi
 
     @Override
     public final GradleDependencyException invoke() {
-        return (GradleDependencyException)(new DocumentDetectorGradleDependencyException());
+        return new DocumentDetectorGradleDependencyException();
     }
 }

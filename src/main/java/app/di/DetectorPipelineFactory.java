@@ -54,6 +54,6 @@ public final class DetectorPipelineFactory implements Provider {
    * Static so the component can call it without a factory instance.
    */
   public static ContourPageProcessor provideDetectorPipeline(ProcessingModule processingModule, ContourDetector contourDetector, AbstractDraftPageStorage abstractDraftPageStorage, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
-    return (ContourPageProcessor) Preconditions.checkNotNullFromProvides(processingModule.provideDraftProcessor(contourDetector, abstractDraftPageStorage, pageStorage, imageSaveSettings, fileIOHelper));
+    return Preconditions.checkNotNullFromProvides(processingModule.provideDraftProcessor(contourDetector, abstractDraftPageStorage, pageStorage, imageSaveSettings, fileIOHelper));
   }
 }

@@ -15,6 +15,6 @@ public final class DocumentQualityExceptionProvider implements kotlin.jvm.functi
 
     @Override
     public final GradleDependencyException invoke() {
-        return (GradleDependencyException)(new DocumentQualityAnalyzerGradleDependencyException());
+        return new DocumentQualityAnalyzerGradleDependencyException();
     }
 }

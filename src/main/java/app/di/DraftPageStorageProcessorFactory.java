@@ -24,9 +24,9 @@ public final class DraftPageStorageProcessorFactory implements javax.inject.Prov
     public DraftPageRepository get() {
         // Dependencies are fetched in constructor order: processor, then draft storage, then file
         // I/O.
-        return provideDraftPageStorageProcessor(module, (ContourPageProcessor)draftPageStorageProcessorProvider.get(),
-                (AbstractDraftPageStorage)draftPageStorageProvider.get(),
-                (FileIOProcessor)fileIOProcessorProvider.get());
+        return provideDraftPageStorageProcessor(module, draftPageStorageProcessorProvider.get(),
+                draftPageStorageProvider.get(),
+                fileIOProcessorProvider.get());
     }
     public static DraftPageStorageProcessorFactory create(PageStorageModule module,
                                                             javax.inject.Provider<ContourPageProcessor> draftPageStorageProcessorProvider, javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider, javax.inject.Provider<FileIOProcessor> fileIOProcessorProvider) {

@@ -257,17 +257,17 @@ public final class GalleroComponentFactory {
      * requires appModule and configModule.
      */
     public Builder appModule(AppModule appModule) {
-      this.appModule = (AppModule) Preconditions.checkNotNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder processingModule(ProcessingModule networkModule) {
-      this.networkModule = (ProcessingModule) Preconditions.checkNotNull(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     public Builder pageStorageModule(PageStorageModule configModule) {
-      this.configModule = (PageStorageModule) Preconditions.checkNotNull(configModule);
+      this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }
 

@@ -234,7 +234,7 @@ public final class ModuleAvailability {
          * availability value throws NullPointerException on unboxing.
          */
         public final void requireDependency(Dependency dependency) {
-            if (!(Boolean) ((Boolean)dependency.getAvailability().invoke())) {
+            if (!dependency.getAvailability().invoke()) {
                 // sneakyThrow always throws, so this outer throw is never reached. It only ends
                 // the statement under Java's flow rules.
                 throw CompanionObject.<RuntimeException>sneakyThrow(dependency.getException().invoke());

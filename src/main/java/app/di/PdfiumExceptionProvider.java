@@ -15,6 +15,6 @@ public final class PdfiumExceptionProvider implements kotlin.jvm.functions.Funct
 
     @Override
     public final GradleDependencyException invoke() {
-        return (GradleDependencyException)(new PdfiumPdfExtractorGradleDependencyException());
+        return new PdfiumPdfExtractorGradleDependencyException();
     }
 }

@@ -9,6 +9,6 @@ public final class ProcessorFactory {
    * No Provider form; getProcessorFactory calls this directly on every request.
    */
   public static DocumentFileStore provideProcessor(ProcessingModule processingModule, FileIOProcessor fileIOProcessor) {
-    return (DocumentFileStore) Preconditions.checkNotNullFromProvides(processingModule.provideDocumentFileStore(fileIOProcessor));
+    return Preconditions.checkNotNullFromProvides(processingModule.provideDocumentFileStore(fileIOProcessor));
   }
 }

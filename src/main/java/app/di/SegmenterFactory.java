@@ -47,6 +47,6 @@ public final class SegmenterFactory implements Provider {
   }
 
   public static PageProcessor provideSegmenter(ProcessingModule processingModule, ContourDetector contourDetector, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
-    return (PageProcessor) Preconditions.checkNotNullFromProvides(processingModule.providePageProcessor(contourDetector, pageStorage, imageSaveSettings, fileIOHelper));
+    return Preconditions.checkNotNullFromProvides(processingModule.providePageProcessor(contourDetector, pageStorage, imageSaveSettings, fileIOHelper));
   }
 }

@@ -25,6 +25,6 @@ public final class SharedPreferencesFactory implements Provider {
    * document storage and file locator bindings.
    */
   public static SharedPreferences provideSharedPreferences(AppModule appModule) {
-    return (SharedPreferences) Preconditions.checkNotNullFromProvides(appModule.getSharedPreferences());
+    return Preconditions.checkNotNullFromProvides(appModule.getSharedPreferences());
   }
 }
