@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the SDK file locator from the Application and SharedPreferences through
- * provideBlobStoreStrategy. AssetLoaderFactory, AssetRepositoryFactory and ProcessorFactory2 take
+ * provideBlobStoreStrategy. AssetLoaderFactory, AssetRepositoryFactory and PdfRendererFactory take
  * this type.
  */
 public final class AppPreferencesFactory implements Provider<SdkFileLocator> {

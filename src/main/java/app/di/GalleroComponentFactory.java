@@ -219,7 +219,7 @@ public final class GalleroComponentFactory {
       this.cropperFactoryProvider = AssetRepositoryFactory.create(moduleParam, sdkFileLocatorProvider, assetManagerProvider, assetLoaderProvider);
       this.strategyProvider = StrategyFactory.create(moduleParam, ListCreator.create());
       this.contextServiceProvider = ContextServiceFactory.create(moduleParam, contextProvider);
-      this.processorProvider = ProcessorFactory2.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, strategyProvider, fileIOProcessorProvider, contextServiceProvider);
+      this.processorProvider = PdfRendererFactory.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, strategyProvider, fileIOProcessorProvider, contextServiceProvider);
       this.moduleRegistryProvider = DoubleCheck.provider(ModuleRegistryFactory.create(moduleParam));
       this.sapProvider = SapFactory.create(moduleParam, cropperFactoryProvider, processorProvider, pdfDocumentWriterProvider, sapManagerProvider, moduleRegistryProvider);
       this.p2ComposerFactoryProvider = P2ComposerFactory_Factory.create(imageStoreProvider, sapProvider, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the PdfRenderer.BitmapBinarizer from a DefaultBitmapBinarizer, through provideBitmapBinarizer.
- * ProcessorFactory2 takes this type.
+ * PdfRendererFactory takes this type.
  */
 public final class StrategyFactory implements Provider<PdfRenderer.BitmapBinarizer> {
     public final ProcessingModule module;
