@@ -221,7 +221,7 @@ public final class GalleroComponentFactory {
       this.contextServiceProvider = ContextServiceFactory.create(moduleParam, contextProvider);
       this.processorProvider = PdfRendererFactory.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, strategyProvider, fileIOProcessorProvider, contextServiceProvider);
       this.moduleRegistryProvider = DoubleCheck.provider(ModuleRegistryFactory.create(moduleParam));
-      this.sapProvider = SapFactory.create(moduleParam, cropperFactoryProvider, processorProvider, pdfDocumentWriterProvider, sapManagerProvider, moduleRegistryProvider);
+      this.sapProvider = OcrProcessorFactory.create(moduleParam, cropperFactoryProvider, processorProvider, pdfDocumentWriterProvider, sapManagerProvider, moduleRegistryProvider);
       this.p2ComposerFactoryProvider = P2ComposerFactory_Factory.create(imageStoreProvider, sapProvider, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
       this.draftPageStorageProvider = DoubleCheck.provider(GraphFactory.create(configModuleParam, imageSaveSettingsProvider));
       // Needs draftPageStorageProvider from the line above; DetectorPipelineFactory resolves it on

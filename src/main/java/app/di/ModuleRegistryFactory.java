@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the module registry through provideOcrSettings. SapFactory takes this type as its last
+ * Supplies the module registry through provideOcrSettings. OcrProcessorFactory takes this type as its last
  * dependency.
  */
 public final class ModuleRegistryFactory implements Provider<OcrSettings> {

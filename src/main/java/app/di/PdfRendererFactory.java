@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the PdfRenderer through provideRenderer from six dependencies, including a
- * PdfRenderer.BitmapBinarizer. SapFactory takes the PdfRenderer type as an input.
+ * PdfRenderer.BitmapBinarizer. OcrProcessorFactory takes the PdfRenderer type as an input.
  */
 public final class PdfRendererFactory implements Provider<PdfRenderer> {
     public final ProcessingModule module;
