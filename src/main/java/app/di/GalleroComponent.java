@@ -16,17 +16,17 @@ import extractor.PdfPagesExtractor;
 public interface GalleroComponent {
   ContourDetector getContourDetector();
 
-  BlobFactory getDetectorFactory();
+  BlobFactory getBlobFactory();
 
-  PageManager getSegmenterFactory();
+  PageManager getPageManager();
 
   DocumentQualityAnalyzer getQualityAnalyzer();
 
-  DocumentFileStore getProcessorFactory();
+  DocumentFileStore getDocumentFileStore();
 
-  PdfPagesExtractor getScannerFactory();
+  PdfPagesExtractor getPdfPagesExtractor();
 
   SapManager getSapManager();
 
-  BlobManager getCropperFactory();
+  BlobManager getBlobManager();
 }

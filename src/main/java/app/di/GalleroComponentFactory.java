@@ -142,14 +142,14 @@ public final class GalleroComponentFactory {
     }
 
     @Override
-    public BlobFactory getDetectorFactory() {
+    public BlobFactory getBlobFactory() {
       // Combines a per-call locator and preferences with the shared AssetManager; a new
       // BlobFactory comes from the module each time.
       return AssetLoaderFactory.provideAssetLoader(module, getSdkFileLocator(), getPreferences(), assetManagerProvider.get());
     }
 
     @Override
-    public PageManager getSegmenterFactory() {
+    public PageManager getPageManager() {
       return pageManagerProvider.get();
     }
 
@@ -159,12 +159,12 @@ public final class GalleroComponentFactory {
     }
 
     @Override
-    public DocumentFileStore getProcessorFactory() {
+    public DocumentFileStore getDocumentFileStore() {
       return ProcessorFactory.provideProcessor(module, fileIOProcessorProvider.get());
     }
 
     @Override
-    public PdfPagesExtractor getScannerFactory() {
+    public PdfPagesExtractor getPdfPagesExtractor() {
       // All three providers used here are wrapped with Singletons.provider; only ProcessingModule
       // decides whether the PdfPagesExtractor is reused.
       return PdfPagesExtractorFactory.providePdfPagesExtractor(module, pageManagerProvider.get(), fileIOProcessorProvider.get(), applicationProvider.get());
@@ -176,10 +176,10 @@ public final class GalleroComponentFactory {
     }
 
     @Override
-    public BlobManager getCropperFactory() {
-      // Passes a newly built BlobFactory from getDetectorFactory(), not the one
+    public BlobManager getBlobManager() {
+      // Passes a newly built BlobFactory from getBlobFactory(), not the one
       // assetLoaderProvider would give.
-      return AssetRepositoryFactory.provideAssetRepository(module, getSdkFileLocator(), assetManagerProvider.get(), getDetectorFactory());
+      return AssetRepositoryFactory.provideAssetRepository(module, getSdkFileLocator(), assetManagerProvider.get(), getBlobFactory());
     }
 
     /**

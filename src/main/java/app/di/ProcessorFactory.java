@@ -6,7 +6,7 @@ import filestore.DocumentFileStore;
 
 public final class ProcessorFactory {
   /**
-   * No Provider form; getProcessorFactory calls this directly on every request.
+   * No Provider form; getDocumentFileStore calls this directly on every request.
    */
   public static DocumentFileStore provideProcessor(ProcessingModule processingModule, FileIOProcessor fileIOProcessor) {
     return Preconditions.checkNotNullFromProvides(processingModule.provideDocumentFileStore(fileIOProcessor));

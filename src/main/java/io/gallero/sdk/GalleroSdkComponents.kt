@@ -48,11 +48,11 @@ class GalleroSdkComponents {
      * shared component.
      */
     fun getBlobFactory(): BlobFactory {
-        return component!!.detectorFactory
+        return component!!.blobFactory
     }
 
     fun getBlobManager(): BlobManager {
-        return component!!.cropperFactory
+        return component!!.blobManager
     }
 
     fun getContourDetector(): ContourDetector {
@@ -64,15 +64,15 @@ class GalleroSdkComponents {
     }
 
     fun getPageManager(): PageManager {
-        return component!!.segmenterFactory
+        return component!!.pageManager
     }
 
     fun getPdfPagesExtractor(): PdfPagesExtractor {
-        return component!!.scannerFactory
+        return component!!.pdfPagesExtractor
     }
 
     fun getDocumentFileStore(): DocumentFileStore {
-        return component!!.processorFactory
+        return component!!.documentFileStore
     }
 
     companion object {
