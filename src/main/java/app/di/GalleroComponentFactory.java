@@ -160,7 +160,7 @@ public final class GalleroComponentFactory {
 
     @Override
     public DocumentFileStore getDocumentFileStore() {
-      return ProcessorFactory.provideProcessor(module, fileIOProcessorProvider.get());
+      return DocumentFileStoreFactory.provideDocumentFileStore(module, fileIOProcessorProvider.get());
     }
 
     @Override

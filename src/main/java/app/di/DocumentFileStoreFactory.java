@@ -4,11 +4,11 @@ import fileio.FileIOProcessor;
 import dagger.internal.Preconditions;
 import filestore.DocumentFileStore;
 
-public final class ProcessorFactory {
+public final class DocumentFileStoreFactory {
   /**
    * No Provider form; getDocumentFileStore calls this directly on every request.
    */
-  public static DocumentFileStore provideProcessor(ProcessingModule processingModule, FileIOProcessor fileIOProcessor) {
+  public static DocumentFileStore provideDocumentFileStore(ProcessingModule processingModule, FileIOProcessor fileIOProcessor) {
     return Preconditions.checkNotNullFromProvides(processingModule.provideDocumentFileStore(fileIOProcessor));
   }
 }
