@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Carries no cache of its own; GalleroComponentImpl wraps it with Singletons.provider.
+ * Carries no cache of its own; GalleroComponentImpl wraps it with DoubleCheck.provider.
  */
 public final class ApplicationFactory implements Provider {
   public final AppModule module;

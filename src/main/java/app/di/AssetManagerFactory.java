@@ -22,7 +22,7 @@ public final class AssetManagerFactory implements Provider {
 
   /**
    * AssetManager from the Application via AppModule; GalleroComponentImpl wraps this factory in
-   * Singletons.provider.
+   * DoubleCheck.provider.
    */
   public static AssetManager provideAssetManager(AppModule appModule) {
     return Preconditions.checkNotNullFromProvides(appModule.getAssets());

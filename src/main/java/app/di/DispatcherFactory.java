@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Task factory from provideAnTaskFactory. It is the third factory of this type, beside
+ * Task factory from provideStandardTaskFactory. It is the third factory of this type, beside
  * SchedulerFactory and ExecutorFactory.
  */
 public final class DispatcherFactory implements Provider<TaskFactory<Object>> {

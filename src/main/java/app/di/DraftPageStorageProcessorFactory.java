@@ -34,7 +34,7 @@ public final class DraftPageStorageProcessorFactory implements javax.inject.Prov
     }
     /**
      * Static form lets a repository be built from already resolved dependencies without a factory
-     * instance. The module's result passes through yi.b_2.d before it is returned.
+     * instance. The module's result passes through Preconditions.checkNotNullFromProvides.
      */
     public static DraftPageRepository provideDraftPageStorageProcessor(PageStorageModule module,
                                                                          ContourPageProcessor draftPageStorageProcessor, AbstractDraftPageStorage draftPageStorage, FileIOProcessor fileIOProcessor) {

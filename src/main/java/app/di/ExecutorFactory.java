@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Task factory from provideXmTaskFactory. It shares its type with SchedulerFactory and
+ * Task factory from provideSimpleTaskFactory. It shares its type with SchedulerFactory and
  * DispatcherFactory.
  */
 public final class ExecutorFactory implements Provider<TaskFactory<Object>> {

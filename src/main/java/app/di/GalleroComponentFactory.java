@@ -165,7 +165,7 @@ public final class GalleroComponentFactory {
 
     @Override
     public PdfPagesExtractor getPdfPagesExtractor() {
-      // All three providers used here are wrapped with Singletons.provider; only ProcessingModule
+      // All three providers used here are wrapped with DoubleCheck.provider; only ProcessingModule
       // decides whether the PdfPagesExtractor is reused.
       return PdfPagesExtractorFactory.providePdfPagesExtractor(module, pageManagerProvider.get(), fileIOProcessorProvider.get(), applicationProvider.get());
     }
@@ -188,7 +188,7 @@ public final class GalleroComponentFactory {
      * applicationProvider, and pageManagerProvider needs pageProcessorProvider.
      */
     public final void initialize(final AppModule appModuleParam, final ProcessingModule moduleParam, final PageStorageModule configModuleParam) {
-      // Singletons.provider wrapping is chosen per binding; bare factories such as
+      // DoubleCheck.provider wrapping is chosen per binding; bare factories such as
       // SegmenterFactory call their module on every get().
       this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
       this.sapManagerProvider = DoubleCheck.provider(SapManagerFactory.create(moduleParam, this.applicationProvider));
@@ -203,7 +203,7 @@ public final class GalleroComponentFactory {
       this.fileIOProcessorProvider = DoubleCheck.provider(ConfigFactory.create(configModuleParam));
       this.fileIOHelperProvider = DoubleCheck.provider(DerivedConfigFactory.create(configModuleParam, fileIOProcessorProvider));
       // Left unwrapped; it is read only by pageManagerProvider, which is wrapped in
-      // Singletons.provider.
+      // DoubleCheck.provider.
       this.pageProcessorProvider = SegmenterFactory.create(moduleParam, contourDetectorProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
       this.pageManagerProvider = DoubleCheck.provider(CompositeFactory.create(configModuleParam, pageProcessorProvider, pageStorageProvider, fileIOProcessorProvider));
       // documentStorageProvider and pageManagerProvider must be set before the PDF writer and
@@ -253,7 +253,7 @@ public final class GalleroComponentFactory {
     }
 
     /**
-     * Setters check their argument with Providers.checkNonNull at call time; build() separately
+     * Setters check their argument with Preconditions.checkNotNull at call time; build() separately
      * requires appModule and configModule.
      */
     public Builder appModule(AppModule appModule) {

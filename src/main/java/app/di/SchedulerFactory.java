@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Task factory from provideOmTaskFactory. ExecutorFactory and DispatcherFactory supply the same
+ * Task factory from provideBasicTaskFactory. ExecutorFactory and DispatcherFactory supply the same
  * type, so the type alone does not tell them apart.
  */
 public final class SchedulerFactory implements Provider<TaskFactory<Object>> {

@@ -9,7 +9,7 @@ import io.gallero.sdk.core.contourdetector.ContourDetector;
 import dagger.internal.Preconditions;
 
 /**
- * Not wrapped by Singletons.provider in GalleroComponentImpl, so every get() reaches
+ * Not wrapped by DoubleCheck.provider in GalleroComponentImpl, so every get() reaches
  * ProcessingModule.providePageProcessor again.
  */
 public final class SegmenterFactory implements Provider {
