@@ -23,17 +23,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Page implements Parcelable, Serializable {
 
-    public static final class Size2 implements Serializable {
+    public static final class Size implements Serializable {
         public final int height;
         public final int width;
 
-        public Size2() {
+        public Size() {
             // Mask 3 sets both bits, so the no-argument size is (2147483647, 2147483647), not (0,
             // 0).
             this(0, 0, 3, null);
         }
 
-        public Size2(int width, int height) {
+        public Size(int width, int height) {
             this.width = width;
             this.height = height;
         }
@@ -42,10 +42,10 @@ public final class Page implements Parcelable, Serializable {
             if (this == obj) {
                 return true;
             }
-            if (!(obj instanceof Size2)) {
+            if (!(obj instanceof Size)) {
                 return false;
             }
-            Size2 other = (Size2) obj;
+            Size other = (Size) obj;
             if (this.width != other.width) {
                 return false;
             }
@@ -68,9 +68,9 @@ public final class Page implements Parcelable, Serializable {
         }
 
         // Each dimension whose bit is set in mask falls back to Integer.MAX_VALUE
-        public Size2(int width, int height, int mask, DefaultConstructorMarker marker) {
+        public Size(int width, int height, int mask, DefaultConstructorMarker marker) {
             // For example, (100, 50) with mask 2 keeps width 100 and sets height to 2147483647.
-            this((mask & 1) != 0 ? 2147483647 : width, (mask & 2) != 0 ? 2147483647 : height);
+            this((mask & 1) != 0 ? Integer.MAX_VALUE : width, (mask & 2) != 0 ? Integer.MAX_VALUE : height);
         }
     }
 
@@ -79,7 +79,7 @@ public final class Page implements Parcelable, Serializable {
     public final DetectionStatus detectionStatus;
     public final ImageFilterType filter;
     public final List<ParametricFilter> parametricFilters;
-    public final Size2 documentImageSizeLimit;
+    public final Size documentImageSizeLimit;
     public final PageImageSource pageImageSource;
     public static final Parcelable.Creator<Page> CREATOR = new Page.PageCreator();
 
@@ -87,7 +87,7 @@ public final class Page implements Parcelable, Serializable {
      * Every argument is checked before any field is set. The two lists are stored as passed, so
      * the caller's list instances become the page's.
      */
-    public Page(String pageId, List<? extends PointF> polygon, DetectionStatus detectionStatus, ImageFilterType filter, List<? extends ParametricFilter> parametricFilters, Size2 documentImageSizeLimit, PageImageSource pageImageSource) {
+    public Page(String pageId, List<? extends PointF> polygon, DetectionStatus detectionStatus, ImageFilterType filter, List<? extends ParametricFilter> parametricFilters, Size documentImageSizeLimit, PageImageSource pageImageSource) {
         Intrinsics.checkNotNullParameter(pageId, "pageId");
         Intrinsics.checkNotNullParameter(polygon, "polygon");
         Intrinsics.checkNotNullParameter(detectionStatus, "detectionStatus");
@@ -161,7 +161,7 @@ public final class Page implements Parcelable, Serializable {
     public Page(String pageId, List<? extends PointF> polygon, DetectionStatus detectionStatus) {
         // Mask 64 replaces only pageImageSource, with UNDEFINED. Filter NONE and a size limit of
         // (2147483647, 2147483647) are passed explicitly.
-        this(pageId, polygon, detectionStatus, ImageFilterType.NONE, CollectionsKt.emptyList(), new Size2(0, 0, 3, null), null, 64, null);
+        this(pageId, polygon, detectionStatus, ImageFilterType.NONE, CollectionsKt.emptyList(), new Size(0, 0, 3, null), null, 64, null);
         Intrinsics.checkNotNullParameter(polygon, "polygon");
         Intrinsics.checkNotNullParameter(detectionStatus, "detectionStatus");
     }
@@ -176,11 +176,11 @@ public final class Page implements Parcelable, Serializable {
     }
 
     // Arguments whose bit is set in mask are replaced by their defaults
-    public Page(String pageId, List polygon, DetectionStatus detectionStatus, ImageFilterType imageFilterType, List parametricFilters, Size2 documentImageSizeLimit, PageImageSource pageImageSource, int mask, DefaultConstructorMarker marker) {
+    public Page(String pageId, List polygon, DetectionStatus detectionStatus, ImageFilterType imageFilterType, List parametricFilters, Size documentImageSizeLimit, PageImageSource pageImageSource, int mask, DefaultConstructorMarker marker) {
         // Bit map: 1 pageId, 2 polygon, 4 detectionStatus, 8 filter, 16 parametricFilters, 32
         // documentImageSizeLimit, 64 pageImageSource. With bit 1 set, each call makes a new UUID,
         // so two such pages are never equal.
-        this((mask & 1) != 0 ? UUID.randomUUID().toString() : pageId, (mask & 2) != 0 ? CollectionsKt.emptyList() : polygon, (mask & 4) != 0 ? DetectionStatus.OK : detectionStatus, (mask & 8) != 0 ? ImageFilterType.NONE : imageFilterType, (mask & 16) != 0 ? CollectionsKt.emptyList() : parametricFilters, (mask & 32) != 0 ? new Size2(0, 0, 3, null) : documentImageSizeLimit, (mask & 64) != 0 ? PageImageSource.UNDEFINED : pageImageSource);
+        this((mask & 1) != 0 ? UUID.randomUUID().toString() : pageId, (mask & 2) != 0 ? CollectionsKt.emptyList() : polygon, (mask & 4) != 0 ? DetectionStatus.OK : detectionStatus, (mask & 8) != 0 ? ImageFilterType.NONE : imageFilterType, (mask & 16) != 0 ? CollectionsKt.emptyList() : parametricFilters, (mask & 32) != 0 ? new Size(0, 0, 3, null) : documentImageSizeLimit, (mask & 64) != 0 ? PageImageSource.UNDEFINED : pageImageSource);
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class Page implements Parcelable, Serializable {
             // ClassCastException.
             out.writeParcelable((Parcelable) parametricFilter, flags);
         }
-        // Size2 is only Serializable, so it goes through Java serialization rather than
+        // Size is only Serializable, so it goes through Java serialization rather than
         // Parcelable.
         out.writeSerializable(this.documentImageSizeLimit);
         out.writeString(this.pageImageSource.name());
@@ -239,9 +239,9 @@ public final class Page implements Parcelable, Serializable {
             Object documentImageSizeLimit = parcel.readSerializable();
 
             PageImageSource pageImageSource = PageImageSource.valueOf(parcel.readString());
-            // Building through the primary constructor re-runs its argument checks. A non-Size2
+            // Building through the primary constructor re-runs its argument checks. A non-Size
             // serializable fails this cast.
-            return new Page(pageId, polygon, detectionStatus, filter, parametricFilters, (Page.Size2) documentImageSizeLimit, pageImageSource);
+            return new Page(pageId, polygon, detectionStatus, filter, parametricFilters, (Page.Size) documentImageSizeLimit, pageImageSource);
         }
 
         @Override

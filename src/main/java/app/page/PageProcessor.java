@@ -174,7 +174,7 @@ public class PageProcessor {
 				normalizedOriginalBitmap.recycle();
 		}
 
-		Page page = new Page(pageID, polygon, detectionStatus, null, null, new Page.Size2(configuration.getDocumentImageSizeLimit().getWidth(), configuration.getDocumentImageSizeLimit().getHeight()), configuration.getPageImageSource(), 24, null);
+		Page page = new Page(pageID, polygon, detectionStatus, null, null, new Page.Size(configuration.getDocumentImageSizeLimit().getWidth(), configuration.getDocumentImageSizeLimit().getHeight()), configuration.getPageImageSource(), 24, null);
 
 		return page;
 
