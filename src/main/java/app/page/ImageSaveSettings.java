@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ImageSaveSettings {
     public int quality;
-    public ImageFormat2 format;
+    public ImageFormat format;
     public boolean createPreview;
     public final int maxDimension;
 
@@ -16,7 +16,7 @@ public final class ImageSaveSettings {
         return createPreview;
     }
 
-    public final ImageFormat2 getFormat() {
+    public final ImageFormat getFormat() {
         return format;
     }
 
@@ -33,7 +33,7 @@ public final class ImageSaveSettings {
      */
     public static final class Builder {
         public int quality = 80;
-        public ImageFormat2 format = ImageFormat2.JPG;
+        public ImageFormat format = ImageFormat.JPG;
         public boolean createPreview = true;
         public int maxDimension = 1000;
 
@@ -42,7 +42,7 @@ public final class ImageSaveSettings {
         }
     }
 
-    public ImageSaveSettings(int quality, ImageFormat2 format, boolean createPreview, int maxDimension) {
+    public ImageSaveSettings(int quality, ImageFormat format, boolean createPreview, int maxDimension) {
 
         this.quality = quality;
         this.format = format;
@@ -50,7 +50,7 @@ public final class ImageSaveSettings {
         this.maxDimension = maxDimension;
     }
 
-    public ImageSaveSettings(int quality, ImageFormat2 format, boolean createPreview, int maxDimension, DefaultConstructorMarker defaultArgsMarker) {
+    public ImageSaveSettings(int quality, ImageFormat format, boolean createPreview, int maxDimension, DefaultConstructorMarker defaultArgsMarker) {
         this(quality, format, createPreview, maxDimension);
     }
 }

@@ -1,6 +1,6 @@
 package app.page;
 
-public enum ImageFormat2 {
+public enum ImageFormat {
     JPG(".jpg"),
     PNG(".png");
 
@@ -9,7 +9,7 @@ public enum ImageFormat2 {
      */
     public final String extension;
 
-    private ImageFormat2(final String value) {
+    private ImageFormat(final String value) {
         this.extension = value;
     }
 
@@ -17,7 +17,7 @@ public enum ImageFormat2 {
         return this.extension;
     }
 
-    public static final ImageFormat2[] allFormats() {
-        return new ImageFormat2[]{JPG, PNG};
+    public static final ImageFormat[] allFormats() {
+        return new ImageFormat[]{JPG, PNG};
     }
 }
