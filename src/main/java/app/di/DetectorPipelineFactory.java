@@ -18,13 +18,13 @@ public final class DetectorPipelineFactory implements Provider {
 
   public final javax.inject.Provider<ContourDetector> contourDetectorProvider;
 
-  public final javax.inject.Provider<AbstractDraftPageStorage> documentQualityProvider;
+  public final javax.inject.Provider<AbstractDraftPageStorage> draftPageStorageProvider;
 
-  public final javax.inject.Provider<PageStorage> cropperProvider;
+  public final javax.inject.Provider<PageStorage> pageStorageProvider;
 
-  public final javax.inject.Provider<ImageSaveSettings> filterProvider;
+  public final javax.inject.Provider<ImageSaveSettings> imageSaveSettingsProvider;
 
-  public final javax.inject.Provider<FileIOHelper> scannerProvider;
+  public final javax.inject.Provider<FileIOHelper> fileIOHelperProvider;
 
   /**
    * Argument order decides wiring: contour detector, draft page storage, page storage, image save
@@ -33,17 +33,17 @@ public final class DetectorPipelineFactory implements Provider {
   public DetectorPipelineFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {
     this.module = processingModule;
     this.contourDetectorProvider = provider;
-    this.documentQualityProvider = provider2;
-    this.cropperProvider = provider3;
-    this.filterProvider = provider4;
-    this.scannerProvider = provider5;
+    this.draftPageStorageProvider = provider2;
+    this.pageStorageProvider = provider3;
+    this.imageSaveSettingsProvider = provider4;
+    this.fileIOHelperProvider = provider5;
   }
 
   @Override
   public ContourPageProcessor get() {
     // All dependencies are fetched before the module is called, so a failing provider stops
     // creation before provideDraftProcessor runs.
-    return provideDetectorPipeline(this.module, this.contourDetectorProvider.get(), this.documentQualityProvider.get(), this.cropperProvider.get(), this.filterProvider.get(), this.scannerProvider.get());
+    return provideDetectorPipeline(this.module, this.contourDetectorProvider.get(), this.draftPageStorageProvider.get(), this.pageStorageProvider.get(), this.imageSaveSettingsProvider.get(), this.fileIOHelperProvider.get());
   }
 
   public static DetectorPipelineFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {

@@ -88,27 +88,27 @@ public final class GalleroComponentFactory {
 
     public javax.inject.Provider<ComposerPair> composerPairProvider;
 
-    public javax.inject.Provider<DeviceUtils> imageStoreProvider;
+    public javax.inject.Provider<DeviceUtils> deviceUtilsProvider;
 
     public javax.inject.Provider<SdkFileLocator> sdkFileLocatorProvider;
 
     public javax.inject.Provider<AssetManager> assetManagerProvider;
 
-    public javax.inject.Provider<BlobsStorage> preferencesProvider;
+    public javax.inject.Provider<BlobsStorage> blobsStorageProvider;
 
     public javax.inject.Provider<BlobFactory> assetLoaderProvider;
 
-    public javax.inject.Provider<BlobManager> cropperFactoryProvider;
+    public javax.inject.Provider<BlobManager> blobManagerProvider;
 
-    public javax.inject.Provider<PdfRenderer.BitmapBinarizer> strategyProvider;
+    public javax.inject.Provider<PdfRenderer.BitmapBinarizer> bitmapBinarizerProvider;
 
-    public javax.inject.Provider<ComposerCache> contextServiceProvider;
+    public javax.inject.Provider<ComposerCache> composerCacheProvider;
 
-    public javax.inject.Provider<PdfRenderer> processorProvider;
+    public javax.inject.Provider<PdfRenderer> pdfRendererProvider;
 
-    public javax.inject.Provider<OcrSettings> moduleRegistryProvider;
+    public javax.inject.Provider<OcrSettings> ocrSettingsProvider;
 
-    public javax.inject.Provider<OcrProcessor> sapProvider;
+    public javax.inject.Provider<OcrProcessor> ocrProcessorProvider;
 
     public javax.inject.Provider<P2ComposerFactory> p2ComposerFactoryProvider;
 
@@ -211,18 +211,18 @@ public final class GalleroComponentFactory {
       this.pdfDocumentWriterProvider = ProcessingPipelineFactory.create(moduleParam, documentStorageProvider, pageManagerProvider, fileIOProcessorProvider);
       this.strategyDocumentProcessorProvider = DetectorFactory.create(moduleParam, documentStorageProvider, pageManagerProvider);
       this.composerPairProvider = ScannerFactory.create(moduleParam, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
-      this.imageStoreProvider = ImageStoreFactory.create(contextProvider);
+      this.deviceUtilsProvider = ImageStoreFactory.create(contextProvider);
       this.sdkFileLocatorProvider = AppPreferencesFactory.create(moduleParam, applicationProvider, sharedPreferencesProvider);
       this.assetManagerProvider = DoubleCheck.provider(AssetManagerFactory.create(appModuleParam));
-      this.preferencesProvider = PreferencesFactory.create(moduleParam, sharedPreferencesProvider);
-      this.assetLoaderProvider = AssetLoaderFactory.create(moduleParam, sdkFileLocatorProvider, preferencesProvider, assetManagerProvider);
-      this.cropperFactoryProvider = AssetRepositoryFactory.create(moduleParam, sdkFileLocatorProvider, assetManagerProvider, assetLoaderProvider);
-      this.strategyProvider = StrategyFactory.create(moduleParam, ListCreator.create());
-      this.contextServiceProvider = ContextServiceFactory.create(moduleParam, contextProvider);
-      this.processorProvider = PdfRendererFactory.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, strategyProvider, fileIOProcessorProvider, contextServiceProvider);
-      this.moduleRegistryProvider = DoubleCheck.provider(ModuleRegistryFactory.create(moduleParam));
-      this.sapProvider = OcrProcessorFactory.create(moduleParam, cropperFactoryProvider, processorProvider, pdfDocumentWriterProvider, sapManagerProvider, moduleRegistryProvider);
-      this.p2ComposerFactoryProvider = P2ComposerFactory_Factory.create(imageStoreProvider, sapProvider, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
+      this.blobsStorageProvider = PreferencesFactory.create(moduleParam, sharedPreferencesProvider);
+      this.assetLoaderProvider = AssetLoaderFactory.create(moduleParam, sdkFileLocatorProvider, blobsStorageProvider, assetManagerProvider);
+      this.blobManagerProvider = AssetRepositoryFactory.create(moduleParam, sdkFileLocatorProvider, assetManagerProvider, assetLoaderProvider);
+      this.bitmapBinarizerProvider = StrategyFactory.create(moduleParam, ListCreator.create());
+      this.composerCacheProvider = ContextServiceFactory.create(moduleParam, contextProvider);
+      this.pdfRendererProvider = PdfRendererFactory.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, bitmapBinarizerProvider, fileIOProcessorProvider, composerCacheProvider);
+      this.ocrSettingsProvider = DoubleCheck.provider(ModuleRegistryFactory.create(moduleParam));
+      this.ocrProcessorProvider = OcrProcessorFactory.create(moduleParam, blobManagerProvider, pdfRendererProvider, pdfDocumentWriterProvider, sapManagerProvider, ocrSettingsProvider);
+      this.p2ComposerFactoryProvider = P2ComposerFactory_Factory.create(deviceUtilsProvider, ocrProcessorProvider, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
       this.draftPageStorageProvider = DoubleCheck.provider(GraphFactory.create(configModuleParam, imageSaveSettingsProvider));
       // Needs draftPageStorageProvider from the line above; DetectorPipelineFactory resolves it on
       // each get().

@@ -228,10 +228,10 @@ public final class ProcessingModule {
     }
 
     public final OcrSettings provideOcrSettings() {
-        OcrSettings imageSaveSettings = ocrSettings;
+        OcrSettings settings = ocrSettings;
         // While no settings are set, each call builds a new default settings object.
-        if(imageSaveSettings == null) return new OcrSettings.Builder().build();
-        return imageSaveSettings;
+        if(settings == null) return new OcrSettings.Builder().build();
+        return settings;
     }
 
     public final OcrProcessor provideOcrProcessor(BlobManager blobManager, PdfRenderer pdfRenderer, PdfDocumentWriter simpleComposer, SapManager sapManager, OcrSettings ocrSettings) {

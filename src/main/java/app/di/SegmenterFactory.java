@@ -17,11 +17,11 @@ public final class SegmenterFactory implements Provider {
 
   public final javax.inject.Provider<ContourDetector> contourDetectorProvider;
 
-  public final javax.inject.Provider<PageStorage> cropperProvider;
+  public final javax.inject.Provider<PageStorage> pageStorageProvider;
 
-  public final javax.inject.Provider<ImageSaveSettings> filterProvider;
+  public final javax.inject.Provider<ImageSaveSettings> imageSaveSettingsProvider;
 
-  public final javax.inject.Provider<FileIOHelper> scannerProvider;
+  public final javax.inject.Provider<FileIOHelper> fileIOHelperProvider;
 
   /**
    * Provider order must match providePageProcessor: contour detector, page storage, image save
@@ -30,16 +30,16 @@ public final class SegmenterFactory implements Provider {
   public SegmenterFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {
     this.module = processingModule;
     this.contourDetectorProvider = provider;
-    this.cropperProvider = provider2;
-    this.filterProvider = provider3;
-    this.scannerProvider = provider4;
+    this.pageStorageProvider = provider2;
+    this.imageSaveSettingsProvider = provider3;
+    this.fileIOHelperProvider = provider4;
   }
 
   @Override
   public PageProcessor get() {
     // Each call resolves the four providers first; a failure in any of them aborts before the
     // module is asked.
-    return provideSegmenter(this.module, this.contourDetectorProvider.get(), this.cropperProvider.get(), this.filterProvider.get(), this.scannerProvider.get());
+    return provideSegmenter(this.module, this.contourDetectorProvider.get(), this.pageStorageProvider.get(), this.imageSaveSettingsProvider.get(), this.fileIOHelperProvider.get());
   }
 
   public static SegmenterFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {

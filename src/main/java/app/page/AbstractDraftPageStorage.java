@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * "draft_snapping_pages".
  */
 public abstract class AbstractDraftPageStorage extends BasePageStorage {
-    public final ImageSaveSettings settings2;
+    public final ImageSaveSettings pageStorageSettings;
     public final String folderName;
     public final Application application;
 
@@ -19,7 +19,7 @@ public abstract class AbstractDraftPageStorage extends BasePageStorage {
         Intrinsics.checkNotNullParameter(pageStorageSettings, "pageStorageSettings");
         this.application = application;
         // Holds the same settings object that was passed to super.
-        this.settings2 = pageStorageSettings;
+        this.pageStorageSettings = pageStorageSettings;
         this.folderName = "draft_snapping_pages";
     }
 
