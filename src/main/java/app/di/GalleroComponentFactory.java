@@ -209,8 +209,8 @@ public final class GalleroComponentFactory {
       // documentStorageProvider and pageManagerProvider must be set before the PDF writer and
       // processor bindings that consume them.
       this.pdfDocumentWriterProvider = ProcessingPipelineFactory.create(moduleParam, documentStorageProvider, pageManagerProvider, fileIOProcessorProvider);
-      this.strategyDocumentProcessorProvider = DetectorFactory.create(moduleParam, documentStorageProvider, pageManagerProvider);
-      this.composerPairProvider = ScannerFactory.create(moduleParam, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
+      this.strategyDocumentProcessorProvider = StrategyDocumentProcessorFactory.create(moduleParam, documentStorageProvider, pageManagerProvider);
+      this.composerPairProvider = ComposerPairFactory.create(moduleParam, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
       this.deviceUtilsProvider = ImageStoreFactory.create(contextProvider);
       this.sdkFileLocatorProvider = AppPreferencesFactory.create(moduleParam, applicationProvider, sharedPreferencesProvider);
       this.assetManagerProvider = DoubleCheck.provider(AssetManagerFactory.create(appModuleParam));

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the PDF writer through provideSimpleComposer. ScannerFactory and OcrProcessorFactory both take
+ * Supplies the PDF writer through provideSimpleComposer. ComposerPairFactory and OcrProcessorFactory both take
  * this type.
  */
 public final class ProcessingPipelineFactory implements Provider<PdfDocumentWriter> {
