@@ -28,12 +28,10 @@ public final class AppModule {
    * Reads the application's default SharedPreferences through PreferenceManager.
    */
   public final SharedPreferences getSharedPreferences() {
-    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.application);
-    return defaultSharedPreferences;
+    return PreferenceManager.getDefaultSharedPreferences(this.application);
   }
 
   public final AssetManager getAssets() {
-    AssetManager assets = this.application.getAssets();
-    return assets;
+    return this.application.getAssets();
   }
 }

@@ -103,8 +103,7 @@ public final class PageStorageModule {
     public final FileIOProcessor provideFileIOProcessor() {
         if (fileStorageSettings.isEnabled()) {
             if (fileStorageSettings.getFileIOProcessor() != null) {
-                FileIOProcessor fileIOProcessor = fileStorageSettings.getFileIOProcessor();
-                return fileIOProcessor;
+                return fileStorageSettings.getFileIOProcessor();
             }
             try {
                 return new EncryptedFileIOProcessor(this.application);

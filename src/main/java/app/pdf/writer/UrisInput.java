@@ -66,10 +66,9 @@ public final class UrisInput extends DocumentInput {
     @Override
     public int hashCode() {
         int hashCode = uris.hashCode() * 31;
-        boolean encrypted = inputEncrypted;
         // A set flag adds 1 before the config is mixed in. Example: uris hash 10, flag true and
         // null config give (310 + 1) * 31 + 0 = 9641.
-        return (hashCode + (encrypted ? 1 : encrypted ? 1 : 0)) * 31 + (getPdfConfig() == null ? 0 : getPdfConfig().hashCode());
+        return (hashCode + (inputEncrypted ? 1 : 0)) * 31 + (getPdfConfig() == null ? 0 : getPdfConfig().hashCode());
     }
 
     public String toString() {

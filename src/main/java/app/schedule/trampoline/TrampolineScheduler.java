@@ -193,11 +193,10 @@ public final class TrampolineScheduler extends Scheduler {
             }
 
             long timeNow = worker.now(TimeUnit.MILLISECONDS);
-            long execTimeX = this.execTime;
             // Sleeps only for the time remaining; a due time already past runs at once.
-            if (execTimeX > timeNow) {
+            if (execTime > timeNow) {
                 try {
-                    Thread.sleep(execTimeX - timeNow);
+                    Thread.sleep(execTime - timeNow);
                 } catch (InterruptedException ex) {
                     Thread.currentThread().interrupt();
                     RxJavaPlugins.onError(ex);
