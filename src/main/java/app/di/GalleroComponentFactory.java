@@ -245,44 +245,44 @@ public final class GalleroComponentFactory {
   public static final class Builder {
     public AppModule appModule;
 
-    public ProcessingModule networkModule;
+    public ProcessingModule processingModule;
 
-    public PageStorageModule configModule;
+    public PageStorageModule pageStorageModule;
 
     public Builder() {
     }
 
     /**
      * Setters check their argument with Preconditions.checkNotNull at call time; build() separately
-     * requires appModule and configModule.
+     * requires appModule and pageStorageModule.
      */
     public Builder appModule(AppModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
-    public Builder processingModule(ProcessingModule networkModule) {
-      this.networkModule = Preconditions.checkNotNull(networkModule);
+    public Builder processingModule(ProcessingModule processingModule) {
+      this.processingModule = Preconditions.checkNotNull(processingModule);
       return this;
     }
 
-    public Builder pageStorageModule(PageStorageModule configModule) {
-      this.configModule = Preconditions.checkNotNull(configModule);
+    public Builder pageStorageModule(PageStorageModule pageStorageModule) {
+      this.pageStorageModule = Preconditions.checkNotNull(pageStorageModule);
       return this;
     }
 
     /**
-     * appModule and configModule are required; the order of checks means a missing appModule is
-     * reported before configModule.
+     * appModule and pageStorageModule are required; the order of checks means a missing appModule is
+     * reported before pageStorageModule.
      */
     public GalleroComponent build() {
       Preconditions.checkBuilderRequirement(appModule, AppModule.class);
-      // networkModule is optional: a default ProcessingModule is created when none was supplied.
-      if (networkModule == null) {
-        this.networkModule = new ProcessingModule();
+      // processingModule is optional: a default ProcessingModule is created when none was supplied.
+      if (processingModule == null) {
+        this.processingModule = new ProcessingModule();
       }
-      Preconditions.checkBuilderRequirement(configModule, PageStorageModule.class);
-      return new GalleroComponentImpl(appModule, networkModule, configModule);
+      Preconditions.checkBuilderRequirement(pageStorageModule, PageStorageModule.class);
+      return new GalleroComponentImpl(appModule, processingModule, pageStorageModule);
     }
   }
 
