@@ -121,11 +121,11 @@ public final class GalleroComponentFactory {
     public final GalleroComponentImpl component = this;
 
     /**
-     * Builds a fresh SdkFileLocator through AppPreferencesFactory on each call instead of using
+     * Builds a fresh SdkFileLocator through SdkFileLocatorFactory on each call instead of using
      * sdkFileLocatorProvider.
      */
     public final SdkFileLocator getSdkFileLocator() {
-      return AppPreferencesFactory.provideAppPreferences(module, applicationProvider.get(), sharedPreferencesProvider.get());
+      return SdkFileLocatorFactory.provideSdkFileLocator(module, applicationProvider.get(), sharedPreferencesProvider.get());
     }
 
     public final BlobsStorage getPreferences() {
@@ -189,44 +189,44 @@ public final class GalleroComponentFactory {
      */
     public final void initialize(final AppModule appModuleParam, final ProcessingModule moduleParam, final PageStorageModule configModuleParam) {
       // DoubleCheck.provider wrapping is chosen per binding; bare factories such as
-      // SegmenterFactory call their module on every get().
+      // PageProcessorFactory call their module on every get().
       this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
       this.sapManagerProvider = DoubleCheck.provider(SapManagerFactory.create(moduleParam, this.applicationProvider));
       this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
       this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam));
-      this.documentStorageProvider = PreferenceStoreFactory.create(moduleParam, contextProvider, sharedPreferencesProvider);
+      this.documentStorageProvider = SnappingDocumentStorageFactory.create(moduleParam, contextProvider, sharedPreferencesProvider);
       this.contourDetectorProvider = ContourDetectorFactory.create(moduleParam);
       this.imageSaveSettingsProvider = DoubleCheck.provider(SettingsFactory.create(configModuleParam));
       // pageStorageProvider depends on imageSaveSettingsProvider, so the settings must be assigned
       // first.
-      this.pageStorageProvider = DoubleCheck.provider(RepositoryFactory.create(configModuleParam, imageSaveSettingsProvider));
-      this.fileIOProcessorProvider = DoubleCheck.provider(ConfigFactory.create(configModuleParam));
-      this.fileIOHelperProvider = DoubleCheck.provider(DerivedConfigFactory.create(configModuleParam, fileIOProcessorProvider));
+      this.pageStorageProvider = DoubleCheck.provider(PageStorageFactory.create(configModuleParam, imageSaveSettingsProvider));
+      this.fileIOProcessorProvider = DoubleCheck.provider(FileIOProcessorFactory.create(configModuleParam));
+      this.fileIOHelperProvider = DoubleCheck.provider(FileIOHelperFactory.create(configModuleParam, fileIOProcessorProvider));
       // Left unwrapped; it is read only by pageManagerProvider, which is wrapped in
       // DoubleCheck.provider.
-      this.pageProcessorProvider = SegmenterFactory.create(moduleParam, contourDetectorProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
-      this.pageManagerProvider = DoubleCheck.provider(CompositeFactory.create(configModuleParam, pageProcessorProvider, pageStorageProvider, fileIOProcessorProvider));
+      this.pageProcessorProvider = PageProcessorFactory.create(moduleParam, contourDetectorProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
+      this.pageManagerProvider = DoubleCheck.provider(PageManagerFactory.create(configModuleParam, pageProcessorProvider, pageStorageProvider, fileIOProcessorProvider));
       // documentStorageProvider and pageManagerProvider must be set before the PDF writer and
       // processor bindings that consume them.
-      this.pdfDocumentWriterProvider = ProcessingPipelineFactory.create(moduleParam, documentStorageProvider, pageManagerProvider, fileIOProcessorProvider);
+      this.pdfDocumentWriterProvider = PdfDocumentWriterFactory.create(moduleParam, documentStorageProvider, pageManagerProvider, fileIOProcessorProvider);
       this.strategyDocumentProcessorProvider = StrategyDocumentProcessorFactory.create(moduleParam, documentStorageProvider, pageManagerProvider);
       this.composerPairProvider = ComposerPairFactory.create(moduleParam, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
       this.deviceUtilsProvider = ImageStoreFactory.create(contextProvider);
-      this.sdkFileLocatorProvider = AppPreferencesFactory.create(moduleParam, applicationProvider, sharedPreferencesProvider);
+      this.sdkFileLocatorProvider = SdkFileLocatorFactory.create(moduleParam, applicationProvider, sharedPreferencesProvider);
       this.assetManagerProvider = DoubleCheck.provider(AssetManagerFactory.create(appModuleParam));
       this.blobsStorageProvider = PreferencesFactory.create(moduleParam, sharedPreferencesProvider);
       this.assetLoaderProvider = AssetLoaderFactory.create(moduleParam, sdkFileLocatorProvider, blobsStorageProvider, assetManagerProvider);
       this.blobManagerProvider = AssetRepositoryFactory.create(moduleParam, sdkFileLocatorProvider, assetManagerProvider, assetLoaderProvider);
-      this.bitmapBinarizerProvider = StrategyFactory.create(moduleParam, ListCreator.create());
-      this.composerCacheProvider = ContextServiceFactory.create(moduleParam, contextProvider);
+      this.bitmapBinarizerProvider = BitmapBinarizerFactory.create(moduleParam, ListCreator.create());
+      this.composerCacheProvider = ComposerCacheFactory.create(moduleParam, contextProvider);
       this.pdfRendererProvider = PdfRendererFactory.create(moduleParam, documentStorageProvider, sdkFileLocatorProvider, pageManagerProvider, bitmapBinarizerProvider, fileIOProcessorProvider, composerCacheProvider);
-      this.ocrSettingsProvider = DoubleCheck.provider(ModuleRegistryFactory.create(moduleParam));
+      this.ocrSettingsProvider = DoubleCheck.provider(OcrSettingsFactory.create(moduleParam));
       this.ocrProcessorProvider = OcrProcessorFactory.create(moduleParam, blobManagerProvider, pdfRendererProvider, pdfDocumentWriterProvider, sapManagerProvider, ocrSettingsProvider);
       this.p2ComposerFactoryProvider = P2ComposerFactory_Factory.create(deviceUtilsProvider, ocrProcessorProvider, pdfDocumentWriterProvider, strategyDocumentProcessorProvider);
-      this.draftPageStorageProvider = DoubleCheck.provider(GraphFactory.create(configModuleParam, imageSaveSettingsProvider));
-      // Needs draftPageStorageProvider from the line above; DetectorPipelineFactory resolves it on
+      this.draftPageStorageProvider = DoubleCheck.provider(DraftPageStorageFactory.create(configModuleParam, imageSaveSettingsProvider));
+      // Needs draftPageStorageProvider from the line above; ContourPageProcessorFactory resolves it on
       // each get().
-      this.contourPageProcessorProvider = DetectorPipelineFactory.create(moduleParam, contourDetectorProvider, draftPageStorageProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
+      this.contourPageProcessorProvider = ContourPageProcessorFactory.create(moduleParam, contourDetectorProvider, draftPageStorageProvider, pageStorageProvider, imageSaveSettingsProvider, fileIOHelperProvider);
       this.draftPageRepositoryProvider = DoubleCheck.provider(DraftPageStorageProcessorFactory.create(configModuleParam, contourPageProcessorProvider, draftPageStorageProvider, fileIOProcessorProvider));
       this.executorProvider = DoubleCheck.provider(ExecutorFactory.create(moduleParam));
       this.dispatcherProvider = DoubleCheck.provider(DispatcherFactory.create(moduleParam));

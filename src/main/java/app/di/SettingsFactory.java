@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the image save settings type that GraphFactory and RepositoryFactory take. Each get()
+ * Supplies the image save settings type that DraftPageStorageFactory and PageStorageFactory take. Each get()
  * asks the module again.
  */
 public final class SettingsFactory implements Provider<ImageSaveSettings> {

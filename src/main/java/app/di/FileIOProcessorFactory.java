@@ -8,23 +8,23 @@ import dagger.internal.Preconditions;
  * Supplies the file IO processor with no dependency beyond the module. Each get() asks the module
  * again.
  */
-public final class ConfigFactory implements Provider<FileIOProcessor> {
+public final class FileIOProcessorFactory implements Provider<FileIOProcessor> {
     public final PageStorageModule module;
 
-    public ConfigFactory(PageStorageModule module) {
+    public FileIOProcessorFactory(PageStorageModule module) {
         this.module = module;
     }
 
-    public static ConfigFactory create(PageStorageModule module) {
-        return new ConfigFactory(module);
+    public static FileIOProcessorFactory create(PageStorageModule module) {
+        return new FileIOProcessorFactory(module);
     }
 
-    public static FileIOProcessor provideConfig(PageStorageModule module) {
+    public static FileIOProcessor provideFileIOProcessor(PageStorageModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideFileIOProcessor());
     }
 
     @Override
     public FileIOProcessor get() {
-        return provideConfig(module);
+        return provideFileIOProcessor(module);
     }
 }

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Not wrapped by DoubleCheck.provider in GalleroComponentImpl, so every get() reaches
  * ProcessingModule.providePageProcessor again.
  */
-public final class SegmenterFactory implements Provider {
+public final class PageProcessorFactory implements Provider {
   public final ProcessingModule module;
 
   public final javax.inject.Provider<ContourDetector> contourDetectorProvider;
@@ -27,7 +27,7 @@ public final class SegmenterFactory implements Provider {
    * Provider order must match providePageProcessor: contour detector, page storage, image save
    * settings, file IO helper.
    */
-  public SegmenterFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {
+  public PageProcessorFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {
     this.module = processingModule;
     this.contourDetectorProvider = provider;
     this.pageStorageProvider = provider2;
@@ -39,14 +39,14 @@ public final class SegmenterFactory implements Provider {
   public PageProcessor get() {
     // Each call resolves the four providers first; a failure in any of them aborts before the
     // module is asked.
-    return provideSegmenter(this.module, this.contourDetectorProvider.get(), this.pageStorageProvider.get(), this.imageSaveSettingsProvider.get(), this.fileIOHelperProvider.get());
+    return providePageProcessor(this.module, this.contourDetectorProvider.get(), this.pageStorageProvider.get(), this.imageSaveSettingsProvider.get(), this.fileIOHelperProvider.get());
   }
 
-  public static SegmenterFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {
-    return new SegmenterFactory(processingModule, provider, provider2, provider3, provider4);
+  public static PageProcessorFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<PageStorage> provider2, javax.inject.Provider<ImageSaveSettings> provider3, javax.inject.Provider<FileIOHelper> provider4) {
+    return new PageProcessorFactory(processingModule, provider, provider2, provider3, provider4);
   }
 
-  public static PageProcessor provideSegmenter(ProcessingModule processingModule, ContourDetector contourDetector, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
+  public static PageProcessor providePageProcessor(ProcessingModule processingModule, ContourDetector contourDetector, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
     return Preconditions.checkNotNullFromProvides(processingModule.providePageProcessor(contourDetector, pageStorage, imageSaveSettings, fileIOHelper));
   }
 }

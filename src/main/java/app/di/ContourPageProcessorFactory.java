@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
  * Keeps no instance: every get() resolves all five providers and calls
  * ProcessingModule.provideDraftProcessor again.
  */
-public final class DetectorPipelineFactory implements Provider {
+public final class ContourPageProcessorFactory implements Provider {
   public final ProcessingModule module;
 
   public final javax.inject.Provider<ContourDetector> contourDetectorProvider;
@@ -30,7 +30,7 @@ public final class DetectorPipelineFactory implements Provider {
    * Argument order decides wiring: contour detector, draft page storage, page storage, image save
    * settings, file IO helper, matching provideDraftProcessor's parameters.
    */
-  public DetectorPipelineFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {
+  public ContourPageProcessorFactory(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {
     this.module = processingModule;
     this.contourDetectorProvider = provider;
     this.draftPageStorageProvider = provider2;
@@ -43,17 +43,17 @@ public final class DetectorPipelineFactory implements Provider {
   public ContourPageProcessor get() {
     // All dependencies are fetched before the module is called, so a failing provider stops
     // creation before provideDraftProcessor runs.
-    return provideDetectorPipeline(this.module, this.contourDetectorProvider.get(), this.draftPageStorageProvider.get(), this.pageStorageProvider.get(), this.imageSaveSettingsProvider.get(), this.fileIOHelperProvider.get());
+    return provideContourPageProcessor(this.module, this.contourDetectorProvider.get(), this.draftPageStorageProvider.get(), this.pageStorageProvider.get(), this.imageSaveSettingsProvider.get(), this.fileIOHelperProvider.get());
   }
 
-  public static DetectorPipelineFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {
-    return new DetectorPipelineFactory(processingModule, provider, provider2, provider3, provider4, provider5);
+  public static ContourPageProcessorFactory create(ProcessingModule processingModule, javax.inject.Provider<ContourDetector> provider, javax.inject.Provider<AbstractDraftPageStorage> provider2, javax.inject.Provider<PageStorage> provider3, javax.inject.Provider<ImageSaveSettings> provider4, javax.inject.Provider<FileIOHelper> provider5) {
+    return new ContourPageProcessorFactory(processingModule, provider, provider2, provider3, provider4, provider5);
   }
 
   /**
    * Static so the component can call it without a factory instance.
    */
-  public static ContourPageProcessor provideDetectorPipeline(ProcessingModule processingModule, ContourDetector contourDetector, AbstractDraftPageStorage abstractDraftPageStorage, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
+  public static ContourPageProcessor provideContourPageProcessor(ProcessingModule processingModule, ContourDetector contourDetector, AbstractDraftPageStorage abstractDraftPageStorage, PageStorage pageStorage, ImageSaveSettings imageSaveSettings, FileIOHelper fileIOHelper) {
     return Preconditions.checkNotNullFromProvides(processingModule.provideDraftProcessor(contourDetector, abstractDraftPageStorage, pageStorage, imageSaveSettings, fileIOHelper));
   }
 }

@@ -11,27 +11,27 @@ import dagger.internal.Preconditions;
  * provideBlobStoreStrategy. AssetLoaderFactory, AssetRepositoryFactory and PdfRendererFactory take
  * this type.
  */
-public final class AppPreferencesFactory implements Provider<SdkFileLocator> {
+public final class SdkFileLocatorFactory implements Provider<SdkFileLocator> {
     public final ProcessingModule module;
     public final Provider<Application> applicationProvider;
     public final Provider<SharedPreferences> preferencesProvider;
 
-    public AppPreferencesFactory(ProcessingModule module, Provider<Application> applicationProvider, Provider<SharedPreferences> preferencesProvider) {
+    public SdkFileLocatorFactory(ProcessingModule module, Provider<Application> applicationProvider, Provider<SharedPreferences> preferencesProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static AppPreferencesFactory create(ProcessingModule module, Provider<Application> applicationProvider, Provider<SharedPreferences> preferencesProvider) {
-        return new AppPreferencesFactory(module, applicationProvider, preferencesProvider);
+    public static SdkFileLocatorFactory create(ProcessingModule module, Provider<Application> applicationProvider, Provider<SharedPreferences> preferencesProvider) {
+        return new SdkFileLocatorFactory(module, applicationProvider, preferencesProvider);
     }
 
-    public static SdkFileLocator provideAppPreferences(ProcessingModule module, Application application, SharedPreferences preferences) {
+    public static SdkFileLocator provideSdkFileLocator(ProcessingModule module, Application application, SharedPreferences preferences) {
         return Preconditions.checkNotNullFromProvides(module.provideBlobStoreStrategy(application, preferences));
     }
 
     @Override
     public SdkFileLocator get() {
-        return provideAppPreferences(module, applicationProvider.get(), preferencesProvider.get());
+        return provideSdkFileLocator(module, applicationProvider.get(), preferencesProvider.get());
     }
 }

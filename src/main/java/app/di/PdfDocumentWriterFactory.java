@@ -11,24 +11,24 @@ import dagger.internal.Preconditions;
  * Supplies the PDF writer through provideSimpleComposer. ComposerPairFactory and OcrProcessorFactory both take
  * this type.
  */
-public final class ProcessingPipelineFactory implements Provider<PdfDocumentWriter> {
+public final class PdfDocumentWriterFactory implements Provider<PdfDocumentWriter> {
     public final ProcessingModule module;
     public final Provider<SnappingDocumentStorage> storeProvider;
     public final Provider<PageManager> queryProvider;
     public final Provider<FileIOProcessor> configProvider;
 
-    public ProcessingPipelineFactory(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor> configProvider) {
+    public PdfDocumentWriterFactory(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor> configProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
         this.queryProvider = queryProvider;
         this.configProvider = configProvider;
     }
 
-    public static ProcessingPipelineFactory create(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor> configProvider) {
-        return new ProcessingPipelineFactory(module, storeProvider, queryProvider, configProvider);
+    public static PdfDocumentWriterFactory create(ProcessingModule module, Provider<SnappingDocumentStorage> storeProvider, Provider<PageManager> queryProvider, Provider<FileIOProcessor> configProvider) {
+        return new PdfDocumentWriterFactory(module, storeProvider, queryProvider, configProvider);
     }
 
-    public static PdfDocumentWriter providePipeline(ProcessingModule module, SnappingDocumentStorage store, PageManager query, FileIOProcessor config) {
+    public static PdfDocumentWriter providePdfDocumentWriter(ProcessingModule module, SnappingDocumentStorage store, PageManager query, FileIOProcessor config) {
         return Preconditions.checkNotNullFromProvides(module.provideSimpleComposer(store, query, config));
     }
 
@@ -36,6 +36,6 @@ public final class ProcessingPipelineFactory implements Provider<PdfDocumentWrit
     public PdfDocumentWriter get() {
         // The storage, page manager and file IO processor are fetched in that order on every
         // get().
-        return providePipeline(module, storeProvider.get(), queryProvider.get(), configProvider.get());
+        return providePdfDocumentWriter(module, storeProvider.get(), queryProvider.get(), configProvider.get());
     }
 }

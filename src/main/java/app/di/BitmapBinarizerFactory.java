@@ -9,26 +9,26 @@ import dagger.internal.Preconditions;
  * Supplies the PdfRenderer.BitmapBinarizer from a DefaultBitmapBinarizer, through provideBitmapBinarizer.
  * PdfRendererFactory takes this type.
  */
-public final class StrategyFactory implements Provider<PdfRenderer.BitmapBinarizer> {
+public final class BitmapBinarizerFactory implements Provider<PdfRenderer.BitmapBinarizer> {
     public final ProcessingModule module;
     public final Provider<DefaultBitmapBinarizer> analyzerProvider;
 
-    public StrategyFactory(ProcessingModule module, Provider<DefaultBitmapBinarizer> analyzerProvider) {
+    public BitmapBinarizerFactory(ProcessingModule module, Provider<DefaultBitmapBinarizer> analyzerProvider) {
         this.module = module;
         this.analyzerProvider = analyzerProvider;
     }
 
-    public static StrategyFactory create(ProcessingModule module, Provider<DefaultBitmapBinarizer> analyzerProvider) {
-        return new StrategyFactory(module, analyzerProvider);
+    public static BitmapBinarizerFactory create(ProcessingModule module, Provider<DefaultBitmapBinarizer> analyzerProvider) {
+        return new BitmapBinarizerFactory(module, analyzerProvider);
     }
 
-    public static PdfRenderer.BitmapBinarizer provideStrategy(ProcessingModule module, DefaultBitmapBinarizer analyzer) {
+    public static PdfRenderer.BitmapBinarizer provideBitmapBinarizer(ProcessingModule module, DefaultBitmapBinarizer analyzer) {
         return Preconditions.checkNotNullFromProvides(module.provideBitmapBinarizer(analyzer));
     }
 
     @Override
     public PdfRenderer.BitmapBinarizer get() {
         // The analyzer is fetched on each call.
-        return provideStrategy(module, analyzerProvider.get());
+        return provideBitmapBinarizer(module, analyzerProvider.get());
     }
 }
