@@ -1,23 +1,21 @@
-package images;
+package device;
 
 import android.content.Context;
 
 import javax.inject.Provider;
 
-import device.DeviceUtils;
-
 /**
  * The graph's factory of DeviceUtils (built from the Context).
  */
-public final class ImageStoreFactory implements Provider<DeviceUtils> {
+public final class DeviceUtils_Factory implements Provider<DeviceUtils> {
     public final Provider<Context> contextProvider;
 
-    public ImageStoreFactory(Provider<Context> contextProvider) {
+    public DeviceUtils_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ImageStoreFactory create(Provider<Context> contextProvider) {
-        return new ImageStoreFactory(contextProvider);
+    public static DeviceUtils_Factory create(Provider<Context> contextProvider) {
+        return new DeviceUtils_Factory(contextProvider);
     }
 
     @Override
